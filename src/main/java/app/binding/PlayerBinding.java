@@ -1,0 +1,167 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.resources.LayoutRes;
+
+import com.google.android.material.card.MaterialCardView;
+
+/**
+ * Abstract base holding one public field per view in the player layout. The implementing class
+ * supplies every view through the constructor.
+ */
+public abstract class PlayerBinding extends ViewDataBinding {
+    public final FrameLayout frameLayout;
+    public final ConstraintLayout constraintLayout1;
+    public final ConstraintLayout constraintLayout2;
+    public final ConstraintLayout constraintLayout3;
+    public final ImageView imageView1;
+    public final ImageView imageView2;
+    public final ImageView imageView3;
+    public final ImageView imageView4;
+    public final SeekBar seekBar1;
+    public final ImageView imageView5;
+    public final ImageView imageView6;
+    public final SeekBar seekBar2;
+    public final SeekBar seekBar3;
+    public final SeekBar seekBar4;
+    public final ImageView imageView7;
+    public final ImageView imageView8;
+    public final MaterialCardView cardView;
+    public final LinearLayout linearLayout;
+    public final ConstraintLayout constraintLayout4;
+    public final RecyclerView recyclerView;
+    public final ScrollView scrollView;
+    public final TextView textView1;
+    public final TextView textView2;
+    public final TextView textView3;
+    public final TextView textView4;
+    public final TextView textView5;
+    public final TextView textView6;
+    public final TextView textView7;
+    public final TextView textView8;
+    public final TextView textView9;
+    public final TextView textView10;
+    public final TextView textView11;
+    public final TextView textView12;
+    public final TextView textView13;
+    public final TextView textView14;
+    public final TextView textView15;
+    public final TextView textView16;
+    public final TextView textView17;
+
+    /**
+     * Subclasses pass the views by position, so the arguments must keep the order below. Swapping
+     * two arguments of the same type still compiles but binds the wrong view to the field.
+     * localFieldCount is forwarded to the base class unchanged.
+     */
+    protected PlayerBinding(Object bindingComponent, View root, int localFieldCount,
+            FrameLayout frameLayout,
+            ConstraintLayout constraintLayout1,
+            ConstraintLayout constraintLayout2,
+            ConstraintLayout constraintLayout3,
+            ImageView imageView1,
+            ImageView imageView2,
+            ImageView imageView3,
+            ImageView imageView4,
+            SeekBar seekBar1,
+            ImageView imageView5,
+            ImageView imageView6,
+            SeekBar seekBar2,
+            SeekBar seekBar3,
+            SeekBar seekBar4,
+            ImageView imageView7,
+            ImageView imageView8,
+            MaterialCardView cardView,
+            LinearLayout linearLayout,
+            ConstraintLayout constraintLayout4,
+            RecyclerView recyclerView,
+            ScrollView scrollView,
+            TextView textView1,
+            TextView textView2,
+            TextView textView3,
+            TextView textView4,
+            TextView textView5,
+            TextView textView6,
+            TextView textView7,
+            TextView textView8,
+            TextView textView9,
+            TextView textView10,
+            TextView textView11,
+            TextView textView12,
+            TextView textView13,
+            TextView textView14,
+            TextView textView15,
+            TextView textView16,
+            TextView textView17) {
+        super(bindingComponent, root, localFieldCount);
+        this.frameLayout = frameLayout;
+        this.constraintLayout1 = constraintLayout1;
+        this.constraintLayout2 = constraintLayout2;
+        this.constraintLayout3 = constraintLayout3;
+        this.imageView1 = imageView1;
+        this.imageView2 = imageView2;
+        this.imageView3 = imageView3;
+        this.imageView4 = imageView4;
+        this.seekBar1 = seekBar1;
+        this.imageView5 = imageView5;
+        this.imageView6 = imageView6;
+        this.seekBar2 = seekBar2;
+        this.seekBar3 = seekBar3;
+        this.seekBar4 = seekBar4;
+        this.imageView7 = imageView7;
+        this.imageView8 = imageView8;
+        this.cardView = cardView;
+        this.linearLayout = linearLayout;
+        this.constraintLayout4 = constraintLayout4;
+        this.recyclerView = recyclerView;
+        this.scrollView = scrollView;
+        this.textView1 = textView1;
+        this.textView2 = textView2;
+        this.textView3 = textView3;
+        this.textView4 = textView4;
+        this.textView5 = textView5;
+        this.textView6 = textView6;
+        this.textView7 = textView7;
+        this.textView8 = textView8;
+        this.textView9 = textView9;
+        this.textView10 = textView10;
+        this.textView11 = textView11;
+        this.textView12 = textView12;
+        this.textView13 = textView13;
+        this.textView14 = textView14;
+        this.textView15 = textView15;
+        this.textView16 = textView16;
+        this.textView17 = textView17;
+    }
+
+    /**
+     * Inflates with no parent and no binding component.
+     */
+    public static PlayerBinding inflate(LayoutInflater layoutInflater) {
+        DataBindingUtil.g();
+        return inflate(layoutInflater, null);
+    }
+
+    /**
+     * The parent is null and attachToParent is false, so the root comes back detached and the
+     * caller must add getRoot() to a hierarchy itself. obj is passed through as the binding
+     * component. The result is cast to PlayerBinding, so the layout's generated binding must
+     * extend this class.
+     */
+    public static PlayerBinding inflate(LayoutInflater layoutInflater, Object obj) {
+        return (PlayerBinding) ViewDataBinding.inflateInternal(layoutInflater, LayoutRes.player, null, false, obj);
+    }
+}

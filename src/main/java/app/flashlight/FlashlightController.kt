@@ -1,0 +1,115 @@
+package app.flashlight
+
+import B3.a_2
+import B3.b_2
+import android.hardware.Camera
+import android.view.SurfaceView
+import android.widget.TextView
+import app.meter.CameraMeter
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+class FlashlightController {
+
+    private val disposables = a_2()
+
+    private var subscription: b_2? = null
+
+    private var fingerDown = false
+
+    private var showingZero = false
+
+    lateinit var label: TextView
+
+    private var preview: SurfaceView? = null
+
+    private var zoomLevel: Float = 0.toFloat()
+
+    private var torchOn: Boolean = false
+
+    fun isFingerDown(): Boolean {
+        return this.fingerDown
+    }
+
+    private fun applyZoom(zoom: CameraMeter.Reading) {
+        // The reading is kept as a Float and also shown as text.
+        zoomLevel = zoom.value().toFloat()
+
+        label.text = zoom.value().toString()
+    }
+
+    private fun onFingerChange(fingerDown: Boolean) {
+        this.fingerDown = fingerDown
+        // A finger down clears the label, and lifting it shows "0" until the next nonzero reading.
+        label.text = if (fingerDown) "" else "0"
+    }
+
+    private fun showZeroLabel() {
+        if (!fingerDown) {
+            label.text = "0"
+            showingZero = true
+        }
+    }
+
+    fun disableTorch() {
+        torchOn = false
+
+        // With no camera, params is null and nothing is applied, but torchOn is still set, so
+        // isTorchOn reports the request.
+        val params = CameraMeter.camera?.parameters()
+        params?.setFlashMode(Camera.Parameters.FLASH_MODE_OFF)
+        CameraMeter.camera?.setParameters(params)
+    }
+
+    fun enableTorch() {
+        torchOn = true
+
+        val params = CameraMeter.camera?.parameters()
+        params?.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH)
+        CameraMeter.camera?.setParameters(params)
+    }
+
+    fun isTorchOn(): Boolean {
+        return torchOn
+    }
+
+    fun start(preview: SurfaceView, label: TextView) {
+        this.label = label
+        this.preview = preview
+
+        showZeroLabel()
+
+        CoroutineScope(Dispatchers.IO).launch {
+            val zoom = CameraMeter().withInterval(1)
+
+            subscription = zoom.setFingerListener(::onFingerChange).readings(preview).g(
+                    {
+                        // Zero readings are dropped so the label keeps its last nonzero value.
+                        if (it.value() == 0) return@g
+
+                        applyZoom(it)
+                    },
+                    Throwable::printStackTrace
+            )
+
+            subscription?.let {
+                disposables.a(it)
+            }
+        }
+    }
+
+    fun release() {
+        try {
+            if (CameraMeter.camera != null) {
+                CameraMeter.camera?.stopPreview()
+                // The preview callback is cleared before release so no frames reach a released
+                // camera; a camera already released throws RuntimeException, caught below.
+                CameraMeter.camera?.setPreviewCallback(null)
+                CameraMeter.camera?.release()
+            }
+        } catch (e: RuntimeException) {
+            e.printStackTrace()
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.fragments;
+
+/**
+ * Notifies the listener which ShowRecordFragment was selected.
+ */
+public interface SelectionCallback {
+    void onSelected(ShowRecordFragment showRecordFragment);
+}

@@ -1,0 +1,68 @@
+package app.ui.adapter
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.CardHeaderBinding
+import app.image.ImageOptions
+import com.teltario.heartrate.model.KnowledgeResult
+import com.bumptech.glide.Glide
+
+/**
+ * Row clicks go to listener with the item bound at that moment.
+ */
+class KnowledgeAdapter(private val listener: OnItemClickListener) :
+    ListAdapter<KnowledgeResult, KnowledgeAdapter.KnowledgeViewHolder>(KnowledgeDiffCallback()) {
+
+    fun bind(holderKnowledge: KnowledgeViewHolder, position: Int) =
+        holderKnowledge.bind(getItem(position))
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): KnowledgeViewHolder =
+        KnowledgeViewHolder(
+            CardHeaderBinding.inflate(
+                LayoutInflater.from(parent.context) ,
+                parent ,
+                false
+            )
+        )
+
+    override fun onBindViewHolder(holder: KnowledgeViewHolder, position: Int) =
+        bind(holder , position)
+
+
+    inner class KnowledgeViewHolder(private val binding: CardHeaderBinding) :
+        RecyclerView.ViewHolder(binding.root) {
+
+        fun bind(item: KnowledgeResult) {
+            with(binding) {
+                subtitleView.text = item.name
+                // Set on every bind, so a recycled row replaces its listener and captures its
+                // current item.
+                binding.infoLayout.setOnClickListener {
+                    listener.onItemClick(item)
+                }
+
+
+                run {
+                    // Glide.with(root) ties this request to the lifecycle of whatever hosts the
+                    // row view.
+                    Glide.with(root)
+                        .q(item.img)
+                        .c()
+                        .g(ImageOptions.DEFAULT)
+                        .w0(binding.imageView)
+                }
+            }
+        }
+
+    }
+
+    /**
+     * Implemented by the host, which decides what opening an item does.
+     */
+    interface OnItemClickListener {
+        fun onItemClick(item: KnowledgeResult)
+    }
+
+}

@@ -1,0 +1,11 @@
+package app.util.enums
+
+object EnumEntriesFactory {
+    /**
+     * Keeps the array as-is, without copying it.
+     */
+    @JvmStatic
+    fun of(entries: Array<Enum<*>>): EnumEntries<Enum<*>> {
+        return EnumEntriesList(entries)
+    }
+}

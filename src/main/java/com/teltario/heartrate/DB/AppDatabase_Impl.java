@@ -1,0 +1,240 @@
+package com.teltario.heartrate.DB;
+
+import androidx.room.InvalidationTracker;
+
+import app.bmi.data.BloodPressureDaoImpl;
+import app.bmi.data.BloodPressureRepository;
+import app.bmi.data.BmiRepository;
+import app.bmi.data.BmiRepositoryImpl;
+import app.bmi.data.SugarDao;
+import app.bmi.data.SugarDaoImpl;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Room database: lazily creates the DAO objects and builds the open helper that creates, drops and
+ * validates the three record tables.
+ */
+public final class AppDatabase_Impl extends AppDatabase {
+  private volatile BloodPressureRepository bloodPressureDao;
+
+  private volatile SugarDao sugarDao;
+
+  private volatile BmiRepository bmiDao;
+
+  @Override
+  public BloodPressureRepository getSugarRecordDao() {
+    // Double-checked locking. The field is volatile, so the unlocked read sees a fully built
+    // object. The second null check inside the lock stops two racing threads from each creating an
+    // instance. The other two getters follow the same pattern.
+    if (bloodPressureDao != null) {
+      return bloodPressureDao;
+    } else {
+      synchronized(this) {
+        if(bloodPressureDao == null) {
+          bloodPressureDao = new BloodPressureDaoImpl(this);
+        }
+        return bloodPressureDao;
+      }
+    }
+  }
+
+  @Override
+  public BmiRepository getBmiRecordDao() {
+    if (bmiDao != null) {
+      return bmiDao;
+    } else {
+      synchronized(this) {
+        if(bmiDao == null) {
+          bmiDao = new BmiRepositoryImpl(this);
+        }
+        return bmiDao;
+      }
+    }
+  }
+  @Override
+  public SugarDao getHeartRecordDao() {
+    if (sugarDao != null) {
+      return sugarDao;
+    } else {
+      synchronized (this) {
+        if (sugarDao == null) {
+          sugarDao = new SugarDaoImpl(this);
+        }
+        return sugarDao;
+      }
+    }
+  }
+
+  @Override
+  protected InvalidationTracker createInvalidationTracker() {
+    // No FTS shadow tables or views are registered, so both maps stay empty. These table names
+    // must match the CREATE statements exactly, or writes to a table never reach observers.
+    HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
+    HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "t_blood_pressure_record","t_sugar_record","t_bmi_record");
+  }
+
+  @Override
+  protected sqlite.SupportSQLiteOpenHelper createOpenHelper(room.DatabaseConfiguration configuration) {
+    // Schema version 4. A changed table layout needs a new version and matching hashes, or opening
+    // an existing file fails validation or needs a migration.
+    final room.RoomOpenHelper _openHelper = new room.RoomOpenHelper(configuration, new room.RoomOpenHelper.Delegate(4) {
+      @Override
+      public void createAllTables(app.sqlite.SupportDatabase _db) {
+        // Every column type, NOT NULL flag and primary key here must match onValidateSchema, or
+        // the next open reports a mismatch.
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `t_blood_pressure_record` (`sys` INTEGER NOT NULL, `dia` INTEGER NOT NULL, `pul` INTEGER NOT NULL, `measure_time` TEXT NOT NULL, `create_time` TEXT NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `t_sugar_record` (`concentration` TEXT NOT NULL, `measured` TEXT NOT NULL, `notes` TEXT NOT NULL, `measure_time` TEXT NOT NULL, `create_time` TEXT NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `t_bmi_record` (`height` INTEGER NOT NULL, `weight` INTEGER NOT NULL, `age` INTEGER NOT NULL, `gender` TEXT NOT NULL, `date` TEXT NOT NULL, `time` TEXT NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)");
+        // INSERT OR REPLACE under a fixed id keeps exactly one row. The stored hash must equal the
+        // first hash passed to RoomOpenHelper below.
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '89dac93f1dac478cc35b66af7ae936ce')");
+      }
+
+      @Override
+      public void dropAllTables(app.sqlite.SupportDatabase _db) {
+        // Drops only the entity tables; room_master_table is kept and overwritten on the next
+        // create.
+        _db.execSQL("DROP TABLE IF EXISTS `t_blood_pressure_record`");
+        _db.execSQL("DROP TABLE IF EXISTS `t_sugar_record`");
+        _db.execSQL("DROP TABLE IF EXISTS `t_bmi_record`");
+        // callbacks is null when none were registered, so each loop is guarded.
+        if (callbacks != null) {
+          for (room.RoomDatabase.Callback _callback : callbacks) {
+            _callback.onDestructiveMigration(_db);
+          }
+        }
+      }
+
+      @Override
+      public void onCreate(app.sqlite.SupportDatabase _db) {
+        if (callbacks != null) {
+          for (room.RoomDatabase.Callback _callback : callbacks) {
+            _callback.onCreate(_db);
+          }
+        }
+      }
+
+      @Override
+      public void onOpen(app.sqlite.SupportDatabase _db) {
+        // The database is stored before the tracker starts and before callbacks run, so both work
+        // on the opened connection.
+        database = _db;
+        initInvalidationTracker(_db);
+        if (callbacks != null) {
+          for (room.RoomDatabase.Callback _callback : callbacks) {
+            _callback.onOpen(_db);
+          }
+        }
+      }
+
+      @Override
+      public void onPostMigrate(app.sqlite.SupportDatabase _db) {
+      }
+
+      @Override
+      public void onPreMigrate(app.sqlite.SupportDatabase _db) {
+        // Runs before any migration step.
+        util.DBUtil.dropFtsSyncTriggers(_db);
+      }
+
+      @Override
+      public room.RoomOpenHelper.ValidationResult onValidateSchema(app.sqlite.SupportDatabase _db) {
+        // Capacity 6 with the default 0.75 load factor gives 8 buckets and a threshold of 6, so
+        // the six columns fit without a resize. The first argument after the not-null flag is the
+        // primary-key position: 0 for ordinary columns, 1 for id.
+        final HashMap<String, util.TableInfo.Column> _columnsTbloodPressureRecord = new HashMap<String, util.TableInfo.Column>(6);
+        _columnsTbloodPressureRecord.put("sys", new util.TableInfo.Column("sys", "INTEGER", true, 0, null, 1));
+        _columnsTbloodPressureRecord.put("dia", new util.TableInfo.Column("dia", "INTEGER", true, 0, null, 1));
+        _columnsTbloodPressureRecord.put("pul", new util.TableInfo.Column("pul", "INTEGER", true, 0, null, 1));
+        _columnsTbloodPressureRecord.put("measure_time", new util.TableInfo.Column("measure_time", "TEXT", true, 0, null, 1));
+        _columnsTbloodPressureRecord.put("create_time", new util.TableInfo.Column("create_time", "TEXT", true, 0, null, 1));
+        _columnsTbloodPressureRecord.put("id", new util.TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        // No foreign keys or indices are expected. Adding an index to the entity means adding it
+        // here too, or validation fails.
+        final HashSet _foreignKeysTbloodPressureRecord = new HashSet(0);
+        final HashSet _indicesTbloodPressureRecord = new HashSet(0);
+        final util.TableInfo _infoTbloodPressureRecord = new util.TableInfo("t_blood_pressure_record", _columnsTbloodPressureRecord, _foreignKeysTbloodPressureRecord, _indicesTbloodPressureRecord);
+        // Reads the table layout actually stored in the file. Validation stops at the first table
+        // that differs, so later tables go unchecked in that run.
+        final util.TableInfo _existingTbloodPressureRecord = util.TableInfo.read(_db, "t_blood_pressure_record");
+        if (! _infoTbloodPressureRecord.equals(_existingTbloodPressureRecord)) {
+          // The message names the table and its model class, then shows the expected and found
+          // layouts.
+          return new room.RoomOpenHelper.ValidationResult(false, "t_blood_pressure_record(com.teltario.heartrate.model.BloodPressure).\n"
+                  + " Expected:\n" + _infoTbloodPressureRecord + "\n"
+                  + " Found:\n" + _existingTbloodPressureRecord);
+        }
+        final HashMap<String, util.TableInfo.Column> _columnsTsugarRecord = new HashMap<String, util.TableInfo.Column>(6);
+        _columnsTsugarRecord.put("concentration", new util.TableInfo.Column("concentration", "TEXT", true, 0, null, 1));
+        _columnsTsugarRecord.put("measured", new util.TableInfo.Column("measured", "TEXT", true, 0, null, 1));
+        _columnsTsugarRecord.put("notes", new util.TableInfo.Column("notes", "TEXT", true, 0, null, 1));
+        _columnsTsugarRecord.put("measure_time", new util.TableInfo.Column("measure_time", "TEXT", true, 0, null, 1));
+        _columnsTsugarRecord.put("create_time", new util.TableInfo.Column("create_time", "TEXT", true, 0, null, 1));
+        _columnsTsugarRecord.put("id", new util.TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        final HashSet _foreignKeysTsugarRecord = new HashSet(0);
+        final HashSet _indicesTsugarRecord = new HashSet(0);
+        final util.TableInfo _infoTsugarRecord = new util.TableInfo("t_sugar_record", _columnsTsugarRecord, _foreignKeysTsugarRecord, _indicesTsugarRecord);
+        final util.TableInfo _existingTsugarRecord = util.TableInfo.read(_db, "t_sugar_record");
+        if (! _infoTsugarRecord.equals(_existingTsugarRecord)) {
+          return new room.RoomOpenHelper.ValidationResult(false, "t_sugar_record(com.teltario.heartrate.model.Sugar).\n"
+                  + " Expected:\n" + _infoTsugarRecord + "\n"
+                  + " Found:\n" + _existingTsugarRecord);
+        }
+        final HashMap<String, util.TableInfo.Column> _columnsTbmiRecord = new HashMap<String, util.TableInfo.Column>(7);
+        _columnsTbmiRecord.put("height", new util.TableInfo.Column("height", "INTEGER", true, 0, null, 1));
+        _columnsTbmiRecord.put("weight", new util.TableInfo.Column("weight", "INTEGER", true, 0, null, 1));
+        _columnsTbmiRecord.put("age", new util.TableInfo.Column("age", "INTEGER", true, 0, null, 1));
+        _columnsTbmiRecord.put("gender", new util.TableInfo.Column("gender", "TEXT", true, 0, null, 1));
+        _columnsTbmiRecord.put("date", new util.TableInfo.Column("date", "TEXT", true, 0, null, 1));
+        _columnsTbmiRecord.put("time", new util.TableInfo.Column("time", "TEXT", true, 0, null, 1));
+        _columnsTbmiRecord.put("id", new util.TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        final HashSet _foreignKeysTbmiRecord = new HashSet(0);
+        final HashSet _indicesTbmiRecord = new HashSet(0);
+        final util.TableInfo _infoTbmiRecord = new util.TableInfo("t_bmi_record", _columnsTbmiRecord, _foreignKeysTbmiRecord, _indicesTbmiRecord);
+        final util.TableInfo _existingTbmiRecord = util.TableInfo.read(_db, "t_bmi_record");
+        if (! _infoTbmiRecord.equals(_existingTbmiRecord)) {
+          return new room.RoomOpenHelper.ValidationResult(false, "t_bmi_record(com.teltario.heartrate.model.BMI).\n"
+                  + " Expected:\n" + _infoTbmiRecord + "\n"
+                  + " Found:\n" + _existingTbmiRecord);
+        }
+        // Reached only when all three tables match.
+        return new room.RoomOpenHelper.ValidationResult(true, null);
+      }
+    }, "89dac93f1dac478cc35b66af7ae936ce", "270d0442b6cbdf5bc2cf69b2a31b6355");
+    // The database name comes from the configuration. The factory supplied there decides which
+    // SQLite helper is built.
+    final sqlite.SupportSQLiteOpenHelper.Configuration _sqliteConfig = sqlite.SupportSQLiteOpenHelper.Configuration.builder(configuration.context).name(configuration.name).callback(_openHelper).build();
+    final sqlite.SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
+    return _helper;
+  }
+
+  @Override
+  public List getAutoMigrations(
+      Map autoMigrationSpecs) {
+    // No auto-migrations exist, so an empty list is returned and no specs are required.
+    return new ArrayList<>();
+  }
+
+  @Override
+  public Set getRequiredAutoMigrationSpecs() {
+    return new HashSet();
+  }
+
+  @Override
+  protected Map getDaoImplementations() {
+    // Keyed by DAO interface class.
+    final HashMap<Class<?>, Object> _daoMap = new HashMap<Class<?>, Object>();
+    _daoMap.put(BloodPressureRepository.class, BloodPressureDaoImpl.emptyList());
+    _daoMap.put(SugarDao.class,  SugarDaoImpl.emptyList());
+    _daoMap.put(BmiRepository.class, BmiRepositoryImpl.emptyList());
+    return _daoMap;
+  }
+}
