@@ -7,7 +7,7 @@ package app.resources;
  * initialization, which assigns all the fields in textual order. That order has no effect because
  * every initializer is a plain literal that depends on no other field.
  */
-abstract public class ResourceIds
+abstract public class ResourceIds extends IdRes
 {
   /**
    * The fields are not final, so they are not compile-time constants. They cannot appear as case

@@ -1,7 +1,7 @@
 package app.resources;
 
 /** Resource identifiers, named after their hexadecimal value. */
-public abstract class ResourceIdsQuaternary {
+public abstract class ResourceIdsQuaternary extends DrawableRes {
   /**
    * Each value must equal the hex in its field name, and all share the upper half 0x7f08. For
    * example, 0x7f080000 = 2131230720, and adding 0x216 = 534 gives 2131231254. The fields are

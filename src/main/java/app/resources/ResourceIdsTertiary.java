@@ -1,7 +1,7 @@
 package app.resources;
 
 /** Resource identifiers, named after their hexadecimal value. */
-public abstract class ResourceIdsTertiary {
+public abstract class ResourceIdsTertiary extends ColorRes {
   /**
    * Each value must equal the hex in its field name, and all share the upper half 0x7f06. For
    * example, 0x7f060000 = 2131099648, and adding 0x3b4 = 948 gives 2131100596.
