@@ -1,7 +1,10 @@
 package B3;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Objects;
+import java.util.Set;
 
 /**
  * A thread-safe container of {@link b_2} instances that disposes them all at once.
@@ -10,7 +13,7 @@ public final class a_2 implements b_2 {
     /**
      * The contained disposables, created on first add.
      */
-    I3.b_2 a;
+    Set<b_2> a;
 
     /**
      * Whether this container has been disposed.
@@ -25,19 +28,19 @@ public final class a_2 implements b_2 {
      */
     public boolean a(b_2 disposable) {
         // The null check runs before any state is read, so a null is rejected even after disposal.
-        F3.b_2.a(disposable, "disposable is null");
+        Objects.requireNonNull(disposable, "disposable is null");
 
         // This is an unlocked fast path on the volatile flag. The flag is re-checked under the
         // lock so an add racing with dispose cannot enter a discarded set.
         if (!b) {
             synchronized (this) {
                 if (!b) {
-                    I3.b_2 set = a;
+                    Set<b_2> set = a;
                     if (set == null) {
-                        set = new I3.b_2();
+                        set = new HashSet<>();
                         a = set;
                     }
-                    set.a(disposable);
+                    set.add(disposable);
                     return true;
                 }
             }
@@ -48,11 +51,11 @@ public final class a_2 implements b_2 {
         return false;
     }
 
-    void b(I3.b_2 set) {
+    void b(Set<b_2> set) {
         if (set == null) {
             return;
         }
-        Object[] array = set.b();
+        Object[] array = set.toArray();
         List<Throwable> errors = null;
         for (Object o : array) {
             if (o instanceof b_2) {
@@ -61,7 +64,7 @@ public final class a_2 implements b_2 {
                 try {
                     ((b_2) o).dispose();
                 } catch (Throwable ex) {
-                    C3.b_2.a(ex);
+                    if (ex instanceof VirtualMachineError) throw (VirtualMachineError) ex;
                     if (errors == null) {
                         errors = new ArrayList<>();
                     }
@@ -72,10 +75,14 @@ public final class a_2 implements b_2 {
         if (errors != null) {
             if (errors.size() == 1) {
                 // A single failure is rethrown on its own, while several are wrapped together in
-                // C3.a_2.
-                throw I3.a_2.a(errors.get(0));
+                // one RuntimeException.
+                Throwable e0 = errors.get(0);
+                if (e0 instanceof Error) throw (Error) e0;
+                throw e0 instanceof RuntimeException ? (RuntimeException) e0 : new RuntimeException(e0);
             }
-            throw new C3.a_2(errors);
+            RuntimeException composite = new RuntimeException(errors.size() + " exceptions occurred.");
+            for (Throwable e : errors) composite.addSuppressed(e);
+            throw composite;
         }
     }
 
@@ -89,7 +96,7 @@ public final class a_2 implements b_2 {
         if (b) {
             return;
         }
-        I3.b_2 set;
+        Set<b_2> set;
         synchronized (this) {
             if (b) {
                 return;

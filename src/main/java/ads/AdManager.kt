@@ -112,6 +112,55 @@ object AdManager {
         adsDisabled = disabled
     }
 
+    /* Names the screens call for members above. */
+    @JvmField
+    val instance: AdManager = this
+
+    @JvmStatic
+    fun getInstance(): AdManager = this
+
+    fun showInterstitial(activity: Activity, callback: () -> Unit) = showInterstitialAd(activity, callback)
+
+    fun showInterstitialThen(activity: Activity, callback: () -> Unit) = showInterstitialAd(activity, callback)
+
+    fun showInterstitialThenRun(activity: Activity, callback: () -> Unit) = showInterstitialAd(activity, callback)
+
+    fun showTapAd(activity: Activity, callback: () -> Unit) = showInterstitialAd(activity, callback)
+
+    fun runAfterAd(activity: Activity, callback: () -> Unit) = showInterstitialAd(activity, callback)
+
+    fun loadBanner(context: Context, adFrame: FrameLayout, shimmerFrame: ShimmerFrameLayout?) =
+        loadSimpleBanner(context, adFrame, shimmerFrame)
+
+    /* The older screens' calls. */
+    fun showInterstitialAd(activity: Activity) = showInterstitialAd(activity) {}
+
+    /** Loads a banner into an AdView that a layout already holds. */
+    fun loadAdView(adView: AdView) {
+        if (!AppUtils.isNetworkConnected() || adsDisabled) return
+        adView.loadAd(AdRequest.Builder().build())
+    }
+
+    /** The older screens kept no ad state of their own here: nothing to clear. */
+    fun clear() {}
+
+    /**
+     * The older native-ad call: loads into adFrame like loadNativeAd above; the callback hears of
+     * the ad view once it is placed in adFrame.
+     */
+    fun loadNativeAd(adFrame: View, inflater: LayoutInflater, layoutId: Int, mediaView: Boolean,
+                     showLoading: Boolean, callback: AdCallback) {
+        var context = adFrame.context
+        while (context !is Activity && context is android.content.ContextWrapper) context = context.baseContext
+        val activity = context as? Activity ?: return
+        val frame = adFrame as FrameLayout
+        frame.setOnHierarchyChangeListener(object : android.view.ViewGroup.OnHierarchyChangeListener {
+            override fun onChildViewAdded(parent: View?, child: View?) = callback.onAdLoaded()
+            override fun onChildViewRemoved(parent: View?, child: View?) {}
+        })
+        loadNativeAd(activity, frame, inflater, layoutId, mediaView, null, null, null)
+    }
+
 
     fun isBannerShown(): Boolean = bannerShown
 

@@ -20,7 +20,7 @@ class BloodPressureViewHolder(
     fun bind(bloodPressure: BloodPressure) {
         // The listener is set again on every bind, so a recycled holder opens the record it
         // currently shows.
-        binding.content.setOnClickListener { view: View ->
+        binding.contentLayout.setOnClickListener { view: View ->
             onEditClicked(
                 bloodPressure,
                 view

@@ -4,8 +4,7 @@ import android.content.Context
 import android.database.Cursor
 import android.util.Log
 import app.core.AppConstants
-import app.core.showWarningToast
-import app.database.OrmQueryBuilder
+import app.core.ToastHelper.showWarningToast
 import app.download.DownloadListener
 import app.resources.StringRes
 import app.util.csv.CsvReader
@@ -14,6 +13,7 @@ import com.teltario.heartrate.helper.backup.gdrive.dismissProgressDialog
 import com.teltario.heartrate.model.HeartMonitorModel
 import com.teltario.heartrate.views.activities.ResultActivity
 import com.orm.SugarRecord
+import com.orm.query.Select
 import com.orm.util.NamingHelper
 import java.io.File
 import java.io.FileReader
@@ -33,7 +33,7 @@ object CsvExporter {
                 csvFile.createNewFile()
                 val csvWriter = CsvWriter(FileWriter(csvFile))
                 NamingHelper.toSQLNameDefault("HeartMonitorModel")
-                cursor = OrmQueryBuilder.forClass(HeartMonitorModel::class.java).cursor
+                cursor = Select.from(HeartMonitorModel::class.java).cursor
                 csvWriter.writeRow(cursor.columnNames)
                 while (cursor.moveToNext()) {
                     val arrStr = arrayOfNulls<String>(cursor.columnCount)
@@ -140,7 +140,7 @@ object CsvExporter {
                     Log.d(TAG, "Child 2B -> List : ${AppConstants.pendingItems}")
                     dismissProgressDialog()
                     showWarningToast(context.getString(StringRes.importCompleted))
-                    listener.onImportFinished()
+                    listener.onDownloadComplete()
                     
                 }
             }

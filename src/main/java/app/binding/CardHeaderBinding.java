@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.resources.LayoutIds;
 import app.resources.ResourceIds;
-import app.util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Plain view binding for card_header. It has no dirty tracking, and every child it looks up is
@@ -45,18 +45,18 @@ public final class CardHeaderBinding {
         // id is updated before each lookup, so the exception names the exact id that returned
         // null.
         int id = ResourceIds.card_header_info;
-        ConstraintLayout info = (ConstraintLayout) ViewLookup.findChildViewById(view, id);
+        ConstraintLayout info = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
         if (info != null) {
             // The root itself must be a CardView, or this cast throws ClassCastException.
             CardView card = (CardView) view;
             id = ResourceIds.card_header_image;
-            ImageView icon = (ImageView) ViewLookup.findChildViewById(view, id);
+            ImageView icon = (ImageView) ViewBindings.findChildViewById(view, id);
             if (icon != null) {
                 id = ResourceIds.card_header_title;
-                TextView title = (TextView) ViewLookup.findChildViewById(view, id);
+                TextView title = (TextView) ViewBindings.findChildViewById(view, id);
                 if (title != null) {
                     id = ResourceIds.card_header_subtitle;
-                    TextView subtitle = (TextView) ViewLookup.findChildViewById(view, id);
+                    TextView subtitle = (TextView) ViewBindings.findChildViewById(view, id);
                     if (subtitle != null) {
                         // The same CardView serves as both rootView and rootCard.
                         return new CardHeaderBinding(card, info, card, icon, title, subtitle);

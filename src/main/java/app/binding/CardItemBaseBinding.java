@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
  * Abstract base holding twelve views of a card item. Each field is final and set once by the
  * constructor, so no view can be replaced later.
  */
-public abstract class CardItemBaseBinding extends ViewDataBinding {
+public abstract class CardItemBaseBinding extends BaseBinding {
   @NonNull
   public final android.widget.FrameLayout frameContainer;
   @NonNull

@@ -18,7 +18,7 @@ import me.grantland.widget.AutofitTextView;
  * Base for the chart layout binding. It holds final references to the layout's views, each
  * assigned once in the constructor.
  */
-public abstract class ChartBaseBinding extends ViewDataBinding {
+public abstract class ChartBaseBinding extends BaseBinding {
 
     public final ConstraintLayout headerLayout;
     public final ConstraintLayout contentLayout;

@@ -274,7 +274,7 @@ public final class DetailScreenBinding {
     int id;
     // Breaking out of this block skips the constructor call and falls through to the throw.
     missingId: {
-      id = ResourceIds.contentFrame;
+      id = ResourceIds.adView;
       // A view found under an id but of another type fails the cast with ClassCastException, not
       // the missing-view exception. The same applies to every cast below.
       FrameLayout contentFrame = (FrameLayout) a_2.a(rootView, id);
@@ -282,13 +282,13 @@ public final class DetailScreenBinding {
         break missingId;
       }
 
-      id = ResourceIds.imageOne;
+      id = ResourceIds.cl_back;
       ImageView imageOne = (ImageView) a_2.a(rootView, id);
       if (imageOne == null) {
         break missingId;
       }
 
-      id = ResourceIds.imageTwo;
+      id = ResourceIds.imgInfo;
       ImageView imageTwo = (ImageView) a_2.a(rootView, id);
       if (imageTwo == null) {
         break missingId;
@@ -306,13 +306,13 @@ public final class DetailScreenBinding {
         break missingId;
       }
 
-      id = ResourceIds.cardLayoutOne;
+      id = ResourceIds.contDate;
       ConstraintLayout cardLayoutOne = (ConstraintLayout) a_2.a(rootView, id);
       if (cardLayoutOne == null) {
         break missingId;
       }
 
-      id = ResourceIds.cardLayoutTwo;
+      id = ResourceIds.contTime;
       ConstraintLayout cardLayoutTwo = (ConstraintLayout) a_2.a(rootView, id);
       if (cardLayoutTwo == null) {
         break missingId;
@@ -360,19 +360,19 @@ public final class DetailScreenBinding {
         break missingId;
       }
 
-      id = ResourceIds.imageTen;
+      id = ResourceIds.low;
       ImageView imageTen = (ImageView) a_2.a(rootView, id);
       if (imageTen == null) {
         break missingId;
       }
 
-      id = ResourceIds.imageEleven;
+      id = ResourceIds.normal;
       ImageView imageEleven = (ImageView) a_2.a(rootView, id);
       if (imageEleven == null) {
         break missingId;
       }
 
-      id = ResourceIds.imageTwelve;
+      id = ResourceIds.elevated;
       ImageView imageTwelve = (ImageView) a_2.a(rootView, id);
       if (imageTwelve == null) {
         break missingId;
@@ -384,37 +384,37 @@ public final class DetailScreenBinding {
         break missingId;
       }
 
-      id = ResourceIds.imageThirteen;
+      id = ResourceIds.high1;
       ImageView imageThirteen = (ImageView) a_2.a(rootView, id);
       if (imageThirteen == null) {
         break missingId;
       }
 
-      id = ResourceIds.imageFourteen;
+      id = ResourceIds.high2;
       ImageView imageFourteen = (ImageView) a_2.a(rootView, id);
       if (imageFourteen == null) {
         break missingId;
       }
 
-      id = ResourceIds.imageFifteen;
+      id = ResourceIds.high3;
       ImageView imageFifteen = (ImageView) a_2.a(rootView, id);
       if (imageFifteen == null) {
         break missingId;
       }
 
-      id = ResourceIds.imageSixteen;
+      id = ResourceIds.iv_status;
       ImageView imageSixteen = (ImageView) a_2.a(rootView, id);
       if (imageSixteen == null) {
         break missingId;
       }
 
-      id = ResourceIds.imageSeventeen;
+      id = ResourceIds.arrow_left;
       ImageView imageSeventeen = (ImageView) a_2.a(rootView, id);
       if (imageSeventeen == null) {
         break missingId;
       }
 
-      id = ResourceIds.imageEighteen;
+      id = ResourceIds.arrow_right;
       ImageView imageEighteen = (ImageView) a_2.a(rootView, id);
       if (imageEighteen == null) {
         break missingId;
@@ -444,7 +444,7 @@ public final class DetailScreenBinding {
         break missingId;
       }
 
-      id = ResourceIds.pickerOne;
+      id = ResourceIds.num1;
       // NumberPicker here is com.shawnlin.numberpicker.NumberPicker, not
       // android.widget.NumberPicker. The layout must declare the same class or the cast fails.
       NumberPicker pickerOne = (NumberPicker) a_2.a(rootView, id);
@@ -452,49 +452,49 @@ public final class DetailScreenBinding {
         break missingId;
       }
 
-      id = ResourceIds.pickerTwo;
+      id = ResourceIds.num2;
       NumberPicker pickerTwo = (NumberPicker) a_2.a(rootView, id);
       if (pickerTwo == null) {
         break missingId;
       }
 
-      id = ResourceIds.pickerThree;
+      id = ResourceIds.num3;
       NumberPicker pickerThree = (NumberPicker) a_2.a(rootView, id);
       if (pickerThree == null) {
         break missingId;
       }
 
-      id = ResourceIds.shimmerLayout;
+      id = ResourceIds.shimmerViewContainer;
       ShimmerFrameLayout shimmerLayout = (ShimmerFrameLayout) a_2.a(rootView, id);
       if (shimmerLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.labelOne;
+      id = ResourceIds.saveRecord;
       TextView labelOne = (TextView) a_2.a(rootView, id);
       if (labelOne == null) {
         break missingId;
       }
 
-      id = ResourceIds.labelTwo;
+      id = ResourceIds.tvSelectedDate;
       TextView labelTwo = (TextView) a_2.a(rootView, id);
       if (labelTwo == null) {
         break missingId;
       }
 
-      id = ResourceIds.labelThree;
+      id = ResourceIds.tvSelectedTime;
       TextView labelThree = (TextView) a_2.a(rootView, id);
       if (labelThree == null) {
         break missingId;
       }
 
-      id = ResourceIds.labelFour;
+      id = ResourceIds.bpStatus;
       TextView labelFour = (TextView) a_2.a(rootView, id);
       if (labelFour == null) {
         break missingId;
       }
 
-      id = ResourceIds.labelFive;
+      id = ResourceIds.rangeStatus;
       TextView labelFive = (TextView) a_2.a(rootView, id);
       if (labelFive == null) {
         break missingId;
@@ -542,7 +542,7 @@ public final class DetailScreenBinding {
         break missingId;
       }
 
-      id = ResourceIds.dividerOne;
+      id = ResourceIds.view_left;
       // The dividers are taken as plain View with no cast, so any view type under these ids is
       // accepted.
       View dividerOne = a_2.a(rootView, id);
@@ -550,7 +550,7 @@ public final class DetailScreenBinding {
         break missingId;
       }
 
-      id = ResourceIds.dividerTwo;
+      id = ResourceIds.view_right;
       View dividerTwo = a_2.a(rootView, id);
       if (dividerTwo == null) {
         break missingId;

@@ -59,7 +59,7 @@ public class DrawerContentBinding extends MainActivityBinding {
         , (android.widget.ImageView) bindings[7]
         , (android.widget.ImageView) bindings[9]
         , (android.widget.FrameLayout) bindings[12]
-        , (bindings[2] != null) ? IncludedContentBinding.bind((android.view.View) bindings[2]) : null
+        , (bindings[2] != null) ? OverlayBinding.bind((android.view.View) bindings[2]) : null
         , (com.google.android.material.navigation.NavigationView) bindings[1]
         , (androidx.drawerlayout.widget.DrawerLayout) bindings[0]
         , (android.widget.TextView) bindings[5]

@@ -18,7 +18,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 /**
  * Holds the views of the edit profile layout, each set once by the constructor.
  */
-public abstract class EditProfileBindingBase extends ViewDataBinding {
+public abstract class EditProfileBindingBase extends BaseBinding {
 
     public final CircleImageView avatarImage;
 

@@ -16,7 +16,7 @@ import com.google.android.material.chip.ChipGroup;
 
 import app.resources.LayoutRes;
 import app.resources.ResourceIds;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the filter dialog layout. Every child view is required, and the root itself

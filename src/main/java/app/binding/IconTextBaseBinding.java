@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Base for a row made of a label, an icon and a value.
  */
-public abstract class IconTextBaseBinding extends ViewDataBinding {
+public abstract class IconTextBaseBinding extends BaseBinding {
 
     public final TextView labelText;
     public final ImageView iconImage;

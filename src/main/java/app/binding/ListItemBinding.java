@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.resources.LayoutIds;
 import app.resources.ResourceIds;
-import app.util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Plain view binding for item_list. All eight child views are required.
@@ -21,16 +21,16 @@ public final class ListItemBinding {
     private final LinearLayout rootView;
 
     public final LinearLayout content;
-    public final ImageView leftImage;
+    public final ImageView leftIcon;
     public final ImageView rightImage;
     public final ConstraintLayout detailLayout;
 
-    public final TextView name;
-    public final TextView type;
-    public final TextView date;
-    public final TextView amount;
-    public final TextView state;
-    public final TextView note;
+    public final TextView nameView;
+    public final TextView typeView;
+    public final TextView dateView;
+    public final TextView amountView;
+    public final TextView statusView;
+    public final TextView noteView;
 
     private ListItemBinding(LinearLayout rootView, LinearLayout content, ImageView leftImage,
                             ImageView rightImage, ConstraintLayout detailLayout, TextView name,
@@ -38,15 +38,15 @@ public final class ListItemBinding {
                             TextView note) {
         this.rootView = rootView;
         this.content = content;
-        this.leftImage = leftImage;
+        this.leftIcon = leftImage;
         this.rightImage = rightImage;
         this.detailLayout = detailLayout;
-        this.name = name;
-        this.type = type;
-        this.date = date;
-        this.amount = amount;
-        this.state = state;
-        this.note = note;
+        this.nameView = name;
+        this.typeView = type;
+        this.dateView = date;
+        this.amountView = amount;
+        this.statusView = state;
+        this.noteView = note;
     }
 
     /**
@@ -59,31 +59,31 @@ public final class ListItemBinding {
 
         // id is updated before each lookup, so the exception reports the one that was missing.
         int id = ResourceIds.item_list_leftImage;
-        ImageView leftImage = (ImageView) ViewLookup.findChildViewById(view, id);
+        ImageView leftImage = (ImageView) ViewBindings.findChildViewById(view, id);
         if (leftImage != null) {
             id = ResourceIds.item_list_rightImage;
-            ImageView rightImage = (ImageView) ViewLookup.findChildViewById(view, id);
+            ImageView rightImage = (ImageView) ViewBindings.findChildViewById(view, id);
             if (rightImage != null) {
                 id = ResourceIds.item_list_detail;
-                ConstraintLayout detailLayout = (ConstraintLayout) ViewLookup.findChildViewById(view, id);
+                ConstraintLayout detailLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                 if (detailLayout != null) {
                     id = ResourceIds.item_list_name;
-                    TextView name = (TextView) ViewLookup.findChildViewById(view, id);
+                    TextView name = (TextView) ViewBindings.findChildViewById(view, id);
                     if (name != null) {
                         id = ResourceIds.item_list_type;
-                        TextView type = (TextView) ViewLookup.findChildViewById(view, id);
+                        TextView type = (TextView) ViewBindings.findChildViewById(view, id);
                         if (type != null) {
                             id = ResourceIds.item_list_date;
-                            TextView date = (TextView) ViewLookup.findChildViewById(view, id);
+                            TextView date = (TextView) ViewBindings.findChildViewById(view, id);
                             if (date != null) {
                                 id = ResourceIds.item_list_amount;
-                                TextView amount = (TextView) ViewLookup.findChildViewById(view, id);
+                                TextView amount = (TextView) ViewBindings.findChildViewById(view, id);
                                 if (amount != null) {
                                     id = ResourceIds.item_list_state;
-                                    TextView state = (TextView) ViewLookup.findChildViewById(view, id);
+                                    TextView state = (TextView) ViewBindings.findChildViewById(view, id);
                                     if (state != null) {
                                         id = ResourceIds.item_list_note;
-                                        TextView note = (TextView) ViewLookup.findChildViewById(view, id);
+                                        TextView note = (TextView) ViewBindings.findChildViewById(view, id);
                                         if (note != null) {
                                             // root is passed twice, so rootView and content are
                                             // the same view.

@@ -17,7 +17,7 @@ import com.google.android.material.card.MaterialCardView;
  * Holds the views of the list item layout. Each field is final and set once by the constructor, so
  * it keeps the view found at inflation for the life of the binding.
  */
-public abstract class ListItemBindingBase extends ViewDataBinding {
+public abstract class ListItemBindingBase extends BaseBinding {
 
     public final TextView authorText;
 

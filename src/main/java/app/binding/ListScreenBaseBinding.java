@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Abstract holder of six layout views. A subclass passes them in the order of this constructor.
  */
-public abstract class ListScreenBaseBinding extends ViewDataBinding {
+public abstract class ListScreenBaseBinding extends BaseBinding {
   @NonNull
   public final android.widget.ImageView firstImage;
   @NonNull

@@ -10,7 +10,7 @@ import com.airbnb.lottie.LottieAnimationView;
 /**
  * Holds the single animation view of the layout, set once by the constructor.
  */
-public abstract class LottieBindingBase extends ViewDataBinding {
+public abstract class LottieBindingBase extends BaseBinding {
 
     public final LottieAnimationView animationView;
 

@@ -20,7 +20,7 @@ import com.google.android.material.navigation.NavigationView;
  * Data binding class for the main activity. It holds final references to the layout's views, each
  * set once in the constructor.
  */
-public abstract class MainActivityBinding extends ViewDataBinding {
+public abstract class MainActivityBinding extends BaseBinding {
   @NonNull
   public final BottomAppBar bottomAppBar;
 

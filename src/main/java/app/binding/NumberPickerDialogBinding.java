@@ -17,7 +17,7 @@ import com.shawnlin.numberpicker.NumberPicker;
 
 import app.resources.LayoutRes;
 import app.resources.ResourceIds;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the number picker dialog layout. All seventeen child views are required, and

@@ -16,7 +16,7 @@ import com.tbuonomo.viewpagerdotsindicator.DotsIndicator;
  * Holds the pager layout's views as public final fields. A subclass decides which view fills each
  * field.
  */
-public abstract class PagerBaseBinding extends ViewDataBinding {
+public abstract class PagerBaseBinding extends BaseBinding {
 
     public final FrameLayout containerFrame;
     public final MaterialCardView cardView;

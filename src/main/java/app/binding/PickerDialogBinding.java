@@ -24,7 +24,7 @@ import app.resources.LayoutRes;
  * Base for the picker dialog layout. It holds 44 views as public final fields, filled by a
  * subclass.
  */
-public abstract class PickerDialogBinding extends ViewDataBinding {
+public abstract class PickerDialogBinding extends BaseBinding {
 
     public final FrameLayout rootFrame;
     public final Button backButton;
@@ -183,10 +183,10 @@ public abstract class PickerDialogBinding extends ViewDataBinding {
     /**
      * The parent is null and attachToParent is false, so the root comes back detached and the
      * caller must add it. Without a parent, LayoutInflater does not apply the root's layout_
-     * params. The cast throws ClassCastException if picker_dialog resolves to a binding of another
+     * params. The cast throws ClassCastException if activity_personal resolves to a binding of another
      * type.
      */
     public static PickerDialogBinding inflate(LayoutInflater inflater, Object bindingComponent) {
-        return (PickerDialogBinding) inflateInternal(inflater, LayoutRes.picker_dialog, null, false, bindingComponent);
+        return (PickerDialogBinding) inflateInternal(inflater, LayoutRes.activity_personal, null, false, bindingComponent);
     }
 }

@@ -44,8 +44,8 @@ public class PickerDialogFullBinding extends PickerDialogBinding {
         sViewsWithIds.put(ResourceIds.iconEnd, 12);
         sViewsWithIds.put(ResourceIds.statusText, 13);
         sViewsWithIds.put(ResourceIds.unitToggleGroup, 14);
-        sViewsWithIds.put(ResourceIds.cancelButton, 15);
-        sViewsWithIds.put(ResourceIds.backButton, 16);
+        sViewsWithIds.put(ResourceIds.idFt, 15);
+        sViewsWithIds.put(ResourceIds.idCm, 16);
         sViewsWithIds.put(ResourceIds.footerLayout, 17);
         sViewsWithIds.put(ResourceIds.secondPicker, 18);
         sViewsWithIds.put(ResourceIds.dayPicker, 19);
@@ -58,8 +58,8 @@ public class PickerDialogFullBinding extends PickerDialogBinding {
         sViewsWithIds.put(ResourceIds.chevronIcon, 26);
         sViewsWithIds.put(ResourceIds.footerTextAlt, 27);
         sViewsWithIds.put(ResourceIds.modeToggleGroup, 28);
-        sViewsWithIds.put(ResourceIds.confirmButton, 29);
-        sViewsWithIds.put(ResourceIds.resetButton, 30);
+        sViewsWithIds.put(ResourceIds.idKg, 29);
+        sViewsWithIds.put(ResourceIds.idLbs, 30);
         sViewsWithIds.put(ResourceIds.monthPicker, 31);
         sViewsWithIds.put(ResourceIds.yearPicker, 32);
         sViewsWithIds.put(ResourceIds.checkIcon, 33);
@@ -85,7 +85,7 @@ public class PickerDialogFullBinding extends PickerDialogBinding {
     /**
      * Null when slot 2 holds no view.
      */
-    private final IncludedLayoutBinding mIncludedBinding;
+    private final ShimmerDetailBinding mIncludedBinding;
 
     public PickerDialogFullBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root,
@@ -148,7 +148,7 @@ public class PickerDialogFullBinding extends PickerDialogBinding {
         // Clears the root's plain tag, and setRootTag then stores this binding on the root.
         this.mRootLayout.setTag(null);
         Object ownerOverlay = bindings[2];
-        this.mIncludedBinding = (ownerOverlay != null) ? IncludedLayoutBinding.bind((View) ownerOverlay) : null;
+        this.mIncludedBinding = (ownerOverlay != null) ? ShimmerDetailBinding.bind((View) ownerOverlay) : null;
         // The shimmer layout in slot 1 has its plain tag cleared the same way.
         this.shimmerLayoutAlt.setTag(null);
         setRootTag(root);

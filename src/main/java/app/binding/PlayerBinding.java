@@ -22,35 +22,35 @@ import com.google.android.material.card.MaterialCardView;
  * Abstract base holding one public field per view in the player layout. The implementing class
  * supplies every view through the constructor.
  */
-public abstract class PlayerBinding extends ViewDataBinding {
-    public final FrameLayout frameLayout;
-    public final ConstraintLayout constraintLayout1;
+public abstract class PlayerBinding extends BaseBinding {
+    public final FrameLayout adViewHome;
+    public final ConstraintLayout topLayout;
     public final ConstraintLayout constraintLayout2;
     public final ConstraintLayout constraintLayout3;
-    public final ImageView imageView1;
-    public final ImageView imageView2;
-    public final ImageView imageView3;
+    public final ImageView nextButton;
+    public final ImageView previousButton;
+    public final ImageView shuffleButton;
     public final ImageView imageView4;
-    public final SeekBar seekBar1;
+    public final SeekBar speedSeekBar;
     public final ImageView imageView5;
     public final ImageView imageView6;
-    public final SeekBar seekBar2;
-    public final SeekBar seekBar3;
-    public final SeekBar seekBar4;
+    public final SeekBar brightnessSeekBar;
+    public final SeekBar volumeSeekBar;
+    public final SeekBar progressSeekBar;
     public final ImageView imageView7;
     public final ImageView imageView8;
-    public final MaterialCardView cardView;
+    public final MaterialCardView coverCard;
     public final LinearLayout linearLayout;
     public final ConstraintLayout constraintLayout4;
-    public final RecyclerView recyclerView;
+    public final RecyclerView rvFilteredBlogs;
     public final ScrollView scrollView;
-    public final TextView textView1;
-    public final TextView textView2;
-    public final TextView textView3;
-    public final TextView textView4;
-    public final TextView textView5;
-    public final TextView textView6;
-    public final TextView textView7;
+    public final TextView durationText;
+    public final TextView counterText;
+    public final TextView timeText;
+    public final TextView lyricsText;
+    public final TextView remainingText;
+    public final TextView albumText;
+    public final TextView trackText;
     public final TextView textView8;
     public final TextView textView9;
     public final TextView textView10;
@@ -107,34 +107,34 @@ public abstract class PlayerBinding extends ViewDataBinding {
             TextView textView16,
             TextView textView17) {
         super(bindingComponent, root, localFieldCount);
-        this.frameLayout = frameLayout;
-        this.constraintLayout1 = constraintLayout1;
+        this.adViewHome = frameLayout;
+        this.topLayout = constraintLayout1;
         this.constraintLayout2 = constraintLayout2;
         this.constraintLayout3 = constraintLayout3;
-        this.imageView1 = imageView1;
-        this.imageView2 = imageView2;
-        this.imageView3 = imageView3;
+        this.nextButton = imageView1;
+        this.previousButton = imageView2;
+        this.shuffleButton = imageView3;
         this.imageView4 = imageView4;
-        this.seekBar1 = seekBar1;
+        this.speedSeekBar = seekBar1;
         this.imageView5 = imageView5;
         this.imageView6 = imageView6;
-        this.seekBar2 = seekBar2;
-        this.seekBar3 = seekBar3;
-        this.seekBar4 = seekBar4;
+        this.brightnessSeekBar = seekBar2;
+        this.volumeSeekBar = seekBar3;
+        this.progressSeekBar = seekBar4;
         this.imageView7 = imageView7;
         this.imageView8 = imageView8;
-        this.cardView = cardView;
+        this.coverCard = cardView;
         this.linearLayout = linearLayout;
         this.constraintLayout4 = constraintLayout4;
-        this.recyclerView = recyclerView;
+        this.rvFilteredBlogs = recyclerView;
         this.scrollView = scrollView;
-        this.textView1 = textView1;
-        this.textView2 = textView2;
-        this.textView3 = textView3;
-        this.textView4 = textView4;
-        this.textView5 = textView5;
-        this.textView6 = textView6;
-        this.textView7 = textView7;
+        this.durationText = textView1;
+        this.counterText = textView2;
+        this.timeText = textView3;
+        this.lyricsText = textView4;
+        this.remainingText = textView5;
+        this.albumText = textView6;
+        this.trackText = textView7;
         this.textView8 = textView8;
         this.textView9 = textView9;
         this.textView10 = textView10;
@@ -151,7 +151,7 @@ public abstract class PlayerBinding extends ViewDataBinding {
      * Inflates with no parent and no binding component.
      */
     public static PlayerBinding inflate(LayoutInflater layoutInflater) {
-        DataBindingUtil.g();
+        DataBindingUtil.getDefaultComponent();
         return inflate(layoutInflater, null);
     }
 
@@ -162,6 +162,6 @@ public abstract class PlayerBinding extends ViewDataBinding {
      * extend this class.
      */
     public static PlayerBinding inflate(LayoutInflater layoutInflater, Object obj) {
-        return (PlayerBinding) ViewDataBinding.inflateInternal(layoutInflater, LayoutRes.player, null, false, obj);
+        return (PlayerBinding) ViewDataBinding.inflateInternal(layoutInflater, LayoutRes.activity_bmiresult, null, false, obj);
     }
 }

@@ -86,14 +86,14 @@ public class PlayerBindingImpl extends PlayerBinding {
      * field is not guaranteed to be read or written atomically.
      */
     @Override // androidx.databinding.ViewDataBinding
-    protected void g() {
+    protected void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
@@ -103,7 +103,7 @@ public class PlayerBindingImpl extends PlayerBinding {
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }
-        s();
+        requestRebind();
     }
 
     private PlayerBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {

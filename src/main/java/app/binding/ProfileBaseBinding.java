@@ -18,7 +18,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
  * Base for the profile layout binding. It holds final references to the layout's views, each
  * assigned once in the constructor.
  */
-public abstract class ProfileBaseBinding extends ViewDataBinding {
+public abstract class ProfileBaseBinding extends BaseBinding {
 
     public final CircleImageView avatarImage;
     public final CardView cardRoot;

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Holds the views of the profile sheet layout, each set once by the constructor.
  */
-public abstract class ProfileSheetBindingBase extends ViewDataBinding {
+public abstract class ProfileSheetBindingBase extends BaseBinding {
 
     public final ImageView avatar;
 

@@ -20,7 +20,7 @@ import app.resources.LayoutIds;
  * Base for the shimmer layout binding. It holds final view references, plus static inflate helpers
  * for the shimmer layout.
  */
-public abstract class ShimmerBaseBinding extends ViewDataBinding {
+public abstract class ShimmerBaseBinding extends BaseBinding {
 
     public final TextView titleView;
     public final ConstraintLayout topLayout;
@@ -85,7 +85,7 @@ public abstract class ShimmerBaseBinding extends ViewDataBinding {
      * itself.
      */
     public static ShimmerBaseBinding inflate(LayoutInflater inflater, Object component) {
-        return ViewDataBinding.inflateInternal(inflater, LayoutIds.shimmer,
+        return (ShimmerBaseBinding) ViewDataBinding.inflateInternal(inflater, LayoutIds.activity_blog_detail,
                 null, false, component);
     }
 }

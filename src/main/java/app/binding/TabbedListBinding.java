@@ -21,7 +21,7 @@ import app.resources.LayoutRes;
 /**
  * Base for the tabbed list layout. It holds 30 views as public final fields, filled by a subclass.
  */
-public abstract class TabbedListBinding extends ViewDataBinding {
+public abstract class TabbedListBinding extends BaseBinding {
 
     public final FrameLayout containerFrame;
     /**
@@ -137,10 +137,10 @@ public abstract class TabbedListBinding extends ViewDataBinding {
     /**
      * The parent is null and attachToParent is false, so the root comes back detached and the
      * caller must add it. Without a parent, LayoutInflater does not apply the root's layout_
-     * params. The cast throws ClassCastException if tabbed_list resolves to a binding of another
-     * type.
+     * params. The cast throws ClassCastException if activity_questions resolves to a binding of
+     * another type.
      */
     public static TabbedListBinding inflate(LayoutInflater inflater, Object bindingComponent) {
-        return (TabbedListBinding) inflateInternal(inflater, LayoutRes.tabbed_list, null, false, bindingComponent);
+        return (TabbedListBinding) inflateInternal(inflater, LayoutRes.activity_questions, null, false, bindingComponent);
     }
 }

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Holds the single message text view of the layout, set once by the constructor.
  */
-public abstract class TextBindingBase extends ViewDataBinding {
+public abstract class TextBindingBase extends BaseBinding {
 
     public final TextView messageText;
 

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Holds the single text view of the item layout, named messageText, set once by the constructor.
  */
-public abstract class TextItemBindingBase extends ViewDataBinding {
+public abstract class TextItemBindingBase extends BaseBinding {
 
     public final TextView messageText;
 

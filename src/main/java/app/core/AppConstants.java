@@ -2,6 +2,8 @@ package app.core;
 
 import android.content.Context;
 
+import com.teltario.heartrate.model.HeartMonitorModel;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -30,10 +32,10 @@ public abstract class AppConstants {
     public static int selectedIndex = 0;
 
     /**
-     * These raw, process-wide lists enforce no element type, so every caller must agree on what
-     * they hold.
+     * The stored heart-rate records (HeartRateFragment, HomeFragment and StatisticsFragment reload
+     * it from the database). The list below stays raw, so its callers must agree on what it holds.
      */
-    public static List pendingItems = new ArrayList();
+    public static List<HeartMonitorModel> pendingItems = new ArrayList<>();
 
 
     /**
@@ -44,6 +46,27 @@ public abstract class AppConstants {
     public static String showHeartRateKey = "show_heart_rate";
     public static String showStatisticsKey = "show_statistics";
     public static String showRateUsKey = "show_rate_us";
+    public static final int PRIMARY_NOTIFICATION_ID = 1001;
+
+    // Names the older screens read.
+    public static Context context;
+    public static int launchCount = 0;
+    public static int testResultLevel = 0;
+    public static int shareScreenCount = 0;
+    public static List<String> nativeAdUnitIds = new ArrayList<>();
+    public static List<String> nativeAdList = new ArrayList<>();
+    public static List<HeartMonitorModel> heartMonitorList = new ArrayList<>();
+    public static List<HeartMonitorModel> HEART_RATES = new ArrayList<>();
+    public static List<HeartMonitorModel> savedRecords = new ArrayList<>();
+    public static List<HeartMonitorModel> heartRecords = new ArrayList<>();
+    public static String KEY_PURCHASED = removeAdsKey;
+    public static String KEY_PREMIUM = removeAdsKey;
+    public static String ADS_DISABLED_KEY = removeAdsKey;
+    public static String subscribedKey = removeAdsKey;
+    public static String KEY_PROMPT_TOGGLE = "prompt_toggle";
+    public static String PURCHASE_PAYLOAD = removeAdsPayloadKey;
+    public static String purchasePayload = removeAdsPayloadKey;
+    public static String FROM_TRACKER = "from_tracker";
 
 
 

@@ -67,4 +67,27 @@ public abstract class AppUtils {
         }
         return z;
     }
+
+    public static Intent playStoreIntent() {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(AppConstants.storeUrlPrefix + AppConstants.appContext.getPackageName()));
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        return intent;
+    }
+
+    public static int dpToPx(int dp) {
+        return Math.round(dp * AppConstants.appContext.getResources().getDisplayMetrics().density);
+    }
+
+    /**
+     * Shortens a stored "yyyy/MM/dd" date to "dd MMM" for chart labels; any other text is returned
+     * as it is.
+     */
+    public static String formatDate(String date) {
+        try {
+            Date parsed = new SimpleDateFormat("yyyy/MM/dd", Locale.getDefault()).parse(date);
+            return new SimpleDateFormat("dd MMM", Locale.getDefault()).format(parsed);
+        } catch (java.text.ParseException | NullPointerException e) {
+            return date;
+        }
+    }
 }

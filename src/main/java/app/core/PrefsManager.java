@@ -51,4 +51,20 @@ public class PrefsManager {
         prefs.edit().putString(key, value).apply();
     }
 
+    public void putBoolean(String key, boolean value) {
+        putBoolean2(key, value);
+    }
+
+    public void put(String key, boolean value) {
+        putBoolean2(key, value);
+    }
+
+    public void putInt(String key, int value) {
+        putInt2(key, value);
+    }
+
+    public void putString(String key, String value) {
+        putString2(key, value);
+    }
+
 }

@@ -18,8 +18,8 @@ public abstract class PrivatePrefs {
 
     private static SharedPreferences getPrefs() {
         // prefs stays null until the application instance exists, so later calls retry the lookup.
-        if (prefs == null && HeartMApp.Companion.getInstance() != null) {
-            prefs = HeartMApp.Companion.getInstance()
+        if (prefs == null && HeartMApp.instance != null) {
+            prefs = HeartMApp.instance
                     .getApplicationContext()
                     .getSharedPreferences("private-prefs", Context.MODE_PRIVATE);
         }
@@ -42,5 +42,21 @@ public abstract class PrivatePrefs {
 
     public static void putString3(String key, String value) {
         getEditor().putString(key, value).commit();
+    }
+
+    public static boolean getBoolean(String key) {
+        return getBoolean2(key);
+    }
+
+    public static String getString(String key) {
+        return getString2(key);
+    }
+
+    public static void putBoolean(String key, boolean value) {
+        putBoolean3(key, value);
+    }
+
+    public static void putString(String key, String value) {
+        putString3(key, value);
     }
 }

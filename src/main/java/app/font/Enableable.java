@@ -1,10 +1,8 @@
 package app.font;
 
-import state.StateValue;
-
-public interface Enableable extends StateValue {
+public interface Enableable {
     /**
-     * Implementers of StateValue that add this must report their enabled state.
+     * Implementers must report their enabled state.
      */
     boolean isEnabled();
 }

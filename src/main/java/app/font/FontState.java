@@ -1,18 +1,16 @@
 package app.font;
 
-import cache.BoundedCache;
-import cache.EntryTable;
-import sync.SyncLock;
-import sync.SyncLocks;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
 
 public final class FontState {
     /**
      * ValueWrapper.wrap returns its argument unchanged, so placeholder always holds null.
      */
     private final Object placeholder = ValueWrapper.wrap(null);
-    private final BoundedCache cache = new BoundedCache(16);
-    private final EntryTable counter = new EntryTable(0, 1, null);
-    private final SyncLock lock = SyncLocks.create();
+    private final LinkedHashMap<Object, Object> cache = new LinkedHashMap<>(16);
+    private final HashMap<Object, Object> counter = new HashMap<>(0, 1);
+    private final Object lock = new Object();
 
     public static abstract class ValueWrapper {
         public static Object wrap(Object value) {

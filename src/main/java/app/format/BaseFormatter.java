@@ -1,5 +1,8 @@
 package app.format;
 
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.data.BarEntry;
+
 /**
  * Base value formatter; every variant falls back to {@link #formatValue(float)}.
  */
@@ -11,17 +14,17 @@ public abstract class BaseFormatter  {
      * @param value the value to be formatted
      * @return the formatted label
      */
-    public String formatWithParams(float value, z2.a_2 axis) {
+    public String formatWithParams(float value, AxisBase axis) {
         // The axis is ignored. Override formatValue to change every variant at once.
         return formatValue(value);
     }
 
-    public String formatFromSource(A2.c_2 entry) {
-        // entry must be non-null, and its e() value is what gets formatted.
-        return formatValue(entry.e());
+    public String formatFromSource(BarEntry entry) {
+        // entry must be non-null, and its getY() value is what gets formatted.
+        return formatValue(entry.getY());
     }
 
-    public String formatWithSource(float value, A2.c_2 entry) {
+    public String formatWithSource(float value, BarEntry entry) {
         return formatValue(value);
     }
 

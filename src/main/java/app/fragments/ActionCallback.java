@@ -1,8 +1,8 @@
 package app.fragments;
 
 /**
- * Called with the SugarRecordFragment that the action applies to.
+ * The fragment component's injector for SugarRecordFragment.
  */
 public interface ActionCallback {
-    void onAction(SugarRecordFragment sugarRecordFragment);
+    void injectSugarRecordFragment(SugarRecordFragment sugarRecordFragment);
 }

@@ -12,7 +12,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.analytics.Analytics
+import analytics.Analytics
 import app.resources.LayoutRes
 import app.resources.ResourceIds
 import app.resources.ResourceIdsTertiary
@@ -187,19 +187,19 @@ class BmiFragment : HiltInjectedFragment() {
         barChart.setFitBars(true)
         barChart.invalidate()
 
-        barDataSet2.T(Color.BLACK)
+        barDataSet2.setValueTextColor(Color.BLACK)
         // The ints are colour resource ids, resolved against the activity.
         barDataSet2.setColors(colors, requireActivity())
-        barDataSet2.U(0f)
+        barDataSet2.setValueTextSize(0f)
         barChart.description.isEnabled = false
 
         val xAxis = barChart.xAxis
         xAxis.position = XAxis.XAxisPosition.BOTTOM
-        xAxis.H(true)
-        xAxis.J(true)
-        xAxis.L(dates.size)
-        xAxis.M(0.5f)
-        xAxis.N(0.5f)
+        xAxis.setCenterAxisLabels(true)
+        xAxis.setDrawGridLines(true)
+        xAxis.setLabelCount(dates.size)
+        xAxis.setSpaceMax(0.5f)
+        xAxis.setSpaceMin(0.5f)
         try {
             xAxis.valueFormatter = object : ValueFormatter() {
                 override fun getFormattedValue(value: Float): String = when {
@@ -218,12 +218,12 @@ class BmiFragment : HiltInjectedFragment() {
         val leftAxis = barChart.axisLeft
         val rightAxis = barChart.axisRight
 
-        leftAxis.i(10f)
-        leftAxis.G(0f)
-        leftAxis.F(maxAxisValue?.toFloat() ?: 100f)
-        rightAxis.i(10f)
-        rightAxis.G(0f)
-        rightAxis.F(maxAxisValue?.toFloat() ?: 100f)
+        leftAxis.setTextSize(10f)
+        leftAxis.setAxisMinimum(0f)
+        leftAxis.setAxisMaximum(maxAxisValue?.toFloat() ?: 100f)
+        rightAxis.setTextSize(10f)
+        rightAxis.setAxisMinimum(0f)
+        rightAxis.setAxisMaximum(maxAxisValue?.toFloat() ?: 100f)
     }
 
     override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View {

@@ -1,8 +1,8 @@
 package app.fragments;
 
 /**
- * Receives the BmiFragment passed back when a choice is made.
+ * The fragment component's injector for BmiFragment.
  */
 public interface ChoiceListener {
-    void onChoice(BmiFragment level);
+    void injectBmiFragment(BmiFragment bmiFragment);
 }

@@ -27,7 +27,7 @@ import androidx.core.app.ActivityOptionsCompat
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import app.analytics.Analytics
+import analytics.Analytics
 import app.binding.FilterDialogBinding
 import app.binding.NumberPickerDialogBinding
 import app.binding.ProgressCardBinding
@@ -38,7 +38,7 @@ import app.core.PrivatePrefs
 import app.flashlight.FlashlightController
 import app.permissions.PermissionHelper
 import app.resources.R
-import app.ui.ActivityTracker
+import app.tracking.ActivityTracker
 import app.ui.DialogUtils
 import com.teltario.heartrate.model.HeartMonitorModel
 import com.teltario.heartrate.views.activities.BPMResultActivity
@@ -116,13 +116,14 @@ class HeartRateFragment : Fragment(), PermissionHelper.PermissionCallbacks {
         Analytics.getInstance().logEvent(TAG, "Check HeartRate")
         showMeasuringUi(binding)
         startCountdown(binding)
-        // The camera preview starts off the main thread. If start throws, the error is only
-        // printed, and the countdown and measuring UI still run.
-        CoroutineScope(Dispatchers.IO).launch {
+        // start writes the label, so it runs on the main thread; it opens the camera off the main
+        // thread itself. If start throws, the error is only printed, and the countdown and
+        // measuring UI still run.
+        CoroutineScope(Dispatchers.Main).launch {
             try {
                 // The camera field may be cleared by stopMeasurement while this runs; the safe
                 // calls then do nothing.
-                camera?.start(binding.mainSurfaceViewPreview, binding.progress)
+                camera?.start(binding.surface, binding.count)
                 CoroutineScope(Dispatchers.Main).launch {
                     // The torch is switched on 500 ms after the preview start returns, on the main
                     // thread, because it also updates the icon.
@@ -150,7 +151,7 @@ class HeartRateFragment : Fragment(), PermissionHelper.PermissionCallbacks {
     private fun showRestingDialog() {
         val dialogBinding = FilterDialogBinding.inflate(layoutInflater)
         val dialog = AlertDialog.Builder(requireHostActivity())
-            .setView(dialogBinding.root)
+            .setView(dialogBinding.cardRoot)
             .create()
 
         val window = dialog.window
@@ -165,10 +166,10 @@ class HeartRateFragment : Fragment(), PermissionHelper.PermissionCallbacks {
         dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         dialog.setCancelable(false)
 
-        addStatusChips(dialogBinding.chipGroupResting)
+        addStatusChips(dialogBinding.chipGroup)
 
-        val mContext = dialogBinding.root.context
-        AdManager.loadSimpleBanner(mContext, dialogBinding.adView, dialogBinding.shimmer)
+        val mContext = dialogBinding.cardRoot.context
+        AdManager.loadSimpleBanner(mContext, dialogBinding.container, dialogBinding.shimmer)
         dialogBinding.confirmButton.setOnClickListener {
             Analytics.getInstance().logEvent("clicked", "btnSkip_dialog_current_status")
             // Both buttons act only from the rewarded ad's callback. If gender or day was never
@@ -211,7 +212,7 @@ class HeartRateFragment : Fragment(), PermissionHelper.PermissionCallbacks {
     private fun showUserDetailsDialog() {
         val dialogBinding = NumberPickerDialogBinding.inflate(layoutInflater)
         val dialog = AlertDialog.Builder(requireHostActivity())
-            .setView(dialogBinding.root)
+            .setView(dialogBinding.cardRoot)
             .create()
 
         val window = dialog.window
@@ -235,8 +236,8 @@ class HeartRateFragment : Fragment(), PermissionHelper.PermissionCallbacks {
         if (gender.isEmpty()) {
             dialogBinding.unitSpinner.setSelection(0)
         }
-        val mContext = dialogBinding.root.context
-        AdManager.loadSimpleBanner(mContext, dialogBinding.adView, dialogBinding.shimmer)
+        val mContext = dialogBinding.cardRoot.context
+        AdManager.loadSimpleBanner(mContext, dialogBinding.container, dialogBinding.shimmer)
         dialogBinding.unitSpinner.onItemSelectedListener = object :
             AdapterView.OnItemSelectedListener {
             override fun onItemSelected(
@@ -318,10 +319,11 @@ class HeartRateFragment : Fragment(), PermissionHelper.PermissionCallbacks {
             ) {
                 startMeasurement(binding)
             } else {
-                // Request code 1001; onPermissionsGranted starts the measurement regardless of the
-                // code it receives.
+                // Request code 1001, asked through this fragment so that the answer comes back to
+                // onRequestPermissionsResult below; onPermissionsGranted starts the measurement
+                // regardless of the code it receives.
                 PermissionHelper.requestPermission(
-                    requireHostActivity(),
+                    this,
                     getString(R.string.camera_rationale),
                     1001,
                     Manifest.permission.CAMERA
@@ -375,13 +377,13 @@ class HeartRateFragment : Fragment(), PermissionHelper.PermissionCallbacks {
         applyLottieLanguage(binding)
         // Replaces the shared list with a fresh read from the database on every call, which
         // includes every onResume.
-        AppConstants.heartRate = SugarRecord.listAll(HeartMonitorModel::class.java)
-        Log.d(TAG, "initUI: ${AppConstants.heartRate.size}")
-        if (AppConstants.heartRate.size > 0) {
+        AppConstants.pendingItems = SugarRecord.listAll(HeartMonitorModel::class.java)
+        Log.d(TAG, "initUI: ${AppConstants.pendingItems.size}")
+        if (AppConstants.pendingItems.size > 0) {
             binding.cardAlt.visibility = View.VISIBLE
             binding.card.visibility = View.GONE
             // Shows the last element returned by listAll as the latest record.
-            lastRecord = AppConstants.heartRate.last()
+            lastRecord = AppConstants.pendingItems.last()
             binding.rating.text = lastRecord?.getHearRate().toString()
             binding.price.text = requireHostActivity().getString(R.string.bpm)
             binding.title.text = "${lastRecord?.getRecordDate()} -"
@@ -438,12 +440,12 @@ class HeartRateFragment : Fragment(), PermissionHelper.PermissionCallbacks {
     private fun loadHomeAd(binding: ProgressCardBinding) {
         AdManager.loadNativeAd(
             requireHostActivity(),
-            container = binding.adViewHome,
-            inflater = layoutInflater,
-            layoutResId = R.layout.native_ad_home,
-            hide = true,
-            header = binding.header,
-            content = binding.card,
+            binding.frame,
+            layoutInflater,
+            R.layout.native_ad_home,
+            true,
+            binding.header,
+            binding.card,
             null
         )
     }
@@ -477,8 +479,8 @@ class HeartRateFragment : Fragment(), PermissionHelper.PermissionCallbacks {
             initUi(it)
             it.content.visibility = View.VISIBLE
             it.panel.visibility = View.GONE
-            it.progressBar.progress = 0
-            it.progress.visibility = View.GONE
+            it.progress.progress = 0
+            it.count.visibility = View.GONE
             requireHostActivity().findViewById<ImageView>(R.id.iv_flash_light_on).visibility =
                 View.GONE
             measuring = false
@@ -499,11 +501,11 @@ class HeartRateFragment : Fragment(), PermissionHelper.PermissionCallbacks {
                     recordId
                 )
                 if (model != null) {
-                    // The bpm is read back from the progress view's text. resetMeasurementUi hides
+                    // The bpm is read back from the count view's text. resetMeasurementUi hides
                     // that view but leaves its text, which is why it can still be read after the
                     // measurement has stopped. Text that is not a number throws here, and the
                     // catch below skips both saving and navigation.
-                    val heartRate = binding?.progress?.text.toString().toInt()
+                    val heartRate = binding?.count?.text.toString().toInt()
                     model.setHearRate(heartRate)
                     model.setRecordTime(AppUtils.getCurrentTime())
                     model.setRecordDate(AppUtils.getCurrentDate())
@@ -524,7 +526,7 @@ class HeartRateFragment : Fragment(), PermissionHelper.PermissionCallbacks {
                 startActivity(intent, compat.toBundle())
                 Log.d(TAG, "saveRecord: $model.")
             } else {
-                val heartRate = binding?.progress?.text.toString().toInt()
+                val heartRate = binding?.count?.text.toString().toInt()
                 val currentTime = AppUtils.getCurrentTime()
                 val currentDate = AppUtils.getCurrentDate()
 
@@ -532,7 +534,7 @@ class HeartRateFragment : Fragment(), PermissionHelper.PermissionCallbacks {
                 // step until initUi reloads the list from the database.
                 val model =
                     HeartMonitorModel(heartRate, currentTime, currentDate, 0, selectedStatus,false)
-                AppConstants.heartRate.add(model)
+                AppConstants.pendingItems.add(model)
                 model.save()
                 val intent = Intent(requireHostActivity(), BPMResultActivity::class.java)
                 intent.putExtra("heartMonitorModel", model)
@@ -582,7 +584,7 @@ class HeartRateFragment : Fragment(), PermissionHelper.PermissionCallbacks {
                     // * 100 gives progress 40, which moves the hint to the second stage.
                     val mSeconds = (millisInFuture - mSecondsLeft).toFloat()
                     val progress = (mSeconds / millisInFuture * 100.0).toInt()
-                    binding.progressBar.progress = progress
+                    binding.progress.progress = progress
                     when {
                         progress < 40 -> {
                             binding.hint.setText(R.string.keep_pressing)
@@ -598,7 +600,7 @@ class HeartRateFragment : Fragment(), PermissionHelper.PermissionCallbacks {
                     }
                     vibrate()
                 } else {
-                    binding.progressBar.progress = 0
+                    binding.progress.progress = 0
                     binding.hint.setText(R.string.keep_pressing)
                     this.cancel()
                     // The new timer is stored in the timer field by startCountdown, so
@@ -610,9 +612,9 @@ class HeartRateFragment : Fragment(), PermissionHelper.PermissionCallbacks {
             override fun onFinish() {
                 measuring = false
                 ActivityTracker.setMeasuring(false)
-                binding.progressBar.progress = 100
+                binding.progress.progress = 100
                 // Stop first, so the camera is released and the UI reset before the status dialog
-                // opens. The measured value stays in the progress text for saveAndShowResult.
+                // opens. The measured value stays in the count text for saveAndShowResult.
                 stopMeasurement()
                 showRestingDialog()
                 binding.animation.isClickable = true
@@ -636,7 +638,7 @@ class HeartRateFragment : Fragment(), PermissionHelper.PermissionCallbacks {
     private fun showMeasuringUi(binding: ProgressCardBinding) {
         binding.content.visibility = View.GONE
         binding.panel.visibility = View.VISIBLE
-        binding.progress.visibility = View.VISIBLE
+        binding.count.visibility = View.VISIBLE
         binding.animation.setAnimation(R.raw.loadingcheckheartrate)
         binding.animation.playAnimation()
         binding.intro.setAnimation(R.raw.heart)
@@ -719,6 +721,16 @@ class HeartRateFragment : Fragment(), PermissionHelper.PermissionCallbacks {
             initListeners(binding)
             loadHomeAd(binding)
         }
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onRequestPermissionsResult(
+        requestCode: Int,
+        permissions: Array<out String>,
+        grantResults: IntArray
+    ) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        PermissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
     }
 
     override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>) {

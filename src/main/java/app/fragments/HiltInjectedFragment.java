@@ -15,7 +15,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
  * Base fragment that wraps its context and layout inflater so the Hilt component can be reached
  * from them. It injects dependencies on the first attach.
  */
-public abstract class HiltInjectedFragment extends Fragment implements o3.b_2 {
+public abstract class HiltInjectedFragment extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     private ContextWrapper contextWrapper;
     private boolean contextChecked;
     private volatile FragmentComponentManager componentManager;
@@ -25,7 +25,7 @@ public abstract class HiltInjectedFragment extends Fragment implements o3.b_2 {
     private void ensureContextWrapper() {
         if (this.contextWrapper == null) {
             this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.contextChecked = j3.a_2.a(super.getContext());
+            this.contextChecked = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -43,12 +43,12 @@ public abstract class HiltInjectedFragment extends Fragment implements o3.b_2 {
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return m3.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object i() {
-        return getComponentManager().i();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
@@ -57,7 +57,7 @@ public abstract class HiltInjectedFragment extends Fragment implements o3.b_2 {
         ContextWrapper contextWrapper = this.contextWrapper;
         // Fails if the fragment is attached again to a different activity, because the wrapper
         // stays bound to the first one.
-        o3.c_2.c(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         injectOnce();
     }
@@ -95,7 +95,16 @@ public abstract class HiltInjectedFragment extends Fragment implements o3.b_2 {
         // The flag is set before injecting. Both onAttach overloads call this method, and
         // injection must run only once per instance.
         this.injected = true;
-        ((InjectedFragmentInjector) i()).injectFragment((InjectedFragment) o3.d_2.a(this));
+        // One base serves the three fragments; each has its own injector on the fragment component.
+        Object component = generatedComponent();
+        Fragment fragment = dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
+        if (fragment instanceof BmiFragment) {
+            ((ChoiceListener) component).injectBmiFragment((BmiFragment) fragment);
+        } else if (fragment instanceof ShowRecordFragment) {
+            ((SelectionCallback) component).injectShowRecordFragment((ShowRecordFragment) fragment);
+        } else if (fragment instanceof SugarRecordFragment) {
+            ((ActionCallback) component).injectSugarRecordFragment((SugarRecordFragment) fragment);
+        }
     }
 
     HiltInjectedFragment() {

@@ -1,6 +1,6 @@
 package app.fragments
 
-import app.analytics.Analytics
+import analytics.Analytics
 import app.tracking.ActivityTracker
 import android.content.Intent
 import android.os.Bundle
@@ -163,16 +163,16 @@ class HomeFragment : Fragment() {
         Analytics.getInstance().startScreen("HomeFragment")
         ActivityTracker.register(requireContext())
 
-        // Passing null for onAdFailed means no callback runs when the ad fails.
+        // Passing null for the loading shimmer means none is hidden when the ad fails.
         AdManager.loadNativeAd(
-            activity = requireActivity(),
-            parent = binding.adViewHome,
-            inflater = layoutInflater,
-            layoutId = LayoutRes.ad_layout,
-            fullScreen = true,
-            buttonView = binding.panel,
-            container = binding.card,
-            onAdFailed = null
+            requireActivity(),
+            binding.frame,
+            layoutInflater,
+            LayoutRes.ad_layout,
+            true,
+            binding.panel,
+            binding.card,
+            null
         )
 
         binding.body.setOnClickListener { onBmiClick(it) }

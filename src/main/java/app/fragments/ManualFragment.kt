@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import ads.AdManager
-import app.analytics.Analytics
+import analytics.Analytics
 import app.binding.ManualFragmentBinding
 import app.resources.LayoutRes
 import app.tracking.ActivityTracker
@@ -72,7 +72,7 @@ class ManualFragment : Fragment() {
         requireBinding.heartCard2.setOnClickListener { logAndOpenInformation("3", "heart") }
         requireBinding.heartCard3.setOnClickListener { logAndOpenInformation("2", "heart") }
         requireBinding.heartCard4.setOnClickListener { logAndOpenInformation("7", "heart") }
-        requireBinding.heartCard5.setOnClickListener { logAndOpenInformation("2", "heart") }
+        requireBinding.heartCard5.setOnClickListener { logAndOpenInformation("5", "heart") }
         requireBinding.heartCard6.setOnClickListener { logAndOpenInformation("6", "heart") }
         requireBinding.heartCard7.setOnClickListener { logAndOpenInformation("4", "heart") }
 

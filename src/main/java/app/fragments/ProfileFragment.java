@@ -48,7 +48,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import ads.AdManager;
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.backup.ConnectionChecker;
 import app.backup.CsvExporter;
 import app.binding.ProfileBaseBinding;
@@ -118,16 +118,16 @@ public class ProfileFragment extends Fragment implements DownloadListener {
         if (PrefsManager.getInstance().getBoolean(AppConstants.removeAdsKey, false)){
             binding.headerLayout.setVisibility(View.GONE);
             binding.title.setVisibility(View.GONE);
-            binding.seventhIcon.setVisibility(View.GONE);
-            binding.eighthIcon.setVisibility(View.GONE);
+            binding.imageSeven.setVisibility(View.GONE);
+            binding.imageEight.setVisibility(View.GONE);
             binding.badgeLayout.setVisibility(View.GONE);
             binding.headerLayout.setVisibility(View.GONE);
             binding.cardView.setVisibility(View.GONE);
 
         } else {
             binding.title.setVisibility(View.VISIBLE);
-            binding.seventhIcon.setVisibility(View.VISIBLE);
-            binding.eighthIcon.setVisibility(View.VISIBLE);
+            binding.imageSeven.setVisibility(View.VISIBLE);
+            binding.imageEight.setVisibility(View.VISIBLE);
             binding.badgeLayout.setVisibility(View.VISIBLE);
             binding.cardView.setVisibility(View.VISIBLE);
         }
@@ -241,7 +241,7 @@ public class ProfileFragment extends Fragment implements DownloadListener {
     private void installBloodPressureApp(View view) {
         Analytics.getInstance().logEvent("clicked","btn_install_bpProfileFragment");
         try {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.bloodpressure.monitor")));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.bloodpressure.monitor")));
         } catch (ActivityNotFoundException anfe) {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.bloodpressure.monitor")));
         }
@@ -306,7 +306,7 @@ public class ProfileFragment extends Fragment implements DownloadListener {
      */
     private void fetchRestoreIdFromFirebase(String given) {
         if (given != null) {
-            driveManager.getLiveData().n(getViewLifecycleOwner());
+            driveManager.getLiveData().removeObservers(getViewLifecycleOwner());
             driveRepo.getValueFromFirebase(given, "id", uid -> {
                 if (uid == null) return null;
                 var path = ConnectionChecker.getFilePath(requireContext(), "BackupDrive", "Backup.csv");
@@ -320,7 +320,7 @@ public class ProfileFragment extends Fragment implements DownloadListener {
 
     private void fetchDownloadIdFromFirebase(String given) {
         if (given != null) {
-            driveManager.getLiveData().n(getViewLifecycleOwner());
+            driveManager.getLiveData().removeObservers(getViewLifecycleOwner());
             driveRepo.getValueFromFirebase(given, "id", uid -> {
                 if (uid == null) return null;
                 var path = ConnectionChecker.getFilePath(requireContext(), "BackupDrive", "Backup.csv");
@@ -340,14 +340,14 @@ public class ProfileFragment extends Fragment implements DownloadListener {
         if (id != null) {
             PrivatePrefs.putString3("UID", id);
             driveRepo.saveToGDrive(requireContext(), id, file);
-            driveManager.getLiveData().n(getViewLifecycleOwner());
+            driveManager.getLiveData().removeObservers(getViewLifecycleOwner());
         }
     }
 
     private void uploadFile(File file, String id) {
         if (id != null) {
             driveRepo.saveToGDrive(requireContext(), id, file);
-            driveManager.getLiveData().n(getViewLifecycleOwner());
+            driveManager.getLiveData().removeObservers(getViewLifecycleOwner());
         }
     }
 
@@ -361,7 +361,7 @@ public class ProfileFragment extends Fragment implements DownloadListener {
             String fragmentTag = SubscriptionDialogFragment.class.getSimpleName();
             if (fm.findFragmentByTag(fragmentTag) == null) {
                 final FragmentTransaction ft = fm.beginTransaction();
-                rewardDialog = SubscriptionDialogFragment.newInstance();
+                rewardDialog = SubscriptionDialogFragment.create();
                 rewardDialog.show(ft, fragmentTag);
             }
         }
@@ -391,14 +391,14 @@ public class ProfileFragment extends Fragment implements DownloadListener {
                 driveManager.intGoogleSignIn((AppCompatActivity) requireActivity());
                 if (driveManager != null) driveManager.googleLoginCode(null, this);
                 if (driveManager != null) {
-                    driveManager.getLiveData().h(getViewLifecycleOwner(), given -> {
+                    driveManager.getLiveData().observe(getViewLifecycleOwner(), given -> {
                         fetchRestoreIdFromFirebase(given);
                     });
                 }
             } else {
                 var id = PrivatePrefs.getString2("UID");
                 if (id.isEmpty()) {
-                    driveManager.getLiveData().h(getViewLifecycleOwner(), given -> {
+                    driveManager.getLiveData().observe(getViewLifecycleOwner(), given -> {
                         fetchDownloadIdFromFirebase(given);
                     });
                     driveManager.handleSignInResult((AppCompatActivity) requireActivity(), account);
@@ -443,12 +443,12 @@ public class ProfileFragment extends Fragment implements DownloadListener {
                 driveManager.intGoogleSignIn((AppCompatActivity) requireActivity());
                 if (driveManager != null) driveManager.googleLoginCode(null, this);
                 if (driveManager != null) {
-                    driveManager.getLiveData().h(getViewLifecycleOwner(), given -> {
+                    driveManager.getLiveData().observe(getViewLifecycleOwner(), given -> {
                         saveIdToFirebase(file, given);
                     });
                 }
             } else {
-                driveManager.getLiveData().h(getViewLifecycleOwner(), given -> {
+                driveManager.getLiveData().observe(getViewLifecycleOwner(), given -> {
                     uploadFile(file, given);
                 });
                 driveManager.handleSignInResult((AppCompatActivity) requireActivity(), account);
@@ -502,11 +502,11 @@ public class ProfileFragment extends Fragment implements DownloadListener {
     private void refreshProfileView() {
         if (profileManager.getProfile() != null) {
             if (!AppConstants.pendingItems.isEmpty()) {
-                binding.thirdLabel.setText(String.format("%d", AppConstants.pendingItems.get(AppConstants.pendingItems.size() - 1).getHearRate()));
+                binding.labelThree.setText(String.format("%d", AppConstants.pendingItems.get(AppConstants.pendingItems.size() - 1).getHearRate()));
                 profile.setLast_used(AppConstants.pendingItems.get(AppConstants.pendingItems.size() - 1).getRecordDate() + "-" + AppConstants.pendingItems.get(AppConstants.pendingItems.size() - 1).getRecordTime());
 
             } else {
-                binding.thirdLabel.setText("0");
+                binding.labelThree.setText("0");
                 profile.setLast_used("N/A");
             }
             profileManager.setProfile(profile);
@@ -517,17 +517,17 @@ public class ProfileFragment extends Fragment implements DownloadListener {
             height = profileManager.getProfile().getHeight();
             String lastUsed = profileManager.getProfile().getLast_used();
             if (userName != null) {
-                binding.sixthLabel.setText(userName);
+                binding.labelSix.setText(userName);
             }
             if (lastUsed != null) {
-                binding.fifthLabel.setText(lastUsed);
+                binding.labelFive.setText(lastUsed);
             }
             if (profileImage != null) {
 
                 Glide.with(context)
                         .load(Uri.parse(profileImage))
-                        .c()
-                        .U(ResourceIdsQuaternary.avatar_placeholder)
+                        .centerCrop()
+                        .placeholder(ResourceIdsQuaternary.avatar_placeholder)
                         .into(binding.avatarImage);
 
             }
@@ -541,11 +541,11 @@ public class ProfileFragment extends Fragment implements DownloadListener {
         // refreshProfileView rewrites the same labels.
         if (!hidden) {
             if (!AppConstants.pendingItems.isEmpty()) {
-                binding.thirdLabel.setText(String.format("%d", AppConstants.pendingItems.get(AppConstants.pendingItems.size() - 1).getHearRate()));
-                binding.fifthLabel.setText(String.format("%s-%s", AppConstants.pendingItems.get(AppConstants.pendingItems.size() - 1).getRecordDate(), AppConstants.pendingItems.get(AppConstants.pendingItems.size() - 1).getRecordTime()));
+                binding.labelThree.setText(String.format("%d", AppConstants.pendingItems.get(AppConstants.pendingItems.size() - 1).getHearRate()));
+                binding.labelFive.setText(String.format("%s-%s", AppConstants.pendingItems.get(AppConstants.pendingItems.size() - 1).getRecordDate(), AppConstants.pendingItems.get(AppConstants.pendingItems.size() - 1).getRecordTime()));
             } else {
-                binding.thirdLabel.setText("0");
-                binding.fifthLabel.setText("N/A");
+                binding.labelThree.setText("0");
+                binding.labelFive.setText("N/A");
             }
             if (profileManager.getProfile() != null) {
                 profile = profileManager.getProfile();

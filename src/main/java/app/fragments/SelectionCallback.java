@@ -1,8 +1,8 @@
 package app.fragments;
 
 /**
- * Notifies the listener which ShowRecordFragment was selected.
+ * The fragment component's injector for ShowRecordFragment.
  */
 public interface SelectionCallback {
-    void onSelected(ShowRecordFragment showRecordFragment);
+    void injectShowRecordFragment(ShowRecordFragment showRecordFragment);
 }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.resources.R
 import app.tracking.ActivityTracker
-import app.tracking.Analytics
+import analytics.Analytics
 import app.ui.adapter.BloodPressureAdapter
 import com.teltario.heartrate.model.BloodPressure
 import com.teltario.heartrate.mvvm.viewmodels.ShowRecordViewModel
@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
 /**
  * Shows the latest readings in a list and the reading history as a bar chart.
  */
-class ShowRecordFragment : BaseFragment() {
+class ShowRecordFragment : HiltInjectedFragment() {
     private val viewModel by viewModels<ShowRecordViewModel>()
     private lateinit var recordAdapter: BloodPressureAdapter
     private var logTag = "BloodTracker"
@@ -112,15 +112,15 @@ class ShowRecordFragment : BaseFragment() {
         barChart.invalidate()
 
         // 设置长条图数值颜色
-        barDataSet1.T(Color.BLACK)
-        barDataSet2.T(Color.BLACK)
+        barDataSet1.setValueTextColor(Color.BLACK)
+        barDataSet2.setValueTextColor(Color.BLACK)
 
         // 设置长条图颜色
-        barDataSet1.Q(resources.getColor(R.color.systolic_bar))
-        barDataSet2.Q(resources.getColor(R.color.diastolic_bar))
+        barDataSet1.setColor(resources.getColor(R.color.systolic_bar))
+        barDataSet2.setColor(resources.getColor(R.color.diastolic_bar))
 
-        barDataSet1.U(0f)
-        barDataSet2.U(0f)
+        barDataSet1.setValueTextSize(0f)
+        barDataSet2.setValueTextSize(0f)
 
         // 关闭长条图的描述
         barChart.description.isEnabled = false
@@ -137,14 +137,14 @@ class ShowRecordFragment : BaseFragment() {
     }
 
     private fun observeViewModel() {
-        viewModel.getBloodPressureLatest().observe(viewLifecycleOwner) { record ->
+        viewModel.bloodPressureLatest.observe(viewLifecycleOwner) { record ->
             lifecycleScope.launch {
                 Log.d("data: ", record.toString())
                 recordAdapter.submitData(record)
             }
         }
 
-        viewModel.getBloodPressureHistory().observe(viewLifecycleOwner) { records ->
+        viewModel.bloodPressureHistory.observe(viewLifecycleOwner) { records ->
             if (records.isEmpty()) {
                 emptyState.visibility = View.VISIBLE
                 chart.visibility = View.GONE

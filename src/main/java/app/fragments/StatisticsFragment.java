@@ -3,10 +3,10 @@ package app.fragments;
 import app.download.DownloadListener;
 import app.ui.adapter.HistoryAdapter;
 
-import app.analytics.Analytics;
-import app.backup.ConnectionChecker;
+import analytics.Analytics;
 import app.backup.CsvExporter;
 import app.core.AppConstants;
+import app.core.AppUtils;
 import app.core.PrefsManager;
 import app.core.PrivatePrefs;
 import app.core.ToastHelper;
@@ -54,6 +54,14 @@ import com.teltario.heartrate.views.activities.MainActivity;
 import com.teltario.heartrate.views.activities.NotificationActivity;
 import com.teltario.heartrate.views.activities.ResultActivity;
 import com.github.mikephil.charting.charts.CombinedChart;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.CombinedData;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.ApiException;
@@ -61,6 +69,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.orm.SugarRecord;
+import com.orm.query.Select;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -71,8 +80,6 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 import me.grantland.widget.AutofitTextView;
-
-import z2.h_2;
 
 /**
  * Shows stored heart-rate records as a chart, a max/min/average summary and a list. It also
@@ -143,7 +150,7 @@ public class StatisticsFragment extends Fragment implements DownloadListener {
      */
     private void saveToCloud() {
         Analytics.getInstance().logEvent("CloudBackupClicked", "ProfileFragment-saveToCloud");
-        if (!ConnectionChecker.isConnected(requireActivity())) {
+        if (!AppUtils.isNetworkConnected()) {
             ToastHelper.showBoldToast(getString(StringRes.noInternet));
             return;
         }
@@ -217,27 +224,27 @@ public class StatisticsFragment extends Fragment implements DownloadListener {
      * record's date. Records on the same date therefore get equal values. configureChart must
      * assign records before calling this. The second data set gets styling but no entries.
      */
-    private A2.a_2 buildChartData() {
-        List<A2.c_2> firstEntries = new ArrayList<>();
-        List<A2.c_2> secondEntries = new ArrayList<>();
+    private BarData buildChartData() {
+        List<BarEntry> firstEntries = new ArrayList<>();
+        List<BarEntry> secondEntries = new ArrayList<>();
         SugarRecord.listAll(HeartMonitorModel.class);
         for (int i = 0; i < records.size(); i++) {
             HeartMonitorModel m1 = records.get(i);
-            firstEntries.add(new A2.c_2(i, averageHeartRateOn(m1.getRecordDate())));
+            firstEntries.add(new BarEntry(i, averageHeartRateOn(m1.getRecordDate())));
         }
-        A2.b_2 dataSet1 = new A2.b_2(firstEntries, "");
-        dataSet1.Q(Color.rgb(0xFE, 0x15, 0x4A));
-        dataSet1.T(Color.rgb(128, 128, 128));
-        dataSet1.U(10.0f);
-        dataSet1.P(h_2.a_2.LEFT);
-        A2.b_2 dataSet2 = new A2.b_2(secondEntries, "");
-        dataSet2.e0(new String[]{"Stack 1", "Stack 2"});
-        dataSet2.R(Color.rgb(0xFE, 0x15, 0x4A), Color.rgb(0xAD, 0x08, 0x26));
-        dataSet2.T(Color.rgb(61, 165, 255));
-        dataSet2.U(12.0f);
-        dataSet2.P(h_2.a_2.LEFT);
-        A2.a_2 combo = new A2.a_2(dataSet1, dataSet2);
-        combo.u(0.06f);
+        BarDataSet dataSet1 = new BarDataSet(firstEntries, "");
+        dataSet1.setColor(Color.rgb(0xFE, 0x15, 0x4A));
+        dataSet1.setValueTextColor(Color.rgb(128, 128, 128));
+        dataSet1.setValueTextSize(10.0f);
+        dataSet1.setAxisDependency(YAxis.AxisDependency.LEFT);
+        BarDataSet dataSet2 = new BarDataSet(secondEntries, "");
+        dataSet2.setStackLabels(new String[]{"Stack 1", "Stack 2"});
+        dataSet2.setColors(Color.rgb(0xFE, 0x15, 0x4A), Color.rgb(0xAD, 0x08, 0x26));
+        dataSet2.setValueTextColor(Color.rgb(61, 165, 255));
+        dataSet2.setValueTextSize(12.0f);
+        dataSet2.setAxisDependency(YAxis.AxisDependency.LEFT);
+        BarData combo = new BarData(dataSet1, dataSet2);
+        combo.setBarWidth(0.06f);
         return combo;
     }
 
@@ -478,7 +485,7 @@ public class StatisticsFragment extends Fragment implements DownloadListener {
         // post.
         if (!hidden) {
             if (ResultActivity.shouldRefresh) {
-                getFragmentManager().r().k(this).f(this).g();
+                getFragmentManager().beginTransaction().detach(this).attach(this).commit();
                 ResultActivity.shouldRefresh = false;
                 refreshUi();
             } else if (AppConstants.pendingItems.size() == 0 && delayedTask != null) {
@@ -526,7 +533,7 @@ public class StatisticsFragment extends Fragment implements DownloadListener {
         // "upload" selects the upload text. Any other value shows the download text.
         dialogMessage.setText(s.equals("upload") ? StringRes.uploadText : StringRes.downloadText);
         dialog = new AlertDialog.Builder(context).create();
-        dialog.h(inflate);
+        dialog.setView(inflate);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         textView.setOnClickListener(v -> dismissDialogAndTimer(v));
         Dialog currentDialog = dialog;
@@ -552,14 +559,14 @@ public class StatisticsFragment extends Fragment implements DownloadListener {
         if (uidString != null) {
             PrivatePrefs.putString("UID", uidString);
             driveRepo.saveToGDrive(requireActivity(), uidString, file);
-            driveManager.getLiveData().n(this);
+            driveManager.getLiveData().removeObservers(this);
         }
     }
 
     private void uploadWithAccount(File file, String uidString) {
         if (uidString != null) {
             driveRepo.saveToGDrive(requireActivity(), uidString, file);
-            driveManager.getLiveData().n(this);
+            driveManager.getLiveData().removeObservers(this);
         }
     }
 
@@ -581,9 +588,9 @@ public class StatisticsFragment extends Fragment implements DownloadListener {
                 // registered before handleSignInResult so it is there to receive that result.
                 if (account == null) {
                     requireActivity().runOnUiThread(() -> signInToGoogle());
-                    driveManager.getLiveData().h(getViewLifecycleOwner(), result -> uploadAfterSignIn(file, (String) result));
+                    driveManager.getLiveData().observe(getViewLifecycleOwner(), result -> uploadAfterSignIn(file, (String) result));
                 } else {
-                    driveManager.getLiveData().h(getViewLifecycleOwner(), result -> uploadWithAccount(file, (String) result));
+                    driveManager.getLiveData().observe(getViewLifecycleOwner(), result -> uploadWithAccount(file, (String) result));
                     driveManager.handleSignInResult((AppCompatActivity) requireActivity(), account);
                 }
             }
@@ -609,7 +616,7 @@ public class StatisticsFragment extends Fragment implements DownloadListener {
     }
 
     private void configureChart() {
-        chart.getDescription().g(false);
+        chart.getDescription().setEnabled(false);
         chart.setBackgroundColor(Color.WHITE);
         chart.setDrawGridBackground(false);
         chart.setDrawBarShadow(false);
@@ -617,43 +624,43 @@ public class StatisticsFragment extends Fragment implements DownloadListener {
         chart.setDrawOrder(new CombinedChart.DrawOrder[]{
                 CombinedChart.DrawOrder.BAR
         });
-        z2.a_2 rightAxis = chart.getAxisRight();
-        rightAxis.I(false);
-        rightAxis.k(10f, 10f, 2f);
-        rightAxis.G(0f);
-        rightAxis.J(false);
-        z2.a_2 leftAxis = chart.getAxisLeft();
-        leftAxis.I(true);
-        leftAxis.k(10f, 10f, 2f);
-        leftAxis.G(0f);
-        z2.g_2 xAxis = chart.getXAxis();
-        xAxis.T(z2.g_2.a_2.BOTTOM);
-        xAxis.G(0.0f);
-        xAxis.K(1.0f);
-        xAxis.S(false);
-        chart.getAxisLeft().H(false);
-        chart.getAxisLeft().h(-6578266);
-        z2.a_2 leftAxis1 = chart.getAxisLeft();
-        leftAxis1.G(0f);
-        leftAxis1.F(160f);
-        chart.f(1500);
-        chart.getLegend().g(false);
+        AxisBase rightAxis = chart.getAxisRight();
+        rightAxis.setDrawGridLines(false);
+        rightAxis.enableGridDashedLine(10f, 10f, 2f);
+        rightAxis.setAxisMinimum(0f);
+        rightAxis.setDrawLabels(false);
+        AxisBase leftAxis = chart.getAxisLeft();
+        leftAxis.setDrawGridLines(true);
+        leftAxis.enableGridDashedLine(10f, 10f, 2f);
+        leftAxis.setAxisMinimum(0f);
+        XAxis xAxis = chart.getXAxis();
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setAxisMinimum(0.0f);
+        xAxis.setGranularity(1.0f);
+        xAxis.setDrawGridLines(false);
+        chart.getAxisLeft().setCenterAxisLabels(false);
+        chart.getAxisLeft().setTextColor(-6578266);
+        AxisBase leftAxis1 = chart.getAxisLeft();
+        leftAxis1.setAxisMinimum(0f);
+        leftAxis1.setAxisMaximum(160f);
+        chart.animateY(1500);
+        chart.getLegend().setEnabled(false);
         chart.setTouchEnabled(true);
-        A2.k_2 data = new A2.k_2();
+        CombinedData data = new CombinedData();
         // records must be assigned before buildChartData, which reads it. refreshUi also iterates
         // it after this method returns.
-        records = (List<HeartMonitorModel>) a3.a_2
-                .b(HeartMonitorModel.class)
-                .d("record_date")
-                .e();
-        data.e();
-        data.A(buildChartData());
-        xAxis.F(data.m());
+        records = (List<HeartMonitorModel>) Select
+                .from(HeartMonitorModel.class)
+                .orderBy("record_date")
+                .list();
+        data.notifyDataChanged();
+        data.setData(buildChartData());
+        xAxis.setAxisMaximum(data.getXMax());
         List<String> dateList = new ArrayList<>();
         for (int i = 0; i < records.size(); i++) {
             dateList.add(records.get(i).getRecordDate());
         }
-        xAxis.O(new B2.c_2() {
+        xAxis.setValueFormatter(new ValueFormatter() {
         });
         chart.setData(data);
         chart.setDoubleTapToZoomEnabled(true);
@@ -738,12 +745,12 @@ public class StatisticsFragment extends Fragment implements DownloadListener {
             } else {
                 maxText.setText(String.valueOf(maxHeartRate(AppConstants.pendingItems)));
                 minText.setText(String.valueOf(minHeartRate(AppConstants.pendingItems)));
-                // Each pass overwrites avgText, so the text ends up showing the average for the
-                // date of the last element of records.
-                for (int i = 0; i < records.size(); i++) {
-                    HeartMonitorModel heartMonitorModel = (HeartMonitorModel) records.get(i);
-                    avgText.setText(String.valueOf(averageHeartRateOn(heartMonitorModel.getRecordDate())));
+                // The average is taken over the same records as max and min.
+                int sum = 0;
+                for (int i = 0; i < AppConstants.pendingItems.size(); i++) {
+                    sum += ((HeartMonitorModel) AppConstants.pendingItems.get(i)).getHearRate();
                 }
+                avgText.setText(String.valueOf(sum / AppConstants.pendingItems.size()));
             }
             LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
             recyclerView.setLayoutManager(layoutManager);

@@ -11,7 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import ads.AdManager
-import app.analytics.Analytics
+import analytics.Analytics
 import app.billing.BillingManager
 import app.billing.ProductItem
 import app.billing.PurchaseListener

@@ -1,11 +1,11 @@
 package app.fragments
 
-import app.analytics.Analytics
+import analytics.Analytics
 import app.resources.ColorRes
 import app.resources.LayoutRes
 import app.resources.ResourceIds
 import app.ui.adapter.SugarAdapter
-import app.utils.ActivityTracker
+import app.tracking.ActivityTracker
 import android.graphics.Color
 import android.os.Bundle
 import android.util.Log
@@ -26,7 +26,7 @@ import com.github.mikephil.charting.data.BarDataSet
 import com.github.mikephil.charting.data.BarEntry
 import kotlinx.coroutines.launch
 
-class SugarRecordFragment : BaseFragment() {
+class SugarRecordFragment : HiltInjectedFragment() {
     lateinit var rvRecord: RecyclerView
     private lateinit var recordAdapter: SugarAdapter
     lateinit var emptyState: LinearLayout

@@ -1,15 +1,17 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.ralvevio
 
-import S3.a_2
-import kotlin.random.c_2
+import app.compat.ThrowableCompat
+import kotlin.random.Random
 
-open class CompatRandomProvider : a_2() {
+open class CompatRandomProvider : ThrowableCompat() {
 
-    override fun b(): c_2 {
+    override fun getRandom(): Random {
         if (isSdkAtLeast(34)) {
-            return Z3.a_2()
+            return kotlin.random.jdk8.PlatformThreadLocalRandom()
         }
-        return super.b()
+        return super.getRandom()
     }
 
     private fun isSdkAtLeast(target: Int): Boolean {

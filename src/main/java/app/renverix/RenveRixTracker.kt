@@ -41,6 +41,6 @@ class RenveRixTracker @JvmOverloads constructor(
     }
 
     private fun runStop(token: StartStopToken) {
-        launcher.d(token, 3)
+        launcher.stopWorkWithReason(token, 3)
     }
 }

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import androidx.lifecycle.LiveData;
 import androidx.paging.PagingSource;
 import androidx.room.CoroutinesRoom;
-import androidx.room.EntityDeletionAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -34,7 +34,7 @@ public final class BloodPressureDaoImpl implements BloodPressureRepository {
 
     private final EntityInsertionAdapter<BloodPressure> __insertionAdapterOfBloodPressure;
 
-    private final EntityDeletionAdapter<BloodPressure> __deletionAdapterOfBloodPressure;
+    private final EntityDeletionOrUpdateAdapter<BloodPressure> __deletionAdapterOfBloodPressure;
 
     private final SharedSQLiteStatement __updateAdapterOfBloodPressure;
 
@@ -75,7 +75,7 @@ public final class BloodPressureDaoImpl implements BloodPressureRepository {
                 stmt.bindLong(6, value.getId());
             }
         };
-        this.__deletionAdapterOfBloodPressure = new EntityDeletionAdapter<BloodPressure>(__db) {
+        this.__deletionAdapterOfBloodPressure = new EntityDeletionOrUpdateAdapter<BloodPressure>(__db) {
             @Override
             protected String createQuery() {
                 return "DELETE FROM `t_blood_pressure_record` WHERE `id` = ?";
@@ -97,7 +97,7 @@ public final class BloodPressureDaoImpl implements BloodPressureRepository {
         };
     }
 
-    public static List<?> getEmptyList() {
+    public static List<Class<?>> getRequiredConverters() {
         return Collections.emptyList();
     }
 

@@ -3,20 +3,19 @@ package app.bmi.data;
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
-
-import app.sqlite.SqlStatement;
+import androidx.paging.PagingSource;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.paging.LimitOffsetPagingSource;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.teltario.heartrate.model.BMI;
-
-import db.Database;
-import db.DeletionAdapter;
-import db.InsertAdapter;
-import db.PooledQuery;
-import db.SharedStatement;
-import db.SuspendingQueries;
-
-import dbutil.CursorColumns;
-import dbutil.QueryRunner;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -25,23 +24,19 @@ import java.util.concurrent.Callable;
 
 import kotlin.coroutines.Continuation;
 
-import paging.PageSource;
-
-import querypaging.QueryPageSource;
-
 public final class BmiRepositoryImpl implements BmiRepository {
-    private final Database database;
-    private final InsertAdapter insertAdapter;
-    private final DeletionAdapter deleteAdapter;
-    private final SharedStatement deleteAllStatement;
-    private final SharedStatement updateStatement;
+    private final RoomDatabase database;
+    private final EntityInsertionAdapter<BMI> insertAdapter;
+    private final EntityDeletionOrUpdateAdapter<BMI> deleteAdapter;
+    private final SharedSQLiteStatement deleteAllStatement;
+    private final SharedSQLiteStatement updateStatement;
 
     /**
      * The adapters and shared statements are built once per repository and reused on every call.
      */
-    public BmiRepositoryImpl(Database __db) {
+    public BmiRepositoryImpl(RoomDatabase __db) {
         this.database = __db;
-        this.insertAdapter = new InsertAdapter(__db) {
+        this.insertAdapter = new EntityInsertionAdapter<BMI>(__db) {
             @Override
             protected String createQuery() {
                 // nullif(?, 0) stores an id of 0 as NULL. Any other id replaces the row that
@@ -50,13 +45,13 @@ public final class BmiRepositoryImpl implements BmiRepository {
             }
 
             @Override
-            protected void bind(SqlStatement statement, Object entity) {
-                bindEntity(statement, (BMI) entity);
+            protected void bind(SupportSQLiteStatement statement, BMI entity) {
+                bindEntity(statement, entity);
             }
 
             // Bind positions follow the column list: 1 height, 2 weight, 3 age, 4 gender, 5 date,
             // 6 time, 7 id. Reordering either side breaks the mapping.
-            protected void bindEntity(SqlStatement statement, BMI entity) {
+            protected void bindEntity(SupportSQLiteStatement statement, BMI entity) {
                 statement.bindLong(1, entity.getHeight());
                 statement.bindLong(2, entity.getWeight());
                 statement.bindLong(3, entity.getAge());
@@ -79,30 +74,30 @@ public final class BmiRepositoryImpl implements BmiRepository {
                 statement.bindLong(7, entity.getId());
             }
         };
-        this.deleteAdapter = new DeletionAdapter(__db) {
+        this.deleteAdapter = new EntityDeletionOrUpdateAdapter<BMI>(__db) {
             @Override
             protected String createQuery() {
                 return "DELETE FROM `t_bmi_record` WHERE `id` = ?";
             }
 
             @Override
-            protected void bind(SqlStatement statement, Object entity) {
-                bindEntity(statement, (BMI) entity);
+            protected void bind(SupportSQLiteStatement statement, BMI entity) {
+                bindEntity(statement, entity);
             }
 
             // Rows are matched by id alone. The other fields of the entity are not read.
-            protected void bindEntity(SqlStatement statement, BMI entity) {
+            protected void bindEntity(SupportSQLiteStatement statement, BMI entity) {
                 statement.bindLong(1, entity.getId());
             }
         };
-        this.deleteAllStatement = new SharedStatement(__db) {
+        this.deleteAllStatement = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 return "DELETE from t_bmi_record";
             }
         };
         // Shared statements are acquired and released around each use, as updateRecord does.
-        this.updateStatement = new SharedStatement(__db) {
+        this.updateStatement = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 // Placeholders 1 to 6 set the fields and 7 is the id. updateRecord binds in the
@@ -116,9 +111,9 @@ public final class BmiRepositoryImpl implements BmiRepository {
     public LiveData getAllRecords() {
         // The pooled query is reused on every recomputation, so it cannot be released after one
         // call. finalize releases it when the callable is collected.
-        PooledQuery _statement = PooledQuery.acquire("SELECT * FROM t_bmi_record", 0);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM t_bmi_record", 0);
         // The table array names t_bmi_record as the table this result depends on.
-        return this.database.getTracker().createLiveData(new String[]{"t_bmi_record"}, false, new Callable<List<? extends BMI>>() {
+        return this.database.getInvalidationTracker().createLiveData(new String[]{"t_bmi_record"}, false, new Callable<List<? extends BMI>>() {
 
             @Override
             protected void finalize() {
@@ -128,17 +123,17 @@ public final class BmiRepositoryImpl implements BmiRepository {
             @Override
             public List<? extends BMI> call() {
                 // The cursor is closed in finally, even when mapping a row throws.
-                Cursor _cursor = QueryRunner.query(database, _statement, false, null);
+                Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
                     // Indices are looked up by name once before the loop, so the column order of
                     // SELECT * does not matter.
-                    int _cursorIndexOfHeight = CursorColumns.columnIndex(_cursor, "height");
-                    int _cursorIndexOfWeight = CursorColumns.columnIndex(_cursor, "weight");
-                    int _cursorIndexOfAge = CursorColumns.columnIndex(_cursor, "age");
-                    int _cursorIndexOfGender = CursorColumns.columnIndex(_cursor, "gender");
-                    int _cursorIndexOfDate = CursorColumns.columnIndex(_cursor, "date");
-                    int _cursorIndexOfTime = CursorColumns.columnIndex(_cursor, "time");
-                    int _cursorIndexOfId = CursorColumns.columnIndex(_cursor, "id");
+                    int _cursorIndexOfHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "height");
+                    int _cursorIndexOfWeight = CursorUtil.getColumnIndexOrThrow(_cursor, "weight");
+                    int _cursorIndexOfAge = CursorUtil.getColumnIndexOrThrow(_cursor, "age");
+                    int _cursorIndexOfGender = CursorUtil.getColumnIndexOrThrow(_cursor, "gender");
+                    int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+                    int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+                    int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
                     // The list is sized from getCount. An empty table gives an empty list, never
                     // null.
                     List<BMI> _result = new ArrayList<>(_cursor.getCount());
@@ -166,8 +161,8 @@ public final class BmiRepositoryImpl implements BmiRepository {
 
     @Override
     public LiveData getMaxWeight() {
-        PooledQuery _statement = PooledQuery.acquire("SELECT max(weight) FROM t_bmi_record", 0);
-        return this.database.getTracker().createLiveData(new String[]{"t_bmi_record"}, false, new Callable<Integer>() {
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT max(weight) FROM t_bmi_record", 0);
+        return this.database.getInvalidationTracker().createLiveData(new String[]{"t_bmi_record"}, false, new Callable<Integer>() {
 
             @Override
             protected void finalize() {
@@ -176,7 +171,7 @@ public final class BmiRepositoryImpl implements BmiRepository {
 
             @Override
             public Integer call() {
-                Cursor _cursor = QueryRunner.query(database, _statement, false, null);
+                Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
                     Integer _result = null;
                     // An aggregate over an empty table still returns one row holding NULL, so the
@@ -198,7 +193,7 @@ public final class BmiRepositoryImpl implements BmiRepository {
     public void deleteRecords(BMI... records) {
         // Every deletion runs in one transaction, marked successful only after all of them finish.
         // endTransaction runs in finally even on failure.
-        this.database.checkCanRunQuery();
+        this.database.assertNotMainThread();
         this.database.beginTransaction();
         try {
             // Passing no records still runs the transaction, with nothing deleted.
@@ -211,8 +206,8 @@ public final class BmiRepositoryImpl implements BmiRepository {
 
     @Override
     public LiveData getAverageHeight() {
-        PooledQuery _statement = PooledQuery.acquire("SELECT avg(height) FROM t_bmi_record", 0);
-        return this.database.getTracker().createLiveData(new String[]{"t_bmi_record"}, false, new Callable<Integer>() {
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT avg(height) FROM t_bmi_record", 0);
+        return this.database.getInvalidationTracker().createLiveData(new String[]{"t_bmi_record"}, false, new Callable<Integer>() {
 
             @Override
             protected void finalize() {
@@ -221,7 +216,7 @@ public final class BmiRepositoryImpl implements BmiRepository {
 
             @Override
             public Integer call() {
-                Cursor _cursor = QueryRunner.query(database, _statement, false, null);
+                Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
                     Integer _result = null;
                     if (_cursor.moveToFirst()) {
@@ -241,8 +236,8 @@ public final class BmiRepositoryImpl implements BmiRepository {
 
     @Override
     public LiveData getMaxHeight() {
-        PooledQuery _statement = PooledQuery.acquire("SELECT max(height) FROM t_bmi_record", 0);
-        return this.database.getTracker().createLiveData(new String[]{"t_bmi_record"}, false, new Callable<Integer>() {
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT max(height) FROM t_bmi_record", 0);
+        return this.database.getInvalidationTracker().createLiveData(new String[]{"t_bmi_record"}, false, new Callable<Integer>() {
 
             @Override
             protected void finalize() {
@@ -251,7 +246,7 @@ public final class BmiRepositoryImpl implements BmiRepository {
 
             @Override
             public Integer call() {
-                Cursor _cursor = QueryRunner.query(database, _statement, false, null);
+                Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
                     Integer _result = null;
                     if (_cursor.moveToFirst()) {
@@ -269,8 +264,8 @@ public final class BmiRepositoryImpl implements BmiRepository {
 
     @Override
     public LiveData getAverageWeight() {
-        PooledQuery _statement = PooledQuery.acquire("SELECT avg(weight) FROM t_bmi_record", 0);
-        return this.database.getTracker().createLiveData(new String[]{"t_bmi_record"}, false, new Callable<Integer>() {
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT avg(weight) FROM t_bmi_record", 0);
+        return this.database.getInvalidationTracker().createLiveData(new String[]{"t_bmi_record"}, false, new Callable<Integer>() {
 
             @Override
             protected void finalize() {
@@ -279,7 +274,7 @@ public final class BmiRepositoryImpl implements BmiRepository {
 
             @Override
             public Integer call() {
-                Cursor _cursor = QueryRunner.query(database, _statement, false, null);
+                Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
                     Integer _result = null;
                     if (_cursor.moveToFirst()) {
@@ -298,20 +293,20 @@ public final class BmiRepositoryImpl implements BmiRepository {
     }
 
     @Override
-    public PageSource getRecentRecordsPaged() {
+    public PagingSource<Integer, BMI> getRecentRecordsPaged() {
         // LIMIT 5 caps this source at the five rows with the highest ID, whatever the page size.
         // ID and id name the same column because SQLite identifiers ignore case.
-        PooledQuery _statementTotal = PooledQuery.acquire("SELECT * FROM t_bmi_record ORDER BY ID DESC LIMIT 5", 0);
-        return new QueryPageSource(_statementTotal, this.database, "t_bmi_record") {
+        RoomSQLiteQuery _statementTotal = RoomSQLiteQuery.acquire("SELECT * FROM t_bmi_record ORDER BY ID DESC LIMIT 5", 0);
+        return new LimitOffsetPagingSource<BMI>(_statementTotal, this.database, "t_bmi_record") {
             @Override
             protected List<BMI> convertRows(Cursor cursor) {
-                int _cursorIndexOfHeight = CursorColumns.columnIndex(cursor, "height");
-                int _cursorIndexOfWeight = CursorColumns.columnIndex(cursor, "weight");
-                int _cursorIndexOfAge = CursorColumns.columnIndex(cursor, "age");
-                int _cursorIndexOfGender = CursorColumns.columnIndex(cursor, "gender");
-                int _cursorIndexOfDate = CursorColumns.columnIndex(cursor, "date");
-                int _cursorIndexOfTime = CursorColumns.columnIndex(cursor, "time");
-                int _cursorIndexOfId = CursorColumns.columnIndex(cursor, "id");
+                int _cursorIndexOfHeight = CursorUtil.getColumnIndexOrThrow(cursor, "height");
+                int _cursorIndexOfWeight = CursorUtil.getColumnIndexOrThrow(cursor, "weight");
+                int _cursorIndexOfAge = CursorUtil.getColumnIndexOrThrow(cursor, "age");
+                int _cursorIndexOfGender = CursorUtil.getColumnIndexOrThrow(cursor, "gender");
+                int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(cursor, "date");
+                int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(cursor, "time");
+                int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
 
                 List<BMI> _result = new ArrayList<>(cursor.getCount());
                 while (cursor.moveToNext()) {
@@ -328,8 +323,8 @@ public final class BmiRepositoryImpl implements BmiRepository {
     @Override
     public LiveData getRecentRecords() {
         // Same query as getRecentRecordsPaged: at most five rows, highest ID first.
-        PooledQuery _statement = PooledQuery.acquire("SELECT * FROM t_bmi_record ORDER BY ID DESC LIMIT 5", 0);
-        return this.database.getTracker().createLiveData(new String[]{"t_bmi_record"}, false, new Callable<List<? extends BMI>>() {
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM t_bmi_record ORDER BY ID DESC LIMIT 5", 0);
+        return this.database.getInvalidationTracker().createLiveData(new String[]{"t_bmi_record"}, false, new Callable<List<? extends BMI>>() {
 
             @Override
             protected void finalize() {
@@ -338,15 +333,15 @@ public final class BmiRepositoryImpl implements BmiRepository {
 
             @Override
             public List<? extends BMI> call() {
-                Cursor _cursor = QueryRunner.query(database, _statement, false, null);
+                Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
-                    int _cursorIndexOfHeight = CursorColumns.columnIndex(_cursor, "height");
-                    int _cursorIndexOfWeight = CursorColumns.columnIndex(_cursor, "weight");
-                    int _cursorIndexOfAge = CursorColumns.columnIndex(_cursor, "age");
-                    int _cursorIndexOfGender = CursorColumns.columnIndex(_cursor, "gender");
-                    int _cursorIndexOfDate = CursorColumns.columnIndex(_cursor, "date");
-                    int _cursorIndexOfTime = CursorColumns.columnIndex(_cursor, "time");
-                    int _cursorIndexOfId = CursorColumns.columnIndex(_cursor, "id");
+                    int _cursorIndexOfHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "height");
+                    int _cursorIndexOfWeight = CursorUtil.getColumnIndexOrThrow(_cursor, "weight");
+                    int _cursorIndexOfAge = CursorUtil.getColumnIndexOrThrow(_cursor, "age");
+                    int _cursorIndexOfGender = CursorUtil.getColumnIndexOrThrow(_cursor, "gender");
+                    int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+                    int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+                    int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
                     List<BMI> _result = new ArrayList<>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         BMI _item;
@@ -370,8 +365,8 @@ public final class BmiRepositoryImpl implements BmiRepository {
 
     @Override
     public LiveData getMinWeight() {
-        PooledQuery _statement = PooledQuery.acquire("SELECT min(weight) FROM t_bmi_record", 0);
-        return this.database.getTracker().createLiveData(new String[]{"t_bmi_record"}, false, new Callable<Integer>() {
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT min(weight) FROM t_bmi_record", 0);
+        return this.database.getInvalidationTracker().createLiveData(new String[]{"t_bmi_record"}, false, new Callable<Integer>() {
 
             @Override
             protected void finalize() {
@@ -380,7 +375,7 @@ public final class BmiRepositoryImpl implements BmiRepository {
 
             @Override
             public Integer call() {
-                Cursor _cursor = QueryRunner.query(database, _statement, false, null);
+                Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
                     Integer _result = null;
                     if (_cursor.moveToFirst()) {
@@ -397,8 +392,8 @@ public final class BmiRepositoryImpl implements BmiRepository {
     }
 
     @Override
-    public Object insertRecord(BMI record, Continuation continuation) {
-        return SuspendingQueries.execute(this.database, true, new Callable<Long>() {
+    public Object insertRecord(BMI record, Continuation<? super Long> continuation) {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Long>() {
 
             @Override
             public Long call() {
@@ -418,8 +413,8 @@ public final class BmiRepositoryImpl implements BmiRepository {
 
     @Override
     public LiveData getMinHeight() {
-        PooledQuery _statement = PooledQuery.acquire("SELECT min(height) FROM t_bmi_record", 0);
-        return this.database.getTracker().createLiveData(new String[]{"t_bmi_record"}, false, new Callable<Integer>() {
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT min(height) FROM t_bmi_record", 0);
+        return this.database.getInvalidationTracker().createLiveData(new String[]{"t_bmi_record"}, false, new Callable<Integer>() {
 
             @Override
             protected void finalize() {
@@ -428,7 +423,7 @@ public final class BmiRepositoryImpl implements BmiRepository {
 
             @Override
             public Integer call() {
-                Cursor _cursor = QueryRunner.query(database, _statement, false, null);
+                Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
                     Integer _result = null;
                     if (_cursor.moveToFirst()) {
@@ -445,19 +440,19 @@ public final class BmiRepositoryImpl implements BmiRepository {
     }
 
     @Override
-    public PageSource getAllRecordsPaged() {
+    public PagingSource<Integer, BMI> getAllRecordsPaged() {
         // Descending ID with no limit, so paging walks every row from the highest ID down.
-        PooledQuery _statementTotal = PooledQuery.acquire("SELECT * FROM t_bmi_record ORDER BY ID DESC", 0);
-        return new QueryPageSource(_statementTotal, this.database, "t_bmi_record") {
+        RoomSQLiteQuery _statementTotal = RoomSQLiteQuery.acquire("SELECT * FROM t_bmi_record ORDER BY ID DESC", 0);
+        return new LimitOffsetPagingSource<BMI>(_statementTotal, this.database, "t_bmi_record") {
             @Override
             protected List<BMI> convertRows(Cursor cursor) {
-                int _cursorIndexOfHeight = CursorColumns.columnIndex(cursor, "height");
-                int _cursorIndexOfWeight = CursorColumns.columnIndex(cursor, "weight");
-                int _cursorIndexOfAge = CursorColumns.columnIndex(cursor, "age");
-                int _cursorIndexOfGender = CursorColumns.columnIndex(cursor, "gender");
-                int _cursorIndexOfDate = CursorColumns.columnIndex(cursor, "date");
-                int _cursorIndexOfTime = CursorColumns.columnIndex(cursor, "time");
-                int _cursorIndexOfId = CursorColumns.columnIndex(cursor, "id");
+                int _cursorIndexOfHeight = CursorUtil.getColumnIndexOrThrow(cursor, "height");
+                int _cursorIndexOfWeight = CursorUtil.getColumnIndexOrThrow(cursor, "weight");
+                int _cursorIndexOfAge = CursorUtil.getColumnIndexOrThrow(cursor, "age");
+                int _cursorIndexOfGender = CursorUtil.getColumnIndexOrThrow(cursor, "gender");
+                int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(cursor, "date");
+                int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(cursor, "time");
+                int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
 
                 List<BMI> _result = new ArrayList<>(cursor.getCount());
                 while (cursor.moveToNext()) {
@@ -473,8 +468,8 @@ public final class BmiRepositoryImpl implements BmiRepository {
 
     @Override
     public void updateRecord(String id, int height, int weight, int age, String gender, String date, String time) {
-        this.database.checkCanRunQuery();
-        SqlStatement _stmt = this.updateStatement.acquire();
+        this.database.assertNotMainThread();
+        SupportSQLiteStatement _stmt = this.updateStatement.acquire();
         // Binding follows the updateStatement placeholder order, with id last at position 7.
         _stmt.bindLong(1, height);
         _stmt.bindLong(2, weight);
@@ -516,17 +511,17 @@ public final class BmiRepositoryImpl implements BmiRepository {
         }
     }
 
-    public static List emptyRecords() {
+    public static List<Class<?>> getRequiredConverters() {
         // Collections.emptyList returns a shared immutable list, so callers must not add to it.
         return Collections.emptyList();
     }
 
     // Getters for accessing final fields
-    static Database getDatabase(BmiRepositoryImpl instance) {
+    static RoomDatabase getDatabase(BmiRepositoryImpl instance) {
         return instance.database;
     }
 
-    static InsertAdapter getInsertAdapter(BmiRepositoryImpl instance) {
+    static EntityInsertionAdapter<BMI> getInsertAdapter(BmiRepositoryImpl instance) {
         return instance.insertAdapter;
     }
 }

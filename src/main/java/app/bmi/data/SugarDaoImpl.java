@@ -5,7 +5,7 @@ import android.database.Cursor;
 import androidx.lifecycle.LiveData;
 import androidx.paging.PagingSource;
 import androidx.room.CoroutinesRoom;
-import androidx.room.EntityDeletionAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -33,7 +33,7 @@ public final class SugarDaoImpl implements SugarDao {
 
     private final EntityInsertionAdapter<Sugar> __insertionAdapterOfSugar;
 
-    private final EntityDeletionAdapter<Sugar> __deletionAdapterOfSugar;
+    private final EntityDeletionOrUpdateAdapter<Sugar> __deletionAdapterOfSugar;
 
     private final SharedSQLiteStatement __updateAdapterOfSugar;
 
@@ -82,7 +82,7 @@ public final class SugarDaoImpl implements SugarDao {
                 stmt.bindLong(6, value.getId());
             }
         };
-        this.__deletionAdapterOfSugar = new EntityDeletionAdapter<Sugar>(__db) {
+        this.__deletionAdapterOfSugar = new EntityDeletionOrUpdateAdapter<Sugar>(__db) {
             @Override
             protected String createQuery() {
                 return "DELETE FROM `t_sugar_record` WHERE `id` = ?";
@@ -104,7 +104,7 @@ public final class SugarDaoImpl implements SugarDao {
         };
     }
 
-    public static List<?> getEmptyList() {
+    public static List<Class<?>> getRequiredConverters() {
         return Collections.emptyList();
     }
 

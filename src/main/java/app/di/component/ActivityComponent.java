@@ -17,5 +17,5 @@ import listeners.OnUpdateListener;
  * ActivityCImpl extends this. As a concrete class, it must implement every abstract method
  * inherited from these interfaces.
  */
-public abstract class ActivityComponent implements OnBackClickListener, OnInfoClickListener, OnSaveListener, OnUpdateListener, OnDeleteListener, OnChartListener, OnDateSelectListener, OnTimeSelectListener, OnDialogListener, OnFilterListener, OnSortListener, OnRefreshListener, i3.a_2, m3.a_2.a_3, dagger.hilt.android.internal.managers.f_2.a_2, o3.a_2 {
+public abstract class ActivityComponent implements OnBackClickListener, OnInfoClickListener, OnSaveListener, OnUpdateListener, OnDeleteListener, OnChartListener, OnDateSelectListener, OnTimeSelectListener, OnDialogListener, OnFilterListener, OnSortListener, OnRefreshListener, dagger.hilt.android.components.ActivityComponent, dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint, dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint, dagger.hilt.internal.GeneratedComponent {
 }

@@ -1,7 +1,7 @@
 package app.di.component;
 
 /**
- * ActivityRetainedCImpl extends this and overrides its a() and b().
+ * ActivityRetainedCImpl extends this and overrides activityComponentBuilder() and getActivityRetainedLifecycle().
  */
-public abstract class ActivityRetainedComponent implements i3.b_2, dagger.hilt.android.internal.managers.a_2.a_3, dagger.hilt.android.internal.managers.b_2.d_2, o3.a_2 {
+public abstract class ActivityRetainedComponent implements dagger.hilt.android.components.ActivityRetainedComponent, dagger.hilt.android.internal.managers.ActivityComponentManager.ActivityComponentBuilderEntryPoint, dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint, dagger.hilt.internal.GeneratedComponent {
 }

@@ -3,5 +3,5 @@ package app.di.component;
 /**
  * ApplicationComponentImpl extends this, and injectApp comes from AppInjector.
  */
-public abstract class ApplicationComponent implements AppInjector, j3.a_2.a_3, dagger.hilt.android.internal.managers.b_2.b_3, o3.a_2 {
+public abstract class ApplicationComponent implements AppInjector, dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint, dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, dagger.hilt.internal.GeneratedComponent {
 }

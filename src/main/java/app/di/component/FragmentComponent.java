@@ -5,7 +5,7 @@ import app.fragments.ChoiceListener;
 import app.fragments.SelectionCallback;
 
 /**
- * FragmentCImpl extends this and delegates a() to its activity component.
+ * FragmentCImpl extends this and delegates getHiltInternalFactoryFactory() to its activity component.
  */
-public abstract class FragmentComponent implements ChoiceListener, SelectionCallback, ActionCallback, i3.c_2, m3.a_2.b_2, o3.a_2 {
+public abstract class FragmentComponent implements ChoiceListener, SelectionCallback, ActionCallback, dagger.hilt.android.components.FragmentComponent, dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.FragmentEntryPoint, dagger.hilt.internal.GeneratedComponent {
 }

@@ -67,7 +67,7 @@ public abstract class HiltComponents {
     }
 
     public static final class Builder {
-        private n3.a_2 applicationContextModule;
+        private dagger.hilt.android.internal.modules.ApplicationContextModule applicationContextModule;
 
         private Builder() {
         }
@@ -76,17 +76,17 @@ public abstract class HiltComponents {
          * The application component keeps this module. It is read only when the database provider
          * first runs (case 2), not at build time.
          */
-        public Builder appModule(n3.a_2 applicationContextModule) {
-            this.applicationContextModule = (n3.a_2) p3.b_2.b(applicationContextModule);
+        public Builder appModule(dagger.hilt.android.internal.modules.ApplicationContextModule applicationContextModule) {
+            this.applicationContextModule = (dagger.hilt.android.internal.modules.ApplicationContextModule) dagger.internal.Preconditions.checkNotNull(applicationContextModule);
             return this;
         }
 
         /**
-         * build passes the module to p3.b_2.a before constructing, so appModule must be called
+         * build passes the module to Preconditions.checkBuilderRequirement before constructing, so appModule must be called
          * first.
          */
         public ApplicationComponent build() {
-            p3.b_2.a(applicationContextModule, n3.a_2.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(applicationContextModule, dagger.hilt.android.internal.modules.ApplicationContextModule.class);
             return new ApplicationComponentImpl(applicationContextModule);
         }
     }
@@ -95,7 +95,7 @@ public abstract class HiltComponents {
      * Every build creates a new retained component, and each one shares the single application
      * component this builder was given.
      */
-    private static final class ActivityRetainedCBuilder implements l3.b_2 {
+    private static final class ActivityRetainedCBuilder implements dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder {
         private final ApplicationComponentImpl applicationComponentImpl;
 
         private ActivityRetainedCBuilder(ApplicationComponentImpl applicationComponentImpl) {
@@ -116,7 +116,7 @@ public abstract class HiltComponents {
          */
         private final ActivityRetainedCImpl activityRetainedCImpl = this;
 
-        private L3.a_2 provideActivityRetainedLifecycleProvider;
+        private javax.inject.Provider provideActivityRetainedLifecycleProvider;
 
         private ActivityRetainedCImpl(ApplicationComponentImpl applicationComponentImpl) {
             this.applicationComponentImpl = applicationComponentImpl;
@@ -127,21 +127,21 @@ public abstract class HiltComponents {
 
         private void initialize() {
             // This scope has only one binding, so the SwitchingProvider id is always 0.
-            this.provideActivityRetainedLifecycleProvider = p3.a_2.a(new SwitchingProvider(applicationComponentImpl, activityRetainedCImpl, 0));
+            this.provideActivityRetainedLifecycleProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(applicationComponentImpl, activityRetainedCImpl, 0));
         }
 
         @Override
-        public l3.a_2 a() {
+        public dagger.hilt.android.internal.builders.ActivityComponentBuilder activityComponentBuilder() {
             return new ActivityCBuilder(applicationComponentImpl, activityRetainedCImpl);
         }
 
         @Override
-        public h3.a_2 b() {
-            // The cast relies on the id 0 provider returning an h3.a_2.
-            return (h3.a_2) provideActivityRetainedLifecycleProvider.get();
+        public dagger.hilt.android.ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+            // The cast relies on the id 0 provider returning an ActivityRetainedLifecycle.
+            return (dagger.hilt.android.ActivityRetainedLifecycle) provideActivityRetainedLifecycleProvider.get();
         }
 
-        private static final class SwitchingProvider implements L3.a_2 {
+        private static final class SwitchingProvider implements javax.inject.Provider {
             private final ApplicationComponentImpl applicationComponentImpl;
 
             private final ActivityRetainedCImpl activityRetainedCImpl;
@@ -161,7 +161,7 @@ public abstract class HiltComponents {
                 // up as an AssertionError on the first get.
                 switch (id) {
                     case 0: // activity-retained lifecycle
-                    return dagger.hilt.android.internal.managers.c_2.a();
+                    return dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
 
                     default: throw new AssertionError(id);
                 }
@@ -169,7 +169,7 @@ public abstract class HiltComponents {
         }
     }
 
-    private static final class ActivityCBuilder implements l3.a_2 {
+    private static final class ActivityCBuilder implements dagger.hilt.android.internal.builders.ActivityComponentBuilder {
         private final ApplicationComponentImpl applicationComponentImpl;
 
         private final ActivityRetainedCImpl activityRetainedCImpl;
@@ -183,14 +183,14 @@ public abstract class HiltComponents {
         }
 
         @Override
-        public ActivityCBuilder a(Activity activity) {
-            this.activity = (Activity) p3.b_2.b(activity);
+        public ActivityCBuilder activity(Activity activity) {
+            this.activity = (Activity) dagger.internal.Preconditions.checkNotNull(activity);
             return this;
         }
 
         @Override
         public ActivityComponent build() {
-            p3.b_2.a(activity, Activity.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(activity, Activity.class);
             return new ActivityCImpl(applicationComponentImpl, activityRetainedCImpl, activity);
         }
     }
@@ -214,10 +214,10 @@ public abstract class HiltComponents {
         }
 
         @Override
-        public m3.a_2.c_2 a() {
+        public dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
             // Pairs the fixed view-model key set with a fresh ViewModelCBuilder tied to this
             // activity's retained component.
-            return m3.b_2.a(getViewModelKeys(), new ViewModelCBuilder(applicationComponentImpl, activityRetainedCImpl));
+            return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(), new ViewModelCBuilder(applicationComponentImpl, activityRetainedCImpl));
         }
 
         /**
@@ -273,7 +273,7 @@ public abstract class HiltComponents {
         }
 
         @Override
-        public l3.c_2 n() {
+        public dagger.hilt.android.internal.builders.FragmentComponentBuilder fragmentComponentBuilder() {
             return new FragmentCBuilder(applicationComponentImpl, activityRetainedCImpl, activityCImpl);
         }
 
@@ -286,7 +286,7 @@ public abstract class HiltComponents {
         }
     }
 
-    private static final class FragmentCBuilder implements l3.c_2 {
+    private static final class FragmentCBuilder implements dagger.hilt.android.internal.builders.FragmentComponentBuilder {
         private final ApplicationComponentImpl applicationComponentImpl;
 
         private final ActivityRetainedCImpl activityRetainedCImpl;
@@ -303,14 +303,14 @@ public abstract class HiltComponents {
         }
 
         @Override
-        public FragmentCBuilder a(Fragment fragment) {
-            this.fragment = (Fragment) p3.b_2.b(fragment);
+        public FragmentCBuilder fragment(Fragment fragment) {
+            this.fragment = (Fragment) dagger.internal.Preconditions.checkNotNull(fragment);
             return this;
         }
 
         @Override
         public FragmentComponent build() {
-            p3.b_2.a(fragment, Fragment.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(fragment, Fragment.class);
             return new FragmentCImpl(applicationComponentImpl, activityRetainedCImpl, activityCImpl, fragment);
         }
     }
@@ -338,10 +338,10 @@ public abstract class HiltComponents {
         }
 
         @Override
-        public m3.a_2.c_2 a() {
+        public dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
             // Fragments reuse the activity's keys and view-model builder, so their view models
             // resolve against the same activity-retained component.
-            return activityCImpl.a();
+            return activityCImpl.getHiltInternalFactoryFactory();
         }
 
         @Override
@@ -357,14 +357,14 @@ public abstract class HiltComponents {
         }
     }
 
-    private static final class ViewModelCBuilder implements l3.d_2 {
+    private static final class ViewModelCBuilder implements dagger.hilt.android.internal.builders.ViewModelComponentBuilder {
         private final ApplicationComponentImpl applicationComponentImpl;
 
         private final ActivityRetainedCImpl activityRetainedCImpl;
 
         private SavedStateHandle savedStateHandle;
 
-        private h3.c_2 viewModelLifecycle;
+        private dagger.hilt.android.ViewModelLifecycle viewModelLifecycle;
 
         private ViewModelCBuilder(ApplicationComponentImpl applicationComponentImpl,
                 ActivityRetainedCImpl activityRetainedCImpl) {
@@ -373,25 +373,25 @@ public abstract class HiltComponents {
         }
 
         /**
-         * Both inputs go through p3.b_2.a, so a and b must both be called before build.
+         * Both inputs go through Preconditions.checkBuilderRequirement, so savedStateHandle and viewModelLifecycle must both be called before build.
          * ViewModelCImpl does not store either of them.
          */
         @Override
         public ViewModelComponent build() {
-            p3.b_2.a(savedStateHandle, SavedStateHandle.class);
-            p3.b_2.a(viewModelLifecycle, h3.c_2.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(viewModelLifecycle, dagger.hilt.android.ViewModelLifecycle.class);
             return new ViewModelCImpl(applicationComponentImpl, activityRetainedCImpl, savedStateHandle, viewModelLifecycle);
         }
 
         @Override
-        public ViewModelCBuilder a(SavedStateHandle savedStateHandle) {
-            this.savedStateHandle = (SavedStateHandle) p3.b_2.b(savedStateHandle);
+        public ViewModelCBuilder savedStateHandle(SavedStateHandle savedStateHandle) {
+            this.savedStateHandle = (SavedStateHandle) dagger.internal.Preconditions.checkNotNull(savedStateHandle);
             return this;
         }
 
         @Override
-        public ViewModelCBuilder b(h3.c_2 viewModelLifecycle) {
-            this.viewModelLifecycle = (h3.c_2) p3.b_2.b(viewModelLifecycle);
+        public ViewModelCBuilder viewModelLifecycle(dagger.hilt.android.ViewModelLifecycle viewModelLifecycle) {
+            this.viewModelLifecycle = (dagger.hilt.android.ViewModelLifecycle) dagger.internal.Preconditions.checkNotNull(viewModelLifecycle);
             return this;
         }
     }
@@ -403,15 +403,15 @@ public abstract class HiltComponents {
 
         private final ViewModelCImpl viewModelCImpl = this;
 
-        private L3.a_2 newRecordViewModelProvider;
+        private javax.inject.Provider newRecordViewModelProvider;
 
-        private L3.a_2 resultViewModelProvider;
+        private javax.inject.Provider resultViewModelProvider;
 
-        private L3.a_2 showRecordViewModelProvider;
+        private javax.inject.Provider showRecordViewModelProvider;
 
         private ViewModelCImpl(ApplicationComponentImpl applicationComponentImpl,
                 ActivityRetainedCImpl activityRetainedCImpl,
-                SavedStateHandle savedStateHandleParam, h3.c_2 viewModelLifecycleParam) {
+                SavedStateHandle savedStateHandleParam, dagger.hilt.android.ViewModelLifecycle viewModelLifecycleParam) {
             this.applicationComponentImpl = applicationComponentImpl;
             this.activityRetainedCImpl = activityRetainedCImpl;
 
@@ -422,8 +422,8 @@ public abstract class HiltComponents {
         /**
          * Both parameters are unused here. No view model in this scope takes a SavedStateHandle.
          */
-        private void initialize(final SavedStateHandle savedStateHandleParam, final h3.c_2 viewModelLifecycleParam) {
-            // Unlike the application providers, these are not wrapped by p3.a_2.a, so every get
+        private void initialize(final SavedStateHandle savedStateHandleParam, final dagger.hilt.android.ViewModelLifecycle viewModelLifecycleParam) {
+            // Unlike the application providers, these are not wrapped by DoubleCheck.provider, so every get
             // constructs a new view model.
             this.newRecordViewModelProvider = new SwitchingProvider(applicationComponentImpl, activityRetainedCImpl, viewModelCImpl, 0);
             this.resultViewModelProvider = new SwitchingProvider(applicationComponentImpl, activityRetainedCImpl, viewModelCImpl, 1);
@@ -431,14 +431,14 @@ public abstract class HiltComponents {
         }
 
         @Override
-        public Map a() {
+        public Map getHiltViewModelMap() {
             // The keys are literal class names, so renaming or moving a view model class leaves
             // these strings unchanged. ImmutableMap.of throws IllegalArgumentException if two keys
             // are equal.
             return ImmutableMap.of("com.teltario.heartrate.mvvm.viewmodels.NewRecordViewModel", newRecordViewModelProvider, "com.teltario.heartrate.mvvm.viewmodels.ResultViewModel", resultViewModelProvider, "com.teltario.heartrate.mvvm.viewmodels.ShowRecordViewModel", showRecordViewModelProvider);
         }
 
-        private static final class SwitchingProvider implements L3.a_2 {
+        private static final class SwitchingProvider implements javax.inject.Provider {
             private final ApplicationComponentImpl applicationComponentImpl;
 
             private final ActivityRetainedCImpl activityRetainedCImpl;
@@ -483,32 +483,32 @@ public abstract class HiltComponents {
      * reaches them through its parent references.
      */
     private static final class ApplicationComponentImpl extends ApplicationComponent {
-        private final n3.a_2 applicationContextModule;
+        private final dagger.hilt.android.internal.modules.ApplicationContextModule applicationContextModule;
 
         private final ApplicationComponentImpl applicationComponentImpl = this;
 
-        private L3.a_2 provideDatabaseProvider;
+        private javax.inject.Provider provideDatabaseProvider;
 
-        private L3.a_2 provideBloodPressureRepositoryProvider;
+        private javax.inject.Provider provideBloodPressureRepositoryProvider;
 
-        private L3.a_2 provideBloodPressurePortProvider;
+        private javax.inject.Provider provideBloodPressurePortProvider;
 
-        private L3.a_2 provideSugarDaoProvider;
+        private javax.inject.Provider provideSugarDaoProvider;
 
-        private L3.a_2 provideSugarPortProvider;
+        private javax.inject.Provider provideSugarPortProvider;
 
-        private L3.a_2 provideBmiRepositoryProvider;
+        private javax.inject.Provider provideBmiRepositoryProvider;
 
-        private L3.a_2 provideBmiPortProvider;
+        private javax.inject.Provider provideBmiPortProvider;
 
-        private ApplicationComponentImpl(n3.a_2 applicationContextModuleParam) {
+        private ApplicationComponentImpl(dagger.hilt.android.internal.modules.ApplicationContextModule applicationContextModuleParam) {
             this.applicationContextModule = applicationContextModuleParam;
             initialize(applicationContextModuleParam);
 
         }
 
         @Override
-        public l3.b_2 c() {
+        public dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder retainedComponentBuilder() {
             return new ActivityRetainedCBuilder(applicationComponentImpl);
         }
 
@@ -517,14 +517,14 @@ public abstract class HiltComponents {
          * only inside get, and nothing calls get during initialize. The ids also do not follow
          * field order; for example, the database is id 2 but is assigned first.
          */
-        private void initialize(final n3.a_2 applicationContextModuleParam) {
-            this.provideDatabaseProvider = p3.a_2.a(new SwitchingProvider(applicationComponentImpl, 2));
-            this.provideBloodPressureRepositoryProvider = p3.a_2.a(new SwitchingProvider(applicationComponentImpl, 1));
-            this.provideBloodPressurePortProvider = p3.a_2.a(new SwitchingProvider(applicationComponentImpl, 0));
-            this.provideSugarDaoProvider = p3.a_2.a(new SwitchingProvider(applicationComponentImpl, 4));
-            this.provideSugarPortProvider = p3.a_2.a(new SwitchingProvider(applicationComponentImpl, 3));
-            this.provideBmiRepositoryProvider = p3.a_2.a(new SwitchingProvider(applicationComponentImpl, 6));
-            this.provideBmiPortProvider = p3.a_2.a(new SwitchingProvider(applicationComponentImpl, 5));
+        private void initialize(final dagger.hilt.android.internal.modules.ApplicationContextModule applicationContextModuleParam) {
+            this.provideDatabaseProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(applicationComponentImpl, 2));
+            this.provideBloodPressureRepositoryProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(applicationComponentImpl, 1));
+            this.provideBloodPressurePortProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(applicationComponentImpl, 0));
+            this.provideSugarDaoProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(applicationComponentImpl, 4));
+            this.provideSugarPortProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(applicationComponentImpl, 3));
+            this.provideBmiRepositoryProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(applicationComponentImpl, 6));
+            this.provideBmiPortProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(applicationComponentImpl, 5));
         }
 
         @Override
@@ -535,11 +535,11 @@ public abstract class HiltComponents {
          * Always returns an empty set.
          */
         @Override
-        public Set a() {
+        public Set getDisableFragmentGetContextFix() {
             return ImmutableSet.of();
         }
 
-        private static final class SwitchingProvider implements L3.a_2 {
+        private static final class SwitchingProvider implements javax.inject.Provider {
             private final ApplicationComponentImpl applicationComponentImpl;
 
             private final int id;
@@ -563,7 +563,7 @@ public abstract class HiltComponents {
 
                     case 2: // com.teltario.heartrate.DB.AppDatabase 
                     // This is the only place the application context module is read.
-                    return DatabaseModule_ProvideDatabaseFactory.provideDatabase(n3.b_2.a(applicationComponentImpl.applicationContextModule));
+                    return DatabaseModule_ProvideDatabaseFactory.provideDatabase(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(applicationComponentImpl.applicationContextModule));
 
                     case 3: // ports.SugarRepositoryPort 
                     return SugarPortModule_ProvideSugarPortFactory.provideSugarPort((SugarDao) applicationComponentImpl.provideSugarDaoProvider.get());

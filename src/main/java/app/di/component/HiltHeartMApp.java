@@ -7,7 +7,7 @@ import com.teltario.heartrate.HeartMApp;
 import dagger.hilt.android.internal.managers.ApplicationComponentManager;
 import dagger.hilt.android.internal.managers.ComponentSupplier;
 
-public abstract class HiltHeartMApp extends Application implements o3.b_2 {
+public abstract class HiltHeartMApp extends Application implements dagger.hilt.internal.GeneratedComponentManager<Object> {
   private boolean injected = false;
   private final ApplicationComponentManager componentManager =
       new ApplicationComponentManager(
@@ -15,7 +15,7 @@ public abstract class HiltHeartMApp extends Application implements o3.b_2 {
             @Override
             public Object get() {
               return HiltComponents.builder()
-                  .appModule(new n3.a_2(HiltHeartMApp.this))
+                  .appModule(new dagger.hilt.android.internal.modules.ApplicationContextModule(HiltHeartMApp.this))
                   .build();
             }
           });
@@ -31,14 +31,14 @@ public abstract class HiltHeartMApp extends Application implements o3.b_2 {
   protected void injectIfNeeded() {
     if (!injected) {
       injected = true;
-      ((AppInjector) i())
-          .injectApp((HeartMApp) o3.d_2.a(this));
+      ((AppInjector) generatedComponent())
+          .injectApp((HeartMApp) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
-  public final Object i() {
-    return getComponentManager().i();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override

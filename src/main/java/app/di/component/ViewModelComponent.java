@@ -1,7 +1,7 @@
 package app.di.component;
 
 /**
- * ViewModelCImpl extends this, and its a() returns the view-model provider map.
+ * ViewModelCImpl extends this, and its getHiltViewModelMap() returns the view-model provider map.
  */
-public abstract class ViewModelComponent implements i3.d_2, m3.d_2.b_2, o3.a_2 {
+public abstract class ViewModelComponent implements dagger.hilt.android.components.ViewModelComponent, dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.ViewModelFactoriesEntryPoint, dagger.hilt.internal.GeneratedComponent {
 }

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.CardHeaderBinding
-import app.image.ImageOptions
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.teltario.heartrate.model.KnowledgeResult
 import com.bumptech.glide.Glide
 
@@ -36,7 +36,7 @@ class KnowledgeAdapter(private val listener: OnItemClickListener) :
 
         fun bind(item: KnowledgeResult) {
             with(binding) {
-                subtitleView.text = item.name
+                titleText.text = item.name
                 // Set on every bind, so a recycled row replaces its listener and captures its
                 // current item.
                 binding.infoLayout.setOnClickListener {
@@ -48,10 +48,10 @@ class KnowledgeAdapter(private val listener: OnItemClickListener) :
                     // Glide.with(root) ties this request to the lifecycle of whatever hosts the
                     // row view.
                     Glide.with(root)
-                        .q(item.img)
-                        .c()
-                        .g(ImageOptions.DEFAULT)
-                        .w0(binding.imageView)
+                        .load(item.img)
+                        .centerCrop()
+                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                        .into(binding.iconImage)
                 }
             }
         }

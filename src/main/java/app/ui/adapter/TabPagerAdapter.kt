@@ -3,19 +3,19 @@ package app.ui.adapter
 import android.app.Activity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.M_2
+import androidx.fragment.app.FragmentPagerAdapter
 import app.resources.StringRes
 
-class TabPagerAdapter(context: Activity, fm: FragmentManager) : M_2(fm, 1){
+class TabPagerAdapter(context: Activity, fm: FragmentManager) : FragmentPagerAdapter(fm, 1){
 private var activity= context
     private val fragments: MutableList<Fragment> = ArrayList()
     private val titles:MutableList<String> = ArrayList()
 
-    override fun a(position: Int): Fragment = fragments[position]
+    override fun getItem(position: Int): Fragment = fragments[position]
 
     /**
      * Fixed at three, so addFragment must be called three times before paging starts, or
-     * a(position) fails on the list index.
+     * getItem(position) fails on the list index.
      */
     override fun getCount(): Int = 3
 

@@ -5,7 +5,7 @@ object EnumEntriesFactory {
      * Keeps the array as-is, without copying it.
      */
     @JvmStatic
-    fun of(entries: Array<Enum<*>>): EnumEntries<Enum<*>> {
+    fun of(entries: Array<Enum<*>>): List<Enum<*>> {
         return EnumEntriesList(entries)
     }
 }

@@ -2,7 +2,7 @@ package app.util.enums
 
 import java.io.Serializable
 
-internal class EnumEntriesList(private val values: Array<Enum<*>>) : AbstractList<Enum<*>>(), EnumEntries<Enum<*>>, Serializable {
+internal class EnumEntriesList(private val values: Array<Enum<*>>) : AbstractList<Enum<*>>(), List<Enum<*>>, Serializable {
     override val size: Int get() = values.size
     override fun get(index: Int): Enum<*> {
         // Explicit check so the message reports both index and size.

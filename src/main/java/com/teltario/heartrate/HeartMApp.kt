@@ -4,16 +4,16 @@ import ads.AdManager
 import android.content.Context
 import android.util.Log
 import app.di.component.HiltHeartMApp
-import billing.BillingManager
-import billing.ProductItem
+import app.billing.BillingManager
+import app.billing.ProductItem
 import com.orm.SugarContext
 import app.core.AppConstants
 import app.core.PrefsManager
-import listeners.PurchaseListener
-import listeners.SubscriptionListener
+import app.billing.PurchaseListener
+import app.billing.SubscriptionListener
 import revenue.AdRevenueTracker
 import startup.AppStartup
-import subscription.SubscriptionItem
+import app.billing.SubscriptionItem
 
 class HeartMApp : HiltHeartMApp() {
     private var appInstance: HeartMApp? = null

@@ -11,9 +11,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 
 import com.teltario.heartrate.b.TestStepsBinding;
-import com.teltario.heartrate.e.AppConstants;
-import com.teltario.heartrate.e.AppPreferences;
-import com.teltario.heartrate.h.AdManager;
+import app.core.AppConstants;
+import app.core.PrefsManager;
+import ads.AdManager;
 import com.teltario.heartrate.views.activities.GuideActivity;
 import com.teltario.heartrate.views.activities.TestResultActivity;
 import com.teltario.heartrate.views.activities.TestScreenActivity;
@@ -27,7 +27,7 @@ import com.qualerio.heart.rate.monitor.R;
 public class TestSteps extends AppCompatActivity implements View.OnClickListener {
 
     TestStepsBinding binding;
-    AppPreferences prefs;
+    PrefsManager prefs;
     int testType = 1;
     int firstHeartRate = 0;
     FrameLayout adContainer;
@@ -40,8 +40,8 @@ public class TestSteps extends AppCompatActivity implements View.OnClickListener
                 // Advances before loading, so the first run uses index 1, then 2, 0, 1. A load
                 // happens only for indexes below the size of nativeAdList.
                 adIndex = (adIndex + 1) % 3;
-                if (adIndex < AppConstants.nativeAdList.size()) {
-                    AdManager.getInstance().loadNativeAd(adContainer, R.layout.ad_app_install);
+                if (adIndex < AppConstants.nativeAdUnitIds.size()) {
+                    AdManager.getInstance().loadNativeAd(TestSteps.this, adContainer, getLayoutInflater(), R.layout.ad_app_install, false, null, null, null);
                 }
                 Log.d("TestSteps", "Ad Run: " + adIndex);
             } finally {
@@ -109,6 +109,8 @@ public class TestSteps extends AppCompatActivity implements View.OnClickListener
                 binding.floorStep1Button.setOnClickListener(null);
                 binding.floorStep1Pending.setVisibility(View.GONE);
             } else if (requestCode == 140) {
+                // Clears the scan type that was set to 1 for this scan.
+                prefs.putInt("scan_type", 0);
                 binding.test2Step2.setOnClickListener(null);
                 binding.floorStep2Done.setVisibility(View.VISIBLE);
                 binding.floorStep2Pending.setVisibility(View.GONE);
@@ -125,6 +127,8 @@ public class TestSteps extends AppCompatActivity implements View.OnClickListener
                 }
                 binding.floorDone.setVisibility(View.VISIBLE);
             } else if (requestCode == 150) {
+                // Clears the scan type that was set to 1 for this scan.
+                prefs.putInt("scan_type", 0);
                 binding.test3Step2.setOnClickListener(null);
                 binding.test3Step3.setOnClickListener(this);
                 binding.staminaStep2Done.setVisibility(View.VISIBLE);
@@ -154,7 +158,7 @@ public class TestSteps extends AppCompatActivity implements View.OnClickListener
         super.onBackPressed();
         // super.onBackPressed finishes the activity first; the interstitial and the slide-out
         // animation follow as it closes.
-        AdManager.getInstance().showInterstitial();
+        AdManager.getInstance().showInterstitialAd(this);
         overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_right);
     }
 
@@ -176,7 +180,7 @@ public class TestSteps extends AppCompatActivity implements View.OnClickListener
                 break;
             case R.id.test_1_step_1:
                 // Scan type is 1 for a first reading and 2 for the repeat reading at squat step 3.
-                // onActivityResult resets it to 0 for requests 100 and 120.
+                // onActivityResult resets it to 0 for requests 100, 120, 140 and 150.
                 prefs.putInt("scan_type", 1);
                 intent = new Intent(this, GuideActivity.class);
                 startActivityForResult(intent, 100);
@@ -236,8 +240,8 @@ public class TestSteps extends AppCompatActivity implements View.OnClickListener
         binding = DataBindingUtil.setContentView(this, R.layout.activity_test_steps);
 
         adContainer = findViewById(R.id.step_native_ad);
-        AdManager.getInstance().showInterstitial();
-        prefs = AppPreferences.getInstance();
+        AdManager.getInstance().showInterstitialAd(this);
+        prefs = PrefsManager.getInstance();
 
         // Defaults to the squat test. Any value other than 1, 2 or 3 shows no test layout and
         // enables no step.

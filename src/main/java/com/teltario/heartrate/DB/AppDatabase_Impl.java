@@ -1,6 +1,13 @@
 package com.teltario.heartrate.DB;
 
+import androidx.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.RoomOpenHelper;
+import androidx.room.DBUtil;
+import androidx.room.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import app.bmi.data.BloodPressureDaoImpl;
 import app.bmi.data.BloodPressureRepository;
@@ -81,12 +88,12 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  protected sqlite.SupportSQLiteOpenHelper createOpenHelper(room.DatabaseConfiguration configuration) {
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
     // Schema version 4. A changed table layout needs a new version and matching hashes, or opening
     // an existing file fails validation or needs a migration.
-    final room.RoomOpenHelper _openHelper = new room.RoomOpenHelper(configuration, new room.RoomOpenHelper.Delegate(4) {
+    final RoomOpenHelper _openHelper = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(4) {
       @Override
-      public void createAllTables(app.sqlite.SupportDatabase _db) {
+      public void createAllTables(SupportSQLiteDatabase _db) {
         // Every column type, NOT NULL flag and primary key here must match onValidateSchema, or
         // the next open reports a mismatch.
         _db.execSQL("CREATE TABLE IF NOT EXISTS `t_blood_pressure_record` (`sys` INTEGER NOT NULL, `dia` INTEGER NOT NULL, `pul` INTEGER NOT NULL, `measure_time` TEXT NOT NULL, `create_time` TEXT NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)");
@@ -99,121 +106,136 @@ public final class AppDatabase_Impl extends AppDatabase {
       }
 
       @Override
-      public void dropAllTables(app.sqlite.SupportDatabase _db) {
+      public void dropAllTables(SupportSQLiteDatabase _db) {
         // Drops only the entity tables; room_master_table is kept and overwritten on the next
         // create.
         _db.execSQL("DROP TABLE IF EXISTS `t_blood_pressure_record`");
         _db.execSQL("DROP TABLE IF EXISTS `t_sugar_record`");
         _db.execSQL("DROP TABLE IF EXISTS `t_bmi_record`");
-        // callbacks is null when none were registered, so each loop is guarded.
-        if (callbacks != null) {
-          for (room.RoomDatabase.Callback _callback : callbacks) {
+        // mCallbacks is null when none were registered, so each loop is guarded.
+        if (mCallbacks != null) {
+          for (RoomDatabase.Callback _callback : mCallbacks) {
             _callback.onDestructiveMigration(_db);
           }
         }
       }
 
       @Override
-      public void onCreate(app.sqlite.SupportDatabase _db) {
-        if (callbacks != null) {
-          for (room.RoomDatabase.Callback _callback : callbacks) {
+      public void onCreate(SupportSQLiteDatabase _db) {
+        if (mCallbacks != null) {
+          for (RoomDatabase.Callback _callback : mCallbacks) {
             _callback.onCreate(_db);
           }
         }
       }
 
       @Override
-      public void onOpen(app.sqlite.SupportDatabase _db) {
+      public void onOpen(SupportSQLiteDatabase _db) {
         // The database is stored before the tracker starts and before callbacks run, so both work
         // on the opened connection.
-        database = _db;
-        initInvalidationTracker(_db);
-        if (callbacks != null) {
-          for (room.RoomDatabase.Callback _callback : callbacks) {
+        mDatabase = _db;
+        internalInitInvalidationTracker(_db);
+        if (mCallbacks != null) {
+          for (RoomDatabase.Callback _callback : mCallbacks) {
             _callback.onOpen(_db);
           }
         }
       }
 
       @Override
-      public void onPostMigrate(app.sqlite.SupportDatabase _db) {
+      public void onPostMigrate(SupportSQLiteDatabase _db) {
       }
 
       @Override
-      public void onPreMigrate(app.sqlite.SupportDatabase _db) {
+      public void onPreMigrate(SupportSQLiteDatabase _db) {
         // Runs before any migration step.
-        util.DBUtil.dropFtsSyncTriggers(_db);
+        DBUtil.dropFtsSyncTriggers(_db);
       }
 
       @Override
-      public room.RoomOpenHelper.ValidationResult onValidateSchema(app.sqlite.SupportDatabase _db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         // Capacity 6 with the default 0.75 load factor gives 8 buckets and a threshold of 6, so
         // the six columns fit without a resize. The first argument after the not-null flag is the
         // primary-key position: 0 for ordinary columns, 1 for id.
-        final HashMap<String, util.TableInfo.Column> _columnsTbloodPressureRecord = new HashMap<String, util.TableInfo.Column>(6);
-        _columnsTbloodPressureRecord.put("sys", new util.TableInfo.Column("sys", "INTEGER", true, 0, null, 1));
-        _columnsTbloodPressureRecord.put("dia", new util.TableInfo.Column("dia", "INTEGER", true, 0, null, 1));
-        _columnsTbloodPressureRecord.put("pul", new util.TableInfo.Column("pul", "INTEGER", true, 0, null, 1));
-        _columnsTbloodPressureRecord.put("measure_time", new util.TableInfo.Column("measure_time", "TEXT", true, 0, null, 1));
-        _columnsTbloodPressureRecord.put("create_time", new util.TableInfo.Column("create_time", "TEXT", true, 0, null, 1));
-        _columnsTbloodPressureRecord.put("id", new util.TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        final HashMap<String, TableInfo.Column> _columnsTbloodPressureRecord = new HashMap<String, TableInfo.Column>(6);
+        _columnsTbloodPressureRecord.put("sys", new TableInfo.Column("sys", "INTEGER", true, 0, null, 1));
+        _columnsTbloodPressureRecord.put("dia", new TableInfo.Column("dia", "INTEGER", true, 0, null, 1));
+        _columnsTbloodPressureRecord.put("pul", new TableInfo.Column("pul", "INTEGER", true, 0, null, 1));
+        _columnsTbloodPressureRecord.put("measure_time", new TableInfo.Column("measure_time", "TEXT", true, 0, null, 1));
+        _columnsTbloodPressureRecord.put("create_time", new TableInfo.Column("create_time", "TEXT", true, 0, null, 1));
+        _columnsTbloodPressureRecord.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
         // No foreign keys or indices are expected. Adding an index to the entity means adding it
         // here too, or validation fails.
         final HashSet _foreignKeysTbloodPressureRecord = new HashSet(0);
         final HashSet _indicesTbloodPressureRecord = new HashSet(0);
-        final util.TableInfo _infoTbloodPressureRecord = new util.TableInfo("t_blood_pressure_record", _columnsTbloodPressureRecord, _foreignKeysTbloodPressureRecord, _indicesTbloodPressureRecord);
+        final TableInfo _infoTbloodPressureRecord = new TableInfo("t_blood_pressure_record", _columnsTbloodPressureRecord, _foreignKeysTbloodPressureRecord, _indicesTbloodPressureRecord);
         // Reads the table layout actually stored in the file. Validation stops at the first table
         // that differs, so later tables go unchecked in that run.
-        final util.TableInfo _existingTbloodPressureRecord = util.TableInfo.read(_db, "t_blood_pressure_record");
+        final TableInfo _existingTbloodPressureRecord = TableInfo.read(_db, "t_blood_pressure_record");
         if (! _infoTbloodPressureRecord.equals(_existingTbloodPressureRecord)) {
           // The message names the table and its model class, then shows the expected and found
           // layouts.
-          return new room.RoomOpenHelper.ValidationResult(false, "t_blood_pressure_record(com.teltario.heartrate.model.BloodPressure).\n"
+          return new RoomOpenHelper.ValidationResult(false, "t_blood_pressure_record(com.teltario.heartrate.model.BloodPressure).\n"
                   + " Expected:\n" + _infoTbloodPressureRecord + "\n"
                   + " Found:\n" + _existingTbloodPressureRecord);
         }
-        final HashMap<String, util.TableInfo.Column> _columnsTsugarRecord = new HashMap<String, util.TableInfo.Column>(6);
-        _columnsTsugarRecord.put("concentration", new util.TableInfo.Column("concentration", "TEXT", true, 0, null, 1));
-        _columnsTsugarRecord.put("measured", new util.TableInfo.Column("measured", "TEXT", true, 0, null, 1));
-        _columnsTsugarRecord.put("notes", new util.TableInfo.Column("notes", "TEXT", true, 0, null, 1));
-        _columnsTsugarRecord.put("measure_time", new util.TableInfo.Column("measure_time", "TEXT", true, 0, null, 1));
-        _columnsTsugarRecord.put("create_time", new util.TableInfo.Column("create_time", "TEXT", true, 0, null, 1));
-        _columnsTsugarRecord.put("id", new util.TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        final HashMap<String, TableInfo.Column> _columnsTsugarRecord = new HashMap<String, TableInfo.Column>(6);
+        _columnsTsugarRecord.put("concentration", new TableInfo.Column("concentration", "TEXT", true, 0, null, 1));
+        _columnsTsugarRecord.put("measured", new TableInfo.Column("measured", "TEXT", true, 0, null, 1));
+        _columnsTsugarRecord.put("notes", new TableInfo.Column("notes", "TEXT", true, 0, null, 1));
+        _columnsTsugarRecord.put("measure_time", new TableInfo.Column("measure_time", "TEXT", true, 0, null, 1));
+        _columnsTsugarRecord.put("create_time", new TableInfo.Column("create_time", "TEXT", true, 0, null, 1));
+        _columnsTsugarRecord.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
         final HashSet _foreignKeysTsugarRecord = new HashSet(0);
         final HashSet _indicesTsugarRecord = new HashSet(0);
-        final util.TableInfo _infoTsugarRecord = new util.TableInfo("t_sugar_record", _columnsTsugarRecord, _foreignKeysTsugarRecord, _indicesTsugarRecord);
-        final util.TableInfo _existingTsugarRecord = util.TableInfo.read(_db, "t_sugar_record");
+        final TableInfo _infoTsugarRecord = new TableInfo("t_sugar_record", _columnsTsugarRecord, _foreignKeysTsugarRecord, _indicesTsugarRecord);
+        final TableInfo _existingTsugarRecord = TableInfo.read(_db, "t_sugar_record");
         if (! _infoTsugarRecord.equals(_existingTsugarRecord)) {
-          return new room.RoomOpenHelper.ValidationResult(false, "t_sugar_record(com.teltario.heartrate.model.Sugar).\n"
+          return new RoomOpenHelper.ValidationResult(false, "t_sugar_record(com.teltario.heartrate.model.Sugar).\n"
                   + " Expected:\n" + _infoTsugarRecord + "\n"
                   + " Found:\n" + _existingTsugarRecord);
         }
-        final HashMap<String, util.TableInfo.Column> _columnsTbmiRecord = new HashMap<String, util.TableInfo.Column>(7);
-        _columnsTbmiRecord.put("height", new util.TableInfo.Column("height", "INTEGER", true, 0, null, 1));
-        _columnsTbmiRecord.put("weight", new util.TableInfo.Column("weight", "INTEGER", true, 0, null, 1));
-        _columnsTbmiRecord.put("age", new util.TableInfo.Column("age", "INTEGER", true, 0, null, 1));
-        _columnsTbmiRecord.put("gender", new util.TableInfo.Column("gender", "TEXT", true, 0, null, 1));
-        _columnsTbmiRecord.put("date", new util.TableInfo.Column("date", "TEXT", true, 0, null, 1));
-        _columnsTbmiRecord.put("time", new util.TableInfo.Column("time", "TEXT", true, 0, null, 1));
-        _columnsTbmiRecord.put("id", new util.TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        final HashMap<String, TableInfo.Column> _columnsTbmiRecord = new HashMap<String, TableInfo.Column>(7);
+        _columnsTbmiRecord.put("height", new TableInfo.Column("height", "INTEGER", true, 0, null, 1));
+        _columnsTbmiRecord.put("weight", new TableInfo.Column("weight", "INTEGER", true, 0, null, 1));
+        _columnsTbmiRecord.put("age", new TableInfo.Column("age", "INTEGER", true, 0, null, 1));
+        _columnsTbmiRecord.put("gender", new TableInfo.Column("gender", "TEXT", true, 0, null, 1));
+        _columnsTbmiRecord.put("date", new TableInfo.Column("date", "TEXT", true, 0, null, 1));
+        _columnsTbmiRecord.put("time", new TableInfo.Column("time", "TEXT", true, 0, null, 1));
+        _columnsTbmiRecord.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
         final HashSet _foreignKeysTbmiRecord = new HashSet(0);
         final HashSet _indicesTbmiRecord = new HashSet(0);
-        final util.TableInfo _infoTbmiRecord = new util.TableInfo("t_bmi_record", _columnsTbmiRecord, _foreignKeysTbmiRecord, _indicesTbmiRecord);
-        final util.TableInfo _existingTbmiRecord = util.TableInfo.read(_db, "t_bmi_record");
+        final TableInfo _infoTbmiRecord = new TableInfo("t_bmi_record", _columnsTbmiRecord, _foreignKeysTbmiRecord, _indicesTbmiRecord);
+        final TableInfo _existingTbmiRecord = TableInfo.read(_db, "t_bmi_record");
         if (! _infoTbmiRecord.equals(_existingTbmiRecord)) {
-          return new room.RoomOpenHelper.ValidationResult(false, "t_bmi_record(com.teltario.heartrate.model.BMI).\n"
+          return new RoomOpenHelper.ValidationResult(false, "t_bmi_record(com.teltario.heartrate.model.BMI).\n"
                   + " Expected:\n" + _infoTbmiRecord + "\n"
                   + " Found:\n" + _existingTbmiRecord);
         }
         // Reached only when all three tables match.
-        return new room.RoomOpenHelper.ValidationResult(true, null);
+        return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "89dac93f1dac478cc35b66af7ae936ce", "270d0442b6cbdf5bc2cf69b2a31b6355");
     // The database name comes from the configuration. The factory supplied there decides which
     // SQLite helper is built.
-    final sqlite.SupportSQLiteOpenHelper.Configuration _sqliteConfig = sqlite.SupportSQLiteOpenHelper.Configuration.builder(configuration.context).name(configuration.name).callback(_openHelper).build();
-    final sqlite.SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context).name(configuration.name).callback(_openHelper).build();
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
+  }
+
+  @Override
+  public void clearAllTables() {
+    assertNotMainThread();
+    final SupportSQLiteDatabase _db = getOpenHelper().getWritableDatabase();
+    try {
+      beginTransaction();
+      _db.execSQL("DELETE FROM `t_blood_pressure_record`");
+      _db.execSQL("DELETE FROM `t_sugar_record`");
+      _db.execSQL("DELETE FROM `t_bmi_record`");
+      setTransactionSuccessful();
+    } finally {
+      endTransaction();
+    }
   }
 
   @Override
@@ -229,12 +251,12 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  protected Map getDaoImplementations() {
+  protected Map getRequiredTypeConverters() {
     // Keyed by DAO interface class.
     final HashMap<Class<?>, Object> _daoMap = new HashMap<Class<?>, Object>();
-    _daoMap.put(BloodPressureRepository.class, BloodPressureDaoImpl.emptyList());
-    _daoMap.put(SugarDao.class,  SugarDaoImpl.emptyList());
-    _daoMap.put(BmiRepository.class, BmiRepositoryImpl.emptyList());
+    _daoMap.put(BloodPressureRepository.class, BloodPressureDaoImpl.getRequiredConverters());
+    _daoMap.put(SugarDao.class,  SugarDaoImpl.getRequiredConverters());
+    _daoMap.put(BmiRepository.class, BmiRepositoryImpl.getRequiredConverters());
     return _daoMap;
   }
 }

@@ -4,15 +4,15 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.teltario.heartrate.helpers.AlarmHelper;
+import com.teltario.heartrate.helpers.ReminderScheduler;
 
 /**
- * Every broadcast it receives is handed to AlarmHelper, whatever the intent's action or extras.
+ * Every broadcast it receives is handed to ReminderScheduler, whatever the intent's action or extras.
  */
 public class AlarmReceiver extends BroadcastReceiver {
 
     private void rescheduleAlarm(Context context) {
-        AlarmHelper.getInstance(context).handleAlarm();
+        ReminderScheduler.getInstance(context).handleAlarm();
     }
 
     @Override

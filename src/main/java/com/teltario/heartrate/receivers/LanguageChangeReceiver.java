@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import com.teltario.heartrate.e.AppPreferences;
+import app.core.PrefsManager;
 
 import java.util.Locale;
 
@@ -15,11 +15,11 @@ import java.util.Locale;
  */
 public class LanguageChangeReceiver extends BroadcastReceiver {
 
-    AppPreferences prefs;
+    PrefsManager prefs;
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        prefs = AppPreferences.getInstance();
+        prefs = PrefsManager.getInstance();
 
         String language = Locale.getDefault().getLanguage();
         if (language.equals("fr")) {

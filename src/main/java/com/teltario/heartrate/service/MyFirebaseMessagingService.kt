@@ -1,6 +1,6 @@
 package com.teltario.heartrate.service
 
-import ads.NotificationHelper
+import helpers.NotificationHelper
 import android.util.Log
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage

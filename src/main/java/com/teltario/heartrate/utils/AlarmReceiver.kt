@@ -12,7 +12,7 @@ import android.graphics.Color
 import android.os.Build
 import androidx.core.app.TaskStackBuilder
 import com.teltario.heartrate.views.activities.StartActivity
-import helpers.DialogUtils
+import app.ui.DialogUtils
 import app.resources.IconResources
 import app.resources.ResourceIdsQuaternary
 import app.resources.StringRes

@@ -9,11 +9,10 @@ import androidx.databinding.ViewDataBinding;
 
 import app.resources.LayoutRes;
 
-import binding.ActivityBpResultBinding;
+import app.binding.ActivityBpResultBinding;
 import app.binding.ActivityBsResultBinding;
-import app.binding.ActivityStartScreenBinding;
 import app.binding.ButtonPanelBinding;
-import binding.CardItemBinding;
+import app.binding.CardItemBinding2;
 import app.binding.ChartBinding;
 import app.binding.DrawerContentBinding;
 import app.binding.EditProfileBindingImpl;
@@ -21,7 +20,6 @@ import app.binding.IconTextRowBinding;
 import app.binding.LottieBindingImpl;
 import app.binding.ListItemBindingImpl;
 import app.binding.ListScreenBinding;
-import app.binding.LyPracticeBinding;
 import app.binding.PagerDotsBinding;
 import app.binding.PickerDialogFullBinding;
 import app.binding.PlayerBindingImpl;
@@ -38,7 +36,7 @@ import java.util.List;
 
 /**
  * Maps layout resource ids and layout tags to the binding classes built for them. The switch
- * indices, the SparseIntArray and the tag table below must list the same 22 layouts.
+ * indices, the SparseIntArray and the tag table below must list the same 20 layouts.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
     /**
@@ -49,10 +47,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     @Override
     public List<DataBinderMapper> collectDependencies() {
-        // The list holds only the base adapters mapper from the data binding library, so its
-        // bindings are found alongside the ones in this mapper.
-        ArrayList list = new ArrayList(1);
+        // The list holds the base adapters mapper from the data binding library and the older
+        // screens' mapper, so their bindings are found alongside the ones in this mapper.
+        ArrayList list = new ArrayList(2);
         list.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+        list.add(new com.teltario.heartrate.databinding.OlderScreensBinderMapper());
         return list;
     }
 
@@ -79,12 +78,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return new ListScreenBinding(bindingComponent, view);
                         }
                         throw new IllegalArgumentException("The tag for training_timezone_dialog is invalid. Received: " + tag);
-
-                    case 21:
-                        if ("layout/ly_practice_0".equals(tag)) {
-                            return new LyPracticeBinding(bindingComponent, view);
-                        }
-                        throw new IllegalArgumentException("The tag for ly_practice is invalid. Received: " + tag);
 
                     case 20:
                         if ("layout/fragment_statistics_0".equals(tag)) {
@@ -140,12 +133,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         }
                         throw new IllegalArgumentException("The tag for activity_training_time_zone_info is invalid. Received: " + tag);
 
-                    case 11:
-                        if ("layout/activity_startscreen_0".equals(tag)) {
-                            return new ActivityStartScreenBinding(bindingComponent, view);
-                        }
-                        throw new IllegalArgumentException("The tag for activity_startscreen is invalid. Received: " + tag);
-
                     case 10:
                         if ("layout/activity_questions_0".equals(tag)) {
                             return new TabbedListFullBinding(bindingComponent, view);
@@ -172,7 +159,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
                     case 6:
                         if ("layout/activity_notification_0".equals(tag)) {
-                            return new CardItemBinding(bindingComponent, view);
+                            return new CardItemBinding2(bindingComponent, view);
                         }
                         throw new IllegalArgumentException("The tag for activity_notification is invalid. Received: " + tag);
 
@@ -235,6 +222,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override
+    public String convertBrIdToString(int localId) {
+        // No layout here declares binding variables, so no BR id has a name.
+        return null;
+    }
+
+    @Override
     public int getLayoutId(String tag) {
         // A null tag maps to 0, the same value returned for a tag that is not in the table.
         if (tag == null) {
@@ -253,7 +246,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
          * The keys are the same tag strings tested in getDataBinder. A layout added there needs
          * its tag added here too, or getLayoutId returns 0 for it.
          */
-        static final HashMap<String, Integer> layoutByTag = new HashMap(22);
+        static final HashMap<String, Integer> layoutByTag = new HashMap(20);
 
         static {
             layoutByTag.put("layout/activity_blog_detail_0", LayoutRes.activity_blog_detail);
@@ -266,7 +259,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             layoutByTag.put("layout/activity_permissions_0", LayoutRes.activity_permissions);
             layoutByTag.put("layout/activity_personal_0", LayoutRes.activity_personal);
             layoutByTag.put("layout/activity_questions_0", LayoutRes.activity_questions);
-            layoutByTag.put("layout/activity_startscreen_0", LayoutRes.activity_startscreen);
             layoutByTag.put("layout/activity_training_time_zone_info_0", LayoutRes.activity_training_time_zone_info);
             layoutByTag.put("layout/dialog_custom_notification_0", LayoutRes.dialog_custom_notification);
             layoutByTag.put("layout/dialog_edit_profile_0", LayoutRes.dialog_edit_profile);
@@ -276,15 +268,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             layoutByTag.put("layout/fragment_premium_latest_0", LayoutRes.fragment_premium_latest);
             layoutByTag.put("layout/fragment_profile_0", LayoutRes.fragment_profile);
             layoutByTag.put("layout/fragment_statistics_0", LayoutRes.fragment_statistics);
-            layoutByTag.put("layout/ly_practice_0", LayoutRes.ly_practice);
             layoutByTag.put("layout/training_timezone_dialog_0", LayoutRes.training_timezone_dialog);
         }
     }
 
     static {
-        // Each layout resource id maps to a unique index from 1 to 22, and each index is one case
+        // Each layout resource id maps to a unique index from 1 to 22 (11 and 21 unused), and each index is one case
         // in getDataBinder. Never use 0, because get reports a missing key as 0.
-        SparseIntArray ids = new SparseIntArray(22);
+        SparseIntArray ids = new SparseIntArray(20);
         ids.put(LayoutRes.activity_blog_detail, 1);
         ids.put(LayoutRes.activity_bmiresult, 2);
         ids.put(LayoutRes.activity_bpresult, 3);
@@ -295,7 +286,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         ids.put(LayoutRes.activity_permissions, 8);
         ids.put(LayoutRes.activity_personal, 9);
         ids.put(LayoutRes.activity_questions, 10);
-        ids.put(LayoutRes.activity_startscreen, 11);
         ids.put(LayoutRes.activity_training_time_zone_info, 12);
         ids.put(LayoutRes.dialog_custom_notification, 13);
         ids.put(LayoutRes.dialog_edit_profile, 14);
@@ -305,9 +295,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         ids.put(LayoutRes.fragment_premium_latest, 18);
         ids.put(LayoutRes.fragment_profile, 19);
         ids.put(LayoutRes.fragment_statistics, 20);
-        ids.put(LayoutRes.ly_practice, 21);
         ids.put(LayoutRes.training_timezone_dialog, 22);
-        // The field is assigned only after all 22 entries are in place, once, when the class is
+        // The field is assigned only after all 20 entries are in place, once, when the class is
         // initialised.
         layoutIdMap = ids;
     }

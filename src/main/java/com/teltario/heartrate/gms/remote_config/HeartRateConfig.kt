@@ -52,5 +52,22 @@ data class HeartRateConfig(
     var rewardedAdID: String? = null,
     
     @SerializedName("CollapsibleBannerID")
-    var collapsibleBannerAdID: String? = null
+    var collapsibleBannerAdID: String? = null,
+
+    // Defaults that RemoteConfigManager sets when a fetch fails.
+    var rateUsAfterEveryScan: Boolean? = null,
+    var gdprFlowType: Boolean? = null,
+    var rateUsEveryDays: String? = null,
+    var backupRefreshTime: String? = null,
+    var nativeStyle: List<Native>? = null,
+    var splash_native: String? = null,
+    var languages_native: String? = null,
+    var measure_banner: String? = null,
+    var dashborad_native: String? = null,
+    var dashborad_banner: String? = null,
+    var details_native: String? = null,
+    var history_native: String? = null,
+    var history_banner: String? = null,
+    var report_preview_native: String? = null,
+    var report_preview_banner: String? = null
 )

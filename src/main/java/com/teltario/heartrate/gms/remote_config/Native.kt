@@ -7,9 +7,9 @@ import com.google.gson.annotations.SerializedName
  * must stay.
  */
 data class Native(
-    @SerializedName("CTA") var cta: String? = null,
-    @SerializedName("Bg") var bg: String? = null,
-    @SerializedName("CTA_Text") var ctaText: String? = null,
-    @SerializedName("Heading") var heading: String? = null,
-    @SerializedName("Discription") var discription: String? = null
+    @SerializedName("CTA") var cta: String = "",
+    @SerializedName("Bg") var bg: String = "",
+    @SerializedName("CTA_Text") var ctaText: String = "",
+    @SerializedName("Heading") var heading: String = "",
+    @SerializedName("Discription") var discription: String = ""
 )

@@ -1,8 +1,8 @@
 package com.teltario.heartrate.mvvm.viewmodels
 
-import repository.BmiRepository
-import repository.BloodPressureRepository
-import repository.SugarRepository
+import ports.BmiRepositoryPort as BmiRepository
+import ports.BloodPressureRepositoryPort as BloodPressureRepository
+import ports.SugarRepositoryPort as SugarRepository
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel

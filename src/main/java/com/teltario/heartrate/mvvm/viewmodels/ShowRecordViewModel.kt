@@ -7,9 +7,9 @@ import com.teltario.heartrate.model.BMI
 import com.teltario.heartrate.model.BloodPressure
 import com.teltario.heartrate.model.Sugar
 import kotlinx.coroutines.launch
-import repository.BloodPressureRepository
-import repository.BmiRepository
-import repository.SugarRepository
+import ports.BloodPressureRepositoryPort as BloodPressureRepository
+import ports.BmiRepositoryPort as BmiRepository
+import ports.SugarRepositoryPort as SugarRepository
 import androidx.paging.cachedIn
 
 /**
@@ -42,22 +42,15 @@ class ShowRecordViewModel(
      * that resubscribes after a configuration change reuses loaded pages instead of reloading.
      */
     val bmiTrend = bmiRepository.trend.cachedIn(viewModelScope).asLiveData()
-    private val bmiHistory = bmiRepository.history
     val bmiSummary = bmiRepository.summary
-    private val bmiStats = bmiRepository.stats
-    private val bmiCount = bmiRepository.count
-    private val bmiRange = bmiRepository.range
-    private val bmiAverage = bmiRepository.average
-    private val bmiMinMax = bmiRepository.minMax
-    private val bmiTotal = bmiRepository.total
 
     // ============ Blood Pressure Operations ============
 
-    fun addBloodPressure(bloodPressure: BloodPressure) {
-        // Returns before the insert finishes, and the write is cancelled if the ViewModel is
+    fun deleteBloodPressure(bloodPressure: BloodPressure) {
+        // Returns before the delete finishes, and the write is cancelled if the ViewModel is
         // cleared first.
         viewModelScope.launch {
-            bloodPressureRepository.add(bloodPressure)
+            bloodPressureRepository.delete(bloodPressure)
         }
     }
 
@@ -86,9 +79,9 @@ class ShowRecordViewModel(
 
     // ============ Sugar Operations ============
 
-    fun addSugar(sugar: Sugar) {
+    fun deleteSugar(sugar: Sugar) {
         viewModelScope.launch {
-            sugarRepository.add(sugar)
+            sugarRepository.delete(sugar)
         }
     }
 
@@ -118,9 +111,9 @@ class ShowRecordViewModel(
 
     // ============ BMI Operations ============
 
-    fun addBmi(bmi: BMI) {
+    fun deleteBmi(bmi: BMI) {
         viewModelScope.launch {
-            bmiRepository.add(bmi)
+            bmiRepository.delete(bmi)
         }
     }
 

@@ -1,8 +1,8 @@
 package com.teltario.heartrate.views.activities
 
-import adapters.BlogResultAdapter
+import app.ui.adapter.KnowledgeAdapter
 import ads.AdManager
-import analytics.AnalyticsTracker
+import analytics.Analytics
 import android.app.AlertDialog
 import android.content.Intent
 import android.os.Bundle
@@ -23,14 +23,14 @@ import com.teltario.heartrate.mvvm.viewmodels.ResultViewModel
 import com.teltario.heartrate.mvvm.viewmodels.ShowRecordViewModel
 import app.binding.PlayerBinding
 import kotlinx.coroutines.launch
-import prefs.SharedPrefs
+import app.core.PrivatePrefs
 import res.ColorRes
 import res.IdRes
 import res.LayoutRes
 import res.StringRes
 import session.AppSession
 
-class BMIResultActivity : BaseActivity() {
+class BMIResultActivity : BaseBmiActivity() {
 
     private lateinit var binding: PlayerBinding
     private val resultViewModel by viewModels<ResultViewModel>()
@@ -42,7 +42,7 @@ class BMIResultActivity : BaseActivity() {
     private var bmiCategory =""
 
 
-    private lateinit var blogResultAdapter: BlogResultAdapter
+    private lateinit var blogResultAdapter: KnowledgeAdapter
 
     private val resultViewModelInstance: ResultViewModel
         get() = resultViewModel
@@ -54,7 +54,7 @@ class BMIResultActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding=PlayerBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        AnalyticsTracker.getInstance().logScreen("BMIResultActivity")
+        Analytics.getInstance().logScreen("BMIResultActivity")
         AppSession.register(this)
         loadHomeBanner()
         // Must run before setupClickListeners, because that method reads the lateinit bmi. Without
@@ -129,7 +129,7 @@ class BMIResultActivity : BaseActivity() {
                 binding.trackText.setTextColor(
                     ContextCompat.getColor(this, ColorRes.normal)
                 )
-                binding.speedSeekBar.progress = bmiValue.toInt()
+                binding.brightnessSeekBar.progress = bmiValue.toInt()
                 bmiCategory = "normal"
                 binding.albumText.text = getString(StringRes.normalMessage)
             }
@@ -167,12 +167,12 @@ class BMIResultActivity : BaseActivity() {
     private fun setupClickListeners() {
 
         binding.nextButton.setOnClickListener {
-            AnalyticsTracker.getInstance().logEvent("clicked", "btn_back BMIResultActivity")
+            Analytics.getInstance().logEvent("clicked", "btn_back BMIResultActivity")
             finishWithTracker()
         }
 
         binding.topLayout.setOnClickListener {
-            AnalyticsTracker.getInstance().logEvent("clicked", "btn_analyze BMIResultActivity")
+            Analytics.getInstance().logEvent("clicked", "btn_analyze BMIResultActivity")
             // Navigation happens only in the interstitial callback, so it waits until the ad step
             // completes.
             AdManager.showInterstitial(this) {
@@ -185,12 +185,12 @@ class BMIResultActivity : BaseActivity() {
         // System back takes the same ad-then-finish path as the back button.
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                AnalyticsTracker.getInstance().logEvent("Clicked", "BMIResultActivity: btn_back")
+                Analytics.getInstance().logEvent("Clicked", "BMIResultActivity: btn_back")
                 finishWithTracker()
             }
         })
         binding.previousButton.setOnClickListener {
-            AnalyticsTracker.getInstance().logEvent("Clicked", "BMIResultActivity: btn_delete")
+            Analytics.getInstance().logEvent("Clicked", "BMIResultActivity: btn_delete")
             showDeleteDialog()
         }
 
@@ -198,7 +198,7 @@ class BMIResultActivity : BaseActivity() {
         val intent = Intent(this, EditBMIRecordActivity::class.java)
         intent.putExtra("Key_Bmi_Record", bmi)
         binding.shuffleButton.setOnClickListener {
-            AnalyticsTracker.getInstance().logEvent("Clicked", "BMIResultActivity: btn_Edit_record")
+            Analytics.getInstance().logEvent("Clicked", "BMIResultActivity: btn_Edit_record")
             startActivity(intent)
             // The edit screen starts at once, while this activity finishes only after the
             // interstitial callback.
@@ -222,15 +222,15 @@ class BMIResultActivity : BaseActivity() {
         dialog.show()
 
         btnYes.setOnClickListener {
-            AnalyticsTracker.getInstance().logEvent("Clicked", "BloodPressureResultActivity: btn_Delete_Yes")
+            Analytics.getInstance().logEvent("Clicked", "BloodPressureResultActivity: btn_Delete_Yes")
             val showRecordViewModel = showRecordViewModelInstance
-            showRecordViewModel.addBmi(bmi)
+            showRecordViewModel.deleteBmi(bmi)
             dialog.dismiss()
             finishWithTracker()
         }
 
         btnNo.setOnClickListener {
-            AnalyticsTracker.getInstance().logEvent("Clicked", "BloodPressureResultActivity: btn_Delete_No")
+            Analytics.getInstance().logEvent("Clicked", "BloodPressureResultActivity: btn_Delete_No")
             dialog.dismiss()
         }
     }
@@ -288,7 +288,7 @@ class BMIResultActivity : BaseActivity() {
 
     private fun loadContentForLanguage() {
         // A null or unlisted language loads nothing, so the blog list stays empty.
-        val lang = SharedPrefs.getString2("selected_language")
+        val lang = PrivatePrefs.getString2("selected_language")
         lang?.let {
             when (it) {
                 "en" -> resultViewModelInstance.loadKnowledge(this, "content_bmi_new.json")
@@ -307,9 +307,9 @@ class BMIResultActivity : BaseActivity() {
         )
         // One intent is reused for every item click; each click overwrites the "model" extra.
         val intent = Intent(this, BlogDetailActivity::class.java)
-        blogResultAdapter = BlogResultAdapter(object : BlogResultAdapter.OnBlogClickListener {
+        blogResultAdapter = KnowledgeAdapter(object : KnowledgeAdapter.OnItemClickListener {
             override fun onItemClick(result: KnowledgeResult) {
-                AnalyticsTracker.getInstance().logEvent("Clicked", "BMIResultActivity: blog_item")
+                Analytics.getInstance().logEvent("Clicked", "BMIResultActivity: blog_item")
                 intent.putExtra("model", result)
                 AdManager.showInterstitial(this@BMIResultActivity) {
                     startActivity(intent)

@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.analytics.Analytics
+import analytics.Analytics
 import app.binding.PlayerBinding2
 import app.binding.RateUsBottomSheetBinding
 import app.core.AppConstants
@@ -66,7 +66,7 @@ class BPMResultActivity : BaseActivity() {
         binding = PlayerBinding2.inflate(layoutInflater)
         preferences = PrefsManager.getInstance()
         storageHelper = UserPrefs(this)
-        setContentView(binding.root)
+        setContentView(binding.rootView)
         ActivityTracker.setCurrentActivity(this)
         loadAd(); initViews(); bindClickListeners()
         Analytics.getInstance().logEvent("Opened", "BloodPressureResultActivity")
@@ -79,7 +79,7 @@ class BPMResultActivity : BaseActivity() {
     }
 
     private fun bindClickListeners() {
-        binding.backButton.setOnClickListener {
+        binding.firstIcon.setOnClickListener {
             Analytics.getInstance().logEvent("Clicked", "btn_Back_BloodPressureResultActivity")
             // finish runs from the interstitial callback, so leaving waits for the ad flow to end.
             AdManager.showInterstitialAd(this@BPMResultActivity) { finish() }
@@ -115,10 +115,10 @@ class BPMResultActivity : BaseActivity() {
         binding.prevButton.setOnClickListener {
             // Content unlocks only when the callback reports the ad was watched. When no rewarded
             // ad is ready, a new one is requested so that a later tap can succeed.
-            if (!AdManager.isRewardedUnavailable) {
+            if (!AdManager.isRewardedUnavailable()) {
                 AdManager.showRewardedAd(this) { adsWatched ->
                     if (adsWatched) {
-                        binding.lockedContentLayout.visibility = View.GONE
+                        binding.infoLayout.visibility = View.GONE
                         binding.timeText.visibility = View.VISIBLE
                     }
                 }
@@ -305,10 +305,10 @@ class BPMResultActivity : BaseActivity() {
             binding.volumeText.text = heartRateZone
             binding.artistText.text = heartRate.toString()
             binding.lyricsHint.text = heartRate.toString()
-            binding.recordTimeText.text = "\uD83D\uDD52   " + recordTime
+            binding.durationText.text = "\uD83D\uDD52   " + recordTime
             binding.titleText.text = "\uD83D\uDEB9   " + preferences?.getString("gender")
-            binding.ageText.text = "\uD83D\uDCC6   Age: " + calculateAge() + "y"
-            binding.resultImage.setImageResource(ResourceIdsQuaternary.heartRateResultIcon)
+            binding.modeText.text = "\uD83D\uDCC6   Age: " + calculateAge() + "y"
+            binding.secondIcon.setImageResource(ResourceIdsQuaternary.heartRateResultIcon)
             val seekBar = binding.seekBar
             seekBar.setEnabled(false)
             // The lower bound is set only on API 26 (O) and above. Older devices keep the bar's
@@ -325,9 +325,9 @@ class BPMResultActivity : BaseActivity() {
                 binding.elapsedText.text = getString(StringRes.lowHeartRate)
                 binding.totalText.text = getString(StringRes.lowHeartRateMessage)
                 binding.elapsedText.setTextColor(ContextCompat.getColor(this, ResourceIdsTertiary.lowHeartRateColor))
-                binding.statusSummaryText.text = getString(StringRes.lowHeartRateMessage)
+                binding.lyricText.text = getString(StringRes.lowHeartRateMessage)
                 binding.totalText.setTextColor(ContextCompat.getColor(this, ResourceIdsTertiary.lowHeartRateColor))
-                binding.statusIndicator.setColorFilter(
+                binding.thirdIcon.setColorFilter(
                     ContextCompat.getColor(this, ResourceIdsTertiary.lowHeartRateColor), PorterDuff.Mode.SRC_ATOP)
                 heartRateStatus = "low"
             } else if (heartRate != null && heartRate!! in 41..60) {
@@ -335,8 +335,8 @@ class BPMResultActivity : BaseActivity() {
                 binding.elapsedText.setTextColor(ContextCompat.getColor(this, ResourceIdsTertiary.averageHeartRateColor))
                 binding.totalText.text = getString(StringRes.averageHeartRateMessage)
                 binding.totalText.setTextColor(ContextCompat.getColor(this, ResourceIdsTertiary.averageHeartRateColor))
-                binding.statusSummaryText.text = getString(StringRes.averageHeartRateMessage)
-                binding.statusIndicator.setColorFilter(
+                binding.lyricText.text = getString(StringRes.averageHeartRateMessage)
+                binding.thirdIcon.setColorFilter(
                     ContextCompat.getColor(this, ResourceIdsTertiary.averageHeartRateColor), PorterDuff.Mode.SRC_ATOP)
                 heartRateStatus = "average"
             } else if (heartRate != null && heartRate!! in 61..100) {
@@ -344,8 +344,8 @@ class BPMResultActivity : BaseActivity() {
                 binding.elapsedText.setTextColor(ContextCompat.getColor(this, ResourceIdsTertiary.healthyHeartRateColor))
                 binding.totalText.text = getString(StringRes.healthyHeartRate)
                 binding.totalText.setTextColor(ContextCompat.getColor(this, ResourceIdsTertiary.healthyHeartRateColor))
-                binding.statusSummaryText.text = getString(StringRes.healthyHeartRate)
-                binding.statusIndicator.setColorFilter(
+                binding.lyricText.text = getString(StringRes.healthyHeartRate)
+                binding.thirdIcon.setColorFilter(
                     ContextCompat.getColor(this, ResourceIdsTertiary.healthyHeartRateColor), PorterDuff.Mode.SRC_ATOP)
                 heartRateStatus = "healthy"
             } else {
@@ -353,8 +353,8 @@ class BPMResultActivity : BaseActivity() {
                 binding.elapsedText.setTextColor(ContextCompat.getColor(this, ResourceIdsTertiary.dangerHeartRateColor))
                 binding.totalText.text = getString(StringRes.dangerHeartRate)
                 binding.totalText.setTextColor(ContextCompat.getColor(this, ResourceIdsTertiary.dangerHeartRateColor))
-                binding.statusSummaryText.text = getString(StringRes.dangerHeartRate)
-                binding.statusIndicator.setColorFilter(ContextCompat.getColor(this, ResourceIdsTertiary.dangerHeartRateColor), PorterDuff.Mode.SRC_ATOP)
+                binding.lyricText.text = getString(StringRes.dangerHeartRate)
+                binding.thirdIcon.setColorFilter(ContextCompat.getColor(this, ResourceIdsTertiary.dangerHeartRateColor), PorterDuff.Mode.SRC_ATOP)
                 heartRateStatus = "danger"
             }
             // Zones are matched against these exact English strings. Any other value, including
@@ -362,23 +362,23 @@ class BPMResultActivity : BaseActivity() {
             when (heartRateZone) {
                 "Rest Zone" -> {
                     binding.tagText.text = getString(StringRes.restZone)
-                    binding.zoneImage.setImageResource(ResourceIdsQuaternary.restZoneIcon)
+                    binding.fourthIcon.setImageResource(ResourceIdsQuaternary.restZoneIcon)
                 }
                 "Fat Burn Zone" -> {
                     binding.tagText.text = getString(StringRes.fatBurnZone)
-                    binding.zoneImage.setImageResource(ResourceIdsQuaternary.fatBurnZoneIcon)
+                    binding.fourthIcon.setImageResource(ResourceIdsQuaternary.fatBurnZoneIcon)
                 }
                 "Cardio Zone" -> {
                     binding.tagText.text = getString(StringRes.cardioZone)
-                    binding.zoneImage.setImageResource(ResourceIdsQuaternary.cardioZoneIcon)
+                    binding.fourthIcon.setImageResource(ResourceIdsQuaternary.cardioZoneIcon)
                 }
                 "Peak Zone" -> {
                     binding.tagText.text = getString(StringRes.peakZone)
-                    binding.zoneImage.setImageResource(ResourceIdsQuaternary.peakZoneIcon)
+                    binding.fourthIcon.setImageResource(ResourceIdsQuaternary.peakZoneIcon)
                 }
                 else -> {
                     binding.tagText.text = getString(StringRes.defaultZone)
-                    binding.zoneImage.setImageResource(ResourceIdsQuaternary.defaultZoneIcon)
+                    binding.fourthIcon.setImageResource(ResourceIdsQuaternary.defaultZoneIcon)
                 }
             }
             // setupBlogList must run before loadKnowledge. It creates the lateinit
@@ -391,13 +391,13 @@ class BPMResultActivity : BaseActivity() {
         // The remove-ads flag unlocks the same content as a watched rewarded ad, even when the
         // model extra is missing.
         if(PrefsManager.getInstance().getBoolean(AppConstants.removeAdsKey,false)) {
-            binding.lockedContentLayout.visibility = View.GONE
+            binding.infoLayout.visibility = View.GONE
             binding.timeText.visibility = View.VISIBLE
         }
     }
 
     private fun loadAd() {
-        AdManager.loadNativeVideoAd(this, binding.adViewHome, layoutInflater, LayoutRes.nativeAdLayout,
+        AdManager.loadNativeVideoAd(this, binding.frameContainer, layoutInflater, LayoutRes.nativeAdLayout,
             null, binding.cardView, null)
     }
 
@@ -408,18 +408,18 @@ class BPMResultActivity : BaseActivity() {
             // the "more" button always use the last filtered item, not one of the shuffled ones.
             // For example, five matches show three random cards, and the detail text comes from
             // the fifth.
-            viewModel.getResults().collect {it1 ->
+            viewModel.results.collect {it1 ->
                 val newItems = it1.filter { it.category == heartRateStatus }
 
                 if (newItems.isNotEmpty()) {
                     blogResultAdapter.submitList(if (newItems.size > 2) newItems.shuffled().take(3) else newItems)
                     selectedKnowledgeResult = newItems.last()
 
-                    binding.blogDetailsText.text =
+                    binding.descriptionText.text =
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             Html.fromHtml(newItems.last().details, Html.FROM_HTML_MODE_LEGACY)
                         } else Html.fromHtml(newItems.last().details)
-                    binding.blogTitleText.text = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) Html.fromHtml(newItems.last().name)
+                    binding.queueText.text = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) Html.fromHtml(newItems.last().name)
                     else Html.fromHtml(newItems.last().name, Html.FROM_HTML_MODE_LEGACY)
                 }
             }

@@ -1,8 +1,8 @@
 package com.teltario.heartrate.views.activities
 
-import adapters.BlogResultAdapter
+import app.ui.adapter.KnowledgeAdapter
 import ads.AdManager
-import analytics.AnalyticsTracker
+import analytics.Analytics
 import android.app.AlertDialog
 import android.content.Intent
 import android.os.Build
@@ -25,7 +25,7 @@ import com.teltario.heartrate.mvvm.viewmodels.ShowRecordViewModel
 import com.google.android.material.R as MaterialR
 import app.binding.ActivityBpResultBinding
 import kotlinx.coroutines.launch
-import prefs.SharedPrefs
+import app.core.PrivatePrefs
 import resources.R
 import session.AppSession
 
@@ -37,7 +37,7 @@ class BPResultActivity : BaseActivity2() {
 
     private lateinit var binding: ActivityBpResultBinding
     private lateinit var bpModel: BloodPressure
-    private lateinit var blogResultAdapter: BlogResultAdapter
+    private lateinit var blogResultAdapter: KnowledgeAdapter
 
     private val resultViewModel by viewModels<ResultViewModel>()
     private val showRecordViewModel by viewModels<ShowRecordViewModel>()
@@ -50,7 +50,7 @@ class BPResultActivity : BaseActivity2() {
         binding = ActivityBpResultBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        AnalyticsTracker.getInstance().logScreen("BloodPressureResultActivity")
+        Analytics.getInstance().logScreen("BloodPressureResultActivity")
         AppSession.attach(this)
 
         loadBannerAd()
@@ -63,7 +63,7 @@ class BPResultActivity : BaseActivity2() {
 
     private fun bindClickListeners() {
         binding.btnBack.setOnClickListener {
-            AnalyticsTracker.getInstance().logEvent("Clicked", "btn_Back_BloodPressureResultActivity")
+            Analytics.getInstance().logEvent("Clicked", "btn_Back_BloodPressureResultActivity")
             closeScreen()
         }
         // Routes system back through closeScreen, so it behaves like btnBack. This includes the
@@ -73,7 +73,7 @@ class BPResultActivity : BaseActivity2() {
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
 
-                    AnalyticsTracker.getInstance().logEvent("Clicked", "btn_Back_BloodPressureResultActivity")
+                    Analytics.getInstance().logEvent("Clicked", "btn_Back_BloodPressureResultActivity")
 
                     closeScreen()
 
@@ -82,7 +82,7 @@ class BPResultActivity : BaseActivity2() {
         )
 
         binding.btnAnalyzeReport.setOnClickListener {
-            AnalyticsTracker.getInstance().logEvent("clicked", "btn_analyze_report_BloodPressureResultActivity")
+            Analytics.getInstance().logEvent("clicked", "btn_analyze_report_BloodPressureResultActivity")
             // finish() runs inside the callback, so this screen stays until AdManager invokes it.
             AdManager.showInterstitialThen(this) {
                 startActivity(Intent(this, TrackerActivity::class.java))
@@ -91,7 +91,7 @@ class BPResultActivity : BaseActivity2() {
         }
 
         binding.btnDelete.setOnClickListener {
-            AnalyticsTracker.getInstance().logEvent("Clicked", "btn_Delete_BloodPressureResultActivity")
+            Analytics.getInstance().logEvent("Clicked", "btn_Delete_BloodPressureResultActivity")
             showDeleteDialog()
         }
         // Copy of the record that keeps the original id
@@ -108,7 +108,7 @@ class BPResultActivity : BaseActivity2() {
             putExtra("Key_Blood_Pressure_Record", bpModel)
         }
         binding.btnEditRecord.setOnClickListener {
-            AnalyticsTracker.getInstance().logEvent("Clicked", "btn_Edit_Record_BloodPressureResultActivity")
+            Analytics.getInstance().logEvent("Clicked", "btn_Edit_Record_BloodPressureResultActivity")
             AdManager.showInterstitialThen(this) {
                 startActivity(intent)
                 finish()
@@ -147,14 +147,14 @@ class BPResultActivity : BaseActivity2() {
         dialog.show()
 
         yes.setOnClickListener {
-            AnalyticsTracker.getInstance().logEvent("Clicked", "btn_Delete_Yes_BloodPressureResultActivity")
-            showRecordViewModel.addBloodPressure(bpModel)
+            Analytics.getInstance().logEvent("Clicked", "btn_Delete_Yes_BloodPressureResultActivity")
+            showRecordViewModel.deleteBloodPressure(bpModel)
             dialog.dismiss()
             // Closing goes through the same interstitial path as the back button.
             closeScreen()
         }
         no.setOnClickListener {
-            AnalyticsTracker.getInstance().logEvent("Clicked", "btn_Delete_No_BloodPressureResultActivity")
+            Analytics.getInstance().logEvent("Clicked", "btn_Delete_No_BloodPressureResultActivity")
             dialog.dismiss()
         }
     }
@@ -178,8 +178,8 @@ class BPResultActivity : BaseActivity2() {
                 binding.textSystolic.text = bpModel.sys.toString()
                 binding.textDiastolic.text = bpModel.dia.toString()
                 binding.textPulse.text = bpModel.pul.toString()
-                binding.textDate.text = bpModel.createTime
-                binding.textTime.text = bpModel.measureTime
+                binding.textDate.text = bpModel.measureTime
+                binding.textTime.text = bpModel.createTime
 
                 // Sets category, which observeKnowledge filters on. Without a record, category
                 // stays "" and only items with an empty category match.
@@ -223,10 +223,10 @@ class BPResultActivity : BaseActivity2() {
         // clicked item is sent.
         val intent = Intent(this@BPResultActivity, BlogDetailActivity::class.java)
 
-        blogResultAdapter = BlogResultAdapter(object :
-            BlogResultAdapter.OnBlogClickListener {
+        blogResultAdapter = KnowledgeAdapter(object :
+            KnowledgeAdapter.OnItemClickListener {
             override fun onItemClick(blog: KnowledgeResult) {
-                AnalyticsTracker.getInstance().logEvent("Clicked", "blog_item_BloodPressureResultActivity")
+                Analytics.getInstance().logEvent("Clicked", "blog_item_BloodPressureResultActivity")
                 intent.putExtra("model", blog)
                 // Unlike the other navigations this does not finish, so back returns to this
                 // screen.
@@ -260,7 +260,7 @@ class BPResultActivity : BaseActivity2() {
     private fun loadContentForLanguage() {
         // An unset or unlisted language returns early, so loadKnowledge is never called and the
         // list stays empty.
-        val assetPath = when (SharedPrefs.getString("selected_language")) {
+        val assetPath = when (PrivatePrefs.getString("selected_language")) {
             "en" -> "content_bp.json"
             "ar" -> "content_bp_ar.json"
             "es" -> "content_bp_es.json"

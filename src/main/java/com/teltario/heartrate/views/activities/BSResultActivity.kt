@@ -1,8 +1,8 @@
 package com.teltario.heartrate.views.activities
 
-import adapters.BlogResultAdapter
+import app.ui.adapter.KnowledgeAdapter
 import ads.AdManager
-import analytics.AnalyticsTracker
+import analytics.Analytics
 import android.app.AlertDialog
 import android.content.Intent
 import android.os.Build
@@ -21,30 +21,30 @@ import com.teltario.heartrate.model.KnowledgeResult
 import com.teltario.heartrate.model.Sugar
 import com.teltario.heartrate.mvvm.viewmodels.ResultViewModel
 import com.teltario.heartrate.mvvm.viewmodels.ShowRecordViewModel
-import databinding.ActivityBsResultBinding
+import app.binding.ActivityBsResultBinding
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-import prefs.SharedPrefs
+import app.core.PrivatePrefs
 import session.AppSession
 
 /**
  * Shows one blood sugar record with its level band and up to three matching knowledge items. It
  * also offers edit, delete and analyze actions, each of which passes through an interstitial ad.
  */
-class BSResultActivity : BaseActivity() {
+class BSResultActivity : BaseSugarActivity() {
 
     private val resultViewModel: ResultViewModel by viewModels()
     private val showRecordViewModel: ShowRecordViewModel by viewModels()
     private var measuredLevel = ""
     private lateinit var binding: ActivityBsResultBinding
     private lateinit var bsModel: Sugar
-    private lateinit var blogAdapter: BlogResultAdapter
+    private lateinit var blogAdapter: KnowledgeAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityBsResultBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        AnalyticsTracker.getInstance().logScreen("BloodSugarResultActivity")
+        Analytics.getInstance().logScreen("BloodSugarResultActivity")
         AppSession.attach(this)
 
         loadAd()
@@ -249,9 +249,9 @@ class BSResultActivity : BaseActivity() {
             // before the activity is started.
             val intent = Intent(this@BSResultActivity, BlogDetailActivity::class.java)
 
-            blogAdapter = BlogResultAdapter(object : BlogResultAdapter.OnBlogClickListener {
+            blogAdapter = KnowledgeAdapter(object : KnowledgeAdapter.OnItemClickListener {
                 override fun onItemClick(item: KnowledgeResult) {
-                    AnalyticsTracker.getInstance().logEvent("Clicked", "BloodSugarResultActivity: Blog_item")
+                    Analytics.getInstance().logEvent("Clicked", "BloodSugarResultActivity: Blog_item")
                     intent.putExtra("model", item)
                     AdManager.showInterstitial(this@BSResultActivity) {
                         startActivity(intent)
@@ -266,7 +266,7 @@ class BSResultActivity : BaseActivity() {
     private fun loadBlogs() {
         lifecycleScope.launch {
             // Collection is tied to lifecycleScope, so it stops when the activity is destroyed.
-            resultViewModel.getResults().collect(object : FlowCollector<List<KnowledgeResult>> {
+            resultViewModel.results.collect(object : FlowCollector<List<KnowledgeResult>> {
                 override suspend fun emit(value: List<KnowledgeResult>) {
                     val listBlogs = value.filter { it.category == measuredLevel }
                     // With three or more matches, three are picked at random, so 5 matches show 3.
@@ -284,7 +284,7 @@ class BSResultActivity : BaseActivity() {
     }
 
     private fun loadContent() {
-        val prefix = SharedPrefs.getString("selected_language")
+        val prefix = PrivatePrefs.getString("selected_language")
 
         // Any other or unset language falls back to the default content file.
         val assetFile = when (prefix) {
@@ -311,7 +311,7 @@ class BSResultActivity : BaseActivity() {
         })
 
         binding.btnDelete.setOnClickListener{
-            AnalyticsTracker.getInstance().logEvent("Clicked", "BloodSugarResultActivity: btn_Delete")
+            Analytics.getInstance().logEvent("Clicked", "BloodSugarResultActivity: btn_Delete")
             showDeleteDialog()
         }
 
@@ -320,7 +320,7 @@ class BSResultActivity : BaseActivity() {
         val intent = Intent(this, EditSugarRecordActivity::class.java)
         intent.putExtra("Key_Blood_Sugar_Record", bsModel)
         binding.btnEditRecord.setOnClickListener{
-            AnalyticsTracker.getInstance().logEvent("Clicked", "BloodSugarResultActivity: btn_Edit_record")
+            Analytics.getInstance().logEvent("Clicked", "BloodSugarResultActivity: btn_Edit_record")
 
             // The edit screen is started right away. This activity finishes only after the
             // interstitial's callback runs.
@@ -330,7 +330,7 @@ class BSResultActivity : BaseActivity() {
         }
 
         binding.btnAnalyze.setOnClickListener{
-            AnalyticsTracker.getInstance().logEvent("Clicked", "btn analyze BloodSugarResultActivity:")
+            Analytics.getInstance().logEvent("Clicked", "btn analyze BloodSugarResultActivity:")
             AdManager.showInterstitial(this@BSResultActivity) {
                 startActivity(Intent(this, TrackerActivity::class.java))
                 finish()
@@ -339,7 +339,7 @@ class BSResultActivity : BaseActivity() {
     }
 
     private fun onBackClick(){
-        AnalyticsTracker.getInstance().logEvent("Clicked", "BloodSugarResultActivity: btn_back")
+        Analytics.getInstance().logEvent("Clicked", "BloodSugarResultActivity: btn_back")
         navigateBack()
     }
 
@@ -369,8 +369,8 @@ class BSResultActivity : BaseActivity() {
         alertDialog.show()
 
         tvDelete.setOnClickListener{
-            AnalyticsTracker.getInstance().logEvent("Clicked", "BloodSugarResultActivity: btn_Delete_Yes")
-            showRecordViewModel.addSugar(bsModel)
+            Analytics.getInstance().logEvent("Clicked", "BloodSugarResultActivity: btn_Delete_Yes")
+            showRecordViewModel.deleteSugar(bsModel)
             alertDialog.dismiss()
             // After the dialog closes, the screen leaves through the same interstitial path as
             // back.
@@ -378,7 +378,7 @@ class BSResultActivity : BaseActivity() {
         }
 
         tvNo.setOnClickListener {
-            AnalyticsTracker.getInstance().logEvent("Clicked", "BloodSugarResultActivity: btn_Delete_No")
+            Analytics.getInstance().logEvent("Clicked", "BloodSugarResultActivity: btn_Delete_No")
             alertDialog.dismiss()
         }
 

@@ -13,7 +13,7 @@ import di.BpmResultInjector;
  * Base for BPMResultActivity; it injects that activity once through BpmResultInjector when a
  * context becomes available.
  */
-public abstract class BaseActivity extends AppCompatActivity implements o3.b_2 {
+public abstract class BaseActivity extends AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     private volatile ActivityComponentManager componentManager;
     private final Object lock = new Object();
     private boolean injected = false;
@@ -28,7 +28,7 @@ public abstract class BaseActivity extends AppCompatActivity implements o3.b_2 {
     }
 
     @Override
-    public final Object i() {
+    public final Object generatedComponent() {
         return getComponentManager().generatedComponent();
     }
 
@@ -53,7 +53,7 @@ public abstract class BaseActivity extends AppCompatActivity implements o3.b_2 {
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return m3.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     private void registerInjector() {
@@ -66,14 +66,14 @@ public abstract class BaseActivity extends AppCompatActivity implements o3.b_2 {
     }
 
     /**
-     * Only the first call injects. The cast needs o3.d_2.a to return a BPMResultActivity,
+     * Only the first call injects. The cast needs UnsafeCasts.unsafeCast to return a BPMResultActivity,
      * otherwise ClassCastException.
      */
     protected void injectOnce() {
         if (!injected) {
             injected = true;
-            BpmResultInjector injector = ((BpmResultInjector) i());
-            BPMResultActivity activity = (BPMResultActivity) o3.d_2.a(this);
+            BpmResultInjector injector = ((BpmResultInjector) generatedComponent());
+            BPMResultActivity activity = (BPMResultActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
             injector.injectBPMResultActivity(activity);
         }
     }

@@ -13,7 +13,7 @@ import di.BpResultInjector;
  * Base for BPResultActivity; it injects that activity once through BpResultInjector when a context
  * becomes available.
  */
-public abstract class BaseActivity2 extends AppCompatActivity implements o3.b_2 {
+public abstract class BaseActivity2 extends AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     private volatile ActivityComponentManager componentManager;
     private final Object lock = new Object();
     private boolean injected = false;
@@ -27,7 +27,7 @@ public abstract class BaseActivity2 extends AppCompatActivity implements o3.b_2 
     }
 
     @Override
-    public final Object i() {
+    public final Object generatedComponent() {
         return getComponentManager().generatedComponent();
     }
 
@@ -52,7 +52,7 @@ public abstract class BaseActivity2 extends AppCompatActivity implements o3.b_2 
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return m3.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     private void registerInjector() {
@@ -65,14 +65,14 @@ public abstract class BaseActivity2 extends AppCompatActivity implements o3.b_2 
     }
 
     /**
-     * Repeat calls are no-ops. The cast fails with ClassCastException unless o3.d_2.a returns a
+     * Repeat calls are no-ops. The cast fails with ClassCastException unless UnsafeCasts.unsafeCast returns a
      * BPResultActivity.
      */
     protected void injectOnce() {
         if (!injected) {
             injected = true;
-            BpResultInjector injector = ((BpResultInjector) i());
-            BPResultActivity activity = (BPResultActivity) o3.d_2.a(this);
+            BpResultInjector injector = ((BpResultInjector) generatedComponent());
+            BPResultActivity activity = (BPResultActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
             injector.injectBPResultActivity(activity);
         }
     }

@@ -13,7 +13,7 @@ import di.BlogDetailInjector;
  * Base for BlogDetailActivity; it injects that activity once through BlogDetailInjector when a
  * context becomes available.
  */
-public abstract class BaseActivity3 extends AppCompatActivity implements o3.b_2 {
+public abstract class BaseActivity3 extends AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     private volatile ActivityComponentManager componentManager;
     private final Object lock = new Object();
     private boolean injected = false;
@@ -27,7 +27,7 @@ public abstract class BaseActivity3 extends AppCompatActivity implements o3.b_2 
     }
 
     @Override
-    public final Object i() {
+    public final Object generatedComponent() {
         return getComponentManager().generatedComponent();
     }
 
@@ -52,7 +52,7 @@ public abstract class BaseActivity3 extends AppCompatActivity implements o3.b_2 
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return m3.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     private void registerInjector() {
@@ -65,15 +65,15 @@ public abstract class BaseActivity3 extends AppCompatActivity implements o3.b_2 
     }
 
     /**
-     * Later calls do nothing. The cast requires o3.d_2.a to return a BlogDetailActivity, otherwise
+     * Later calls do nothing. The cast requires UnsafeCasts.unsafeCast to return a BlogDetailActivity, otherwise
      * ClassCastException.
      */
     protected void injectOnce() {
         if (!injected) {
             injected = true;
-            BlogDetailInjector injector = ((BlogDetailInjector) i());
-            BlogDetailActivity activity = (BlogDetailActivity) o3.d_2.a(this);
-            injector.inject(activity);
+            BlogDetailInjector injector = ((BlogDetailInjector) generatedComponent());
+            BlogDetailActivity activity = (BlogDetailActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
+            injector.injectBlogDetailActivity(activity);
         }
     }
 }

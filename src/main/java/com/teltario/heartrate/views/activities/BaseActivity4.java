@@ -13,7 +13,7 @@ import di.EditBmiInjector;
  * Base for EditBMIRecordActivity; it injects that activity once through EditBmiInjector when a
  * context becomes available.
  */
-public abstract class BaseActivity4 extends AppCompatActivity implements o3.b_2 {
+public abstract class BaseActivity4 extends AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     private volatile ActivityComponentManager componentManager;
     private final Object lock = new Object();
     private boolean injected = false;
@@ -27,7 +27,7 @@ public abstract class BaseActivity4 extends AppCompatActivity implements o3.b_2 
     }
 
     @Override
-    public final Object i() {
+    public final Object generatedComponent() {
         return getComponentManager().generatedComponent();
     }
 
@@ -51,7 +51,7 @@ public abstract class BaseActivity4 extends AppCompatActivity implements o3.b_2 
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return m3.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     private void registerInjector() {
@@ -64,15 +64,15 @@ public abstract class BaseActivity4 extends AppCompatActivity implements o3.b_2 
     }
 
     /**
-     * Only the first call injects. The cast throws ClassCastException unless o3.d_2.a returns an
+     * Only the first call injects. The cast throws ClassCastException unless UnsafeCasts.unsafeCast returns an
      * EditBMIRecordActivity.
      */
     protected void injectOnce() {
         if (!injected) {
             injected = true;
-            EditBmiInjector injector = ((EditBmiInjector) i());
-            EditBMIRecordActivity activity = (EditBMIRecordActivity) o3.d_2.a(this);
-            injector.inject(activity);
+            EditBmiInjector injector = ((EditBmiInjector) generatedComponent());
+            EditBMIRecordActivity activity = (EditBMIRecordActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
+            injector.injectEditBMIRecordActivity(activity);
         }
     }
 }

@@ -13,7 +13,7 @@ import di.EditBloodInjector;
  * Base for EditBloodRecordActivity; it injects that activity once through EditBloodInjector when a
  * context becomes available.
  */
-public abstract class BaseActivity5 extends AppCompatActivity implements o3.b_2 {
+public abstract class BaseActivity5 extends AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     private volatile ActivityComponentManager componentManager;
     private final Object lock = new Object();
     private boolean injected = false;
@@ -27,7 +27,7 @@ public abstract class BaseActivity5 extends AppCompatActivity implements o3.b_2 
     }
 
     @Override
-    public final Object i() {
+    public final Object generatedComponent() {
         return getComponentManager().generatedComponent();
     }
 
@@ -52,7 +52,7 @@ public abstract class BaseActivity5 extends AppCompatActivity implements o3.b_2 
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return m3.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     private void registerInjector() {
@@ -65,15 +65,15 @@ public abstract class BaseActivity5 extends AppCompatActivity implements o3.b_2 
     }
 
     /**
-     * injected limits this to one run. The cast throws ClassCastException unless o3.d_2.a returns
+     * injected limits this to one run. The cast throws ClassCastException unless UnsafeCasts.unsafeCast returns
      * an EditBloodRecordActivity.
      */
     protected void injectOnce() {
         if (!injected) {
             injected = true;
-            EditBloodInjector injector = ((EditBloodInjector) i());
-            EditBloodRecordActivity activity = (EditBloodRecordActivity) o3.d_2.a(this);
-            injector.inject(activity);
+            EditBloodInjector injector = ((EditBloodInjector) generatedComponent());
+            EditBloodRecordActivity activity = (EditBloodRecordActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
+            injector.injectEditBloodRecordActivity(activity);
         }
     }
 }

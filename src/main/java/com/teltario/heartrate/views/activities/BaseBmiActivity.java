@@ -13,7 +13,7 @@ import di.BmiResultInjector;
  * Base for BMIResultActivity; it injects that activity once through BmiResultInjector as soon as a
  * context is available.
  */
-public abstract class BaseBmiActivity extends AppCompatActivity implements o3.b_2 {
+public abstract class BaseBmiActivity extends AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     private volatile ActivityComponentManager componentManager;
     private final Object lock = new Object();
     private boolean injected = false;
@@ -28,7 +28,7 @@ public abstract class BaseBmiActivity extends AppCompatActivity implements o3.b_
     }
 
     @Override
-    public final Object i() {
+    public final Object generatedComponent() {
         return getComponentManager().generatedComponent();
     }
 
@@ -52,7 +52,7 @@ public abstract class BaseBmiActivity extends AppCompatActivity implements o3.b_
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return m3.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     private void registerInjector() {
@@ -65,14 +65,14 @@ public abstract class BaseBmiActivity extends AppCompatActivity implements o3.b_
     }
 
     /**
-     * injected turns repeat calls into no-ops. The cast throws ClassCastException unless o3.d_2.a
+     * injected turns repeat calls into no-ops. The cast throws ClassCastException unless UnsafeCasts.unsafeCast
      * returns a BMIResultActivity.
      */
     protected void injectOnce() {
         if (!injected) {
             injected = true;
-            BmiResultInjector injector = ((BmiResultInjector) i());
-            BMIResultActivity activity = (BMIResultActivity) o3.d_2.a(this);
+            BmiResultInjector injector = ((BmiResultInjector) generatedComponent());
+            BMIResultActivity activity = (BMIResultActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
             injector.injectBMIResultActivity(activity);
         }
     }

@@ -13,7 +13,7 @@ import di.EditSugarInjector;
  * Base for EditSugarRecordActivity; it injects that activity once through EditSugarInjector when a
  * context becomes available.
  */
-public abstract class BaseEditSugarActivity extends AppCompatActivity implements o3.b_2 {
+public abstract class BaseEditSugarActivity extends AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     private volatile ActivityComponentManager componentManager;
     private final Object lock = new Object();
     private boolean injected = false;
@@ -27,7 +27,7 @@ public abstract class BaseEditSugarActivity extends AppCompatActivity implements
     }
 
     @Override
-    public final Object i() {
+    public final Object generatedComponent() {
         return getComponentManager().generatedComponent();
     }
 
@@ -52,7 +52,7 @@ public abstract class BaseEditSugarActivity extends AppCompatActivity implements
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return m3.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     private void registerInjector() {
@@ -65,15 +65,15 @@ public abstract class BaseEditSugarActivity extends AppCompatActivity implements
     }
 
     /**
-     * Repeat calls are no-ops. The cast throws ClassCastException unless o3.d_2.a returns an
+     * Repeat calls are no-ops. The cast throws ClassCastException unless UnsafeCasts.unsafeCast returns an
      * EditSugarRecordActivity.
      */
     protected void injectOnce() {
         if (!injected) {
             injected = true;
-            EditSugarInjector injector = ((EditSugarInjector) i());
-            EditSugarRecordActivity activity = (EditSugarRecordActivity) o3.d_2.a(this);
-            injector.inject(activity);
+            EditSugarInjector injector = ((EditSugarInjector) generatedComponent());
+            EditSugarRecordActivity activity = (EditSugarRecordActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
+            injector.injectEditSugarRecordActivity(activity);
         }
     }
 }

@@ -13,7 +13,7 @@ import di.BsResultInjector;
  * Base for BSResultActivity; it injects that activity once through BsResultInjector when a context
  * becomes available.
  */
-public abstract class BaseSugarActivity extends AppCompatActivity implements o3.b_2 {
+public abstract class BaseSugarActivity extends AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     private volatile ActivityComponentManager componentManager;
     private final Object lock = new Object();
     private boolean injected = false;
@@ -27,7 +27,7 @@ public abstract class BaseSugarActivity extends AppCompatActivity implements o3.
     }
 
     @Override
-    public final Object i() {
+    public final Object generatedComponent() {
         return getComponentManager().generatedComponent();
     }
 
@@ -52,7 +52,7 @@ public abstract class BaseSugarActivity extends AppCompatActivity implements o3.
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return m3.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     private void registerInjector() {
@@ -65,14 +65,14 @@ public abstract class BaseSugarActivity extends AppCompatActivity implements o3.
     }
 
     /**
-     * injected keeps this to one injection. The cast throws ClassCastException unless o3.d_2.a
+     * injected keeps this to one injection. The cast throws ClassCastException unless UnsafeCasts.unsafeCast
      * returns a BSResultActivity.
      */
     protected void injectOnce() {
         if (!injected) {
             injected = true;
-            BsResultInjector injector = ((BsResultInjector) i());
-            BSResultActivity activity = (BSResultActivity) o3.d_2.a(this);
+            BsResultInjector injector = ((BsResultInjector) generatedComponent());
+            BSResultActivity activity = (BSResultActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
             injector.injectBSResultActivity(activity);
         }
     }

@@ -10,7 +10,7 @@ import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
 import com.teltario.heartrate.model.KnowledgeResult
 import app.binding.ShimmerBaseBinding
-import helpers.ActivityTracker
+import app.tracking.ActivityTracker
 
 class BlogDetailActivity : BaseActivity3() {
     /**
@@ -20,7 +20,7 @@ class BlogDetailActivity : BaseActivity3() {
     private lateinit var binding: ShimmerBaseBinding
 
     private fun bindClickListeners() = with(binding) {
-        firstImage.setOnClickListener { onBackClicked(it) }
+        leftIcon.setOnClickListener { onBackClicked(it) }
         // The system back action and the on-screen back button both log the same event and finish
         // only after the interstitial's callback runs.
         onBackPressedDispatcher.addCallback(this@BlogDetailActivity, object : OnBackPressedCallback(true) {
@@ -29,8 +29,8 @@ class BlogDetailActivity : BaseActivity3() {
                 AdManager.showInterstitialAd(this@BlogDetailActivity) { finish() }
             }
         })
-        secondImage.setOnClickListener { onFontDecrease(it) }
-        thirdImage.setOnClickListener { onFontIncrease(it) }
+        centerIcon.setOnClickListener { onFontDecrease(it) }
+        rightIcon.setOnClickListener { onFontIncrease(it) }
     }
 
     private fun onBackClicked(view: View) {
@@ -43,7 +43,7 @@ class BlogDetailActivity : BaseActivity3() {
         // Keeps the size at 12 or above; the footer shows the current value.
         if (fontSize > 12) {
             fontSize--
-            binding.footerView.text = fontSize.toString()
+            binding.leftText.text = fontSize.toString()
             binding.titleView.textSize = fontSize.toFloat()
         }
     }
@@ -53,19 +53,19 @@ class BlogDetailActivity : BaseActivity3() {
         // Caps the size at 25.
         if (fontSize < 25) {
             fontSize++
-            binding.footerView.text = fontSize.toString()
+            binding.leftText.text = fontSize.toString()
             binding.titleView.textSize = fontSize.toFloat()
         }
     }
 
     private fun populateContent() {
-        binding.footerView.text = fontSize.toString()
+        binding.leftText.text = fontSize.toString()
         binding.titleView.textSize = fontSize.toFloat()
         // A missing extra, or one that is not a KnowledgeResult, gives null and shows a toast,
         // leaving the content empty.
         val result = intent.getSerializableExtra("model") as? KnowledgeResult
         if (result != null) {
-            binding.subtitleView.text = result.name
+            binding.centerText.text = result.name
             // details is rendered as HTML markup, not plain text.
             binding.titleView.text = Html.fromHtml(result.details)
         } else {
@@ -89,11 +89,11 @@ class BlogDetailActivity : BaseActivity3() {
     }
 
     private fun loadBannerAd() {
-        val adLayout = binding.adView
+        val adLayout = binding.contentFrame
         AdManager.loadCollapsibleBanner(
             this@BlogDetailActivity,
             adLayout,
-            binding.leftLayout,
+            binding.bottomLayout,
             false,
             object : AdCallback {
                 override fun onResult(result: Boolean) {

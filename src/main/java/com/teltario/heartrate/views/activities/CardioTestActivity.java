@@ -12,11 +12,10 @@ import androidx.databinding.DataBindingUtil;
 
 import com.teltario.heartrate.TestSteps;
 import com.teltario.heartrate.b.CardioTestBinding;
-import com.teltario.heartrate.e.AppConstants;
-import com.teltario.heartrate.e.AppPreferences;
-import com.teltario.heartrate.e.DebugLog;
-import com.teltario.heartrate.h.AppAdsInitializer;
-import com.teltario.heartrate.h.AdManager;
+import app.core.AppConstants;
+import app.core.PrefsManager;
+import android.util.Log;
+import ads.AdManager;
 import com.qualerio.heart.rate.monitor.R;
 
 /**
@@ -25,7 +24,7 @@ import com.qualerio.heart.rate.monitor.R;
  */
 public class CardioTestActivity extends AppCompatActivity implements View.OnClickListener {
 
-    AppPreferences prefs;
+    PrefsManager prefs;
     CardioTestBinding binding;
 
     private Handler adHandler;
@@ -35,12 +34,12 @@ public class CardioTestActivity extends AppCompatActivity implements View.OnClic
         public void run() {
             try {
                 adIndex = (adIndex + 1) % 3;
-                if (adIndex < AppConstants.nativeAdList.size()) {
+                if (adIndex < AppConstants.nativeAdUnitIds.size()) {
                     // Reads binding on every run, so the binding must be set before the cycle
                     // first starts.
-                    AdManager.getInstance().loadNativeAd(binding.nativeAdContainer, R.layout.ad_app_install);
+                    AdManager.getInstance().loadNativeAd(CardioTestActivity.this, binding.nativeAdContainer, getLayoutInflater(), R.layout.ad_app_install, false, null, null, null);
                 }
-                DebugLog.log("Ad Run: " + adIndex);
+                Log.d("CardioTestActivity", "Ad Run: " + adIndex);
             } finally {
                 adHandler.postDelayed(adRunnable, 10000);
             }
@@ -50,7 +49,7 @@ public class CardioTestActivity extends AppCompatActivity implements View.OnClic
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        AppAdsInitializer.getInstance(getApplication()).showInterstitial();
+        AdManager.getInstance().showInterstitialAd(this);
         overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_right);
     }
 
@@ -81,7 +80,7 @@ public class CardioTestActivity extends AppCompatActivity implements View.OnClic
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_cardio_test);
 
-        prefs = AppPreferences.getInstance();
+        prefs = PrefsManager.getInstance();
 
         binding.squatTestButton.setOnClickListener(this);
         binding.floorTestButton.setOnClickListener(this);

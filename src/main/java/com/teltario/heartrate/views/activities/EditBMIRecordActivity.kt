@@ -19,8 +19,8 @@ import androidx.activity.OnBackPressedCallback
 import androidx.activity.viewModels
 import androidx.constraintlayout.widget.ConstraintLayout
 import ads.AdManager
-import analytics.AnalyticsTracker
-import prefs.SharedPrefs
+import analytics.Analytics
+import app.core.PrivatePrefs
 import session.AppSession
 import com.teltario.heartrate.R
 import com.teltario.heartrate.model.BMI
@@ -78,7 +78,7 @@ class EditBMIRecordActivity : BaseActivity4() {
         setContentView(R.layout.activity_edit_bmi_record)
 
         // This tag is also used in onDestroy, so screen open and close events are paired.
-        AnalyticsTracker.instance().onScreenOpen(tag)
+        Analytics.instance().onScreenOpen(tag)
         AppSession.register(this)
 
         intent?.let {
@@ -116,35 +116,35 @@ class EditBMIRecordActivity : BaseActivity4() {
 
         // For Arabic, the back arrow and the side views are turned around to match right-to-left
         // layout.
-        if (SharedPrefs.getString2("selected_language") == "ar") {
+        if (PrivatePrefs.getString2("selected_language") == "ar") {
             cl_back.rotation = 180f
             view_right.rotation = 180f
             view_left.rotation = 180f
         }
 
         iv_info.setOnClickListener {
-            AnalyticsTracker.instance().logEvent("closed","btn_info_bmi $tag")
+            Analytics.instance().logEvent("closed","btn_info_bmi $tag")
             showInfoDialog()
 
         }
         saveRecord.setOnClickListener {
-            AnalyticsTracker.instance().logEvent("clicked","btn_save_bmi_record $tag")
+            Analytics.instance().logEvent("clicked","btn_save_bmi_record $tag")
             saveBmiRecord()
         }
 
         cl_back.setOnClickListener {
-            AnalyticsTracker.instance().logEvent("activity_closed","btn_back_bmi_new_record $tag")
+            Analytics.instance().logEvent("activity_closed","btn_back_bmi_new_record $tag")
             openResult(bmiModel)
         }
 
         etGender.setOnClickListener {
-            AnalyticsTracker.instance().logEvent("clicked","btn_bmi_gender $tag")
+            Analytics.instance().logEvent("clicked","btn_bmi_gender $tag")
             showGenderDialog()
         }
 
 
         delete.setOnClickListener {
-            AnalyticsTracker.instance().logEvent("clicked","btn_delete_bmi_record $tag")
+            Analytics.instance().logEvent("clicked","btn_delete_bmi_record $tag")
             showDeleteDialog()
         }
 
@@ -208,7 +208,7 @@ class EditBMIRecordActivity : BaseActivity4() {
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
 
-                AnalyticsTracker.instance().logEvent("activity_closed","btn_back_bmi_new_record $tag")
+                Analytics.instance().logEvent("activity_closed","btn_back_bmi_new_record $tag")
                 openResult(bmiModel)
             }
         })
@@ -263,7 +263,7 @@ class EditBMIRecordActivity : BaseActivity4() {
 
         showRecordViewModel.addBmiRecord(
             bmiModel.id.toString(),
-            bmi.height, bmi.weight, bmi.age,
+            bmi.age, bmi.weight, bmi.height,
             bmi.gender, bmi.date, bmi.time
         )
 
@@ -294,7 +294,7 @@ class EditBMIRecordActivity : BaseActivity4() {
 
     override fun onDestroy() {
         super.onDestroy()
-        AnalyticsTracker.instance().onScreenClose(tag)
+        Analytics.instance().onScreenClose(tag)
     }
 
     private fun bindRecord() {
@@ -421,13 +421,13 @@ class EditBMIRecordActivity : BaseActivity4() {
         builder.show()
         // Yes closes this screen directly and does not open the result screen.
         btn_yes_dialog.setOnClickListener {
-            AnalyticsTracker.instance().logEvent("clicked","btn_delete_dialog_yes $tag")
-            showRecordViewModel.addBmi(bmiModel)
+            Analytics.instance().logEvent("clicked","btn_delete_dialog_yes $tag")
+            showRecordViewModel.deleteBmi(bmiModel)
             builder.dismiss()
             finish()
         }
         btn_no_dialog.setOnClickListener {
-            AnalyticsTracker.instance().logEvent("clicked","btn_delete_dialog_no $tag")
+            Analytics.instance().logEvent("clicked","btn_delete_dialog_no $tag")
             builder.dismiss()
         }
     }
@@ -440,7 +440,7 @@ class EditBMIRecordActivity : BaseActivity4() {
         builder.setView(view)
         builder.show()
         okay.setOnClickListener {
-            AnalyticsTracker.instance().logEvent("clicked","btn_show_bmi_info $tag")
+            Analytics.instance().logEvent("clicked","btn_show_bmi_info $tag")
             builder.dismiss()
         }
     }

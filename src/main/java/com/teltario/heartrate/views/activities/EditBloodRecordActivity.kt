@@ -18,7 +18,7 @@ import androidx.activity.viewModels
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import ads.AdManager
-import analytics.AnalyticsTracker
+import analytics.Analytics
 import com.teltario.heartrate.R
 import com.teltario.heartrate.model.BloodPressure
 import com.teltario.heartrate.mvvm.viewmodels.ShowRecordViewModel
@@ -26,7 +26,7 @@ import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.material.R as MaterialR
 import com.google.android.material.datepicker.MaterialDatePicker
 import com.shawnlin.numberpicker.NumberPicker
-import prefs.SharedPrefs
+import app.core.PrivatePrefs
 import session.AppSession
 
 import java.text.SimpleDateFormat
@@ -82,7 +82,7 @@ class EditBloodRecordActivity : BaseActivity5() {
             bpModel = (it.getSerializableExtra("Key_Blood_Pressure_Record") as? BloodPressure)!!
             Log.e("00", bpModel.toString())
         }
-        AnalyticsTracker.getInstance().logScreenOpen(screenName)
+        Analytics.getInstance().logScreenOpen(screenName)
         btnUpdate = findViewById(R.id.btn_update_blood_record)
         newDate = findViewById(R.id.tv_new_date)
         newTime = findViewById(R.id.tv_new_time)
@@ -121,7 +121,7 @@ class EditBloodRecordActivity : BaseActivity5() {
 
         // For Arabic, the back button and arrows are turned 180 degrees so they point in
         // right-to-left order.
-        if(SharedPrefs.getString("selected_language") == "ar")
+        if(PrivatePrefs.getString("selected_language") == "ar")
         {
             cl_back.apply {
                 rotation = 180f
@@ -135,12 +135,12 @@ class EditBloodRecordActivity : BaseActivity5() {
         AdManager.loadBanner(this, adView, shimmerViewContainer)
 
         iv_delete.setOnClickListener {
-            AnalyticsTracker.getInstance().logEvent("clicked","btn_delete_blood_record $screenName")
+            Analytics.getInstance().logEvent("clicked","btn_delete_blood_record $screenName")
             showDeleteDialog()
         }
 
         btnUpdate.setOnClickListener {
-            AnalyticsTracker.getInstance().logEvent("clicked","btn_update_blood_record $screenName")
+            Analytics.getInstance().logEvent("clicked","btn_update_blood_record $screenName")
             // Saving depends on updateStatusView having made at least one indicator visible;
             // readings that match no branch leave the visibility unchanged.
             if (low.visibility == View.INVISIBLE && normal.visibility == View.INVISIBLE && elevated.visibility == View.INVISIBLE && high1.visibility == View.INVISIBLE && high2.visibility == View.INVISIBLE && high3.visibility == View.INVISIBLE) {
@@ -152,7 +152,7 @@ class EditBloodRecordActivity : BaseActivity5() {
 
 
         contDate.setOnClickListener {
-            AnalyticsTracker.getInstance().logEvent("clicked","btn_edit_Date $screenName")
+            Analytics.getInstance().logEvent("clicked","btn_edit_Date $screenName")
             val datePicker = MaterialDatePicker.Builder.datePicker()
                 .setTitleText(newDate.text)
                 .build()
@@ -166,7 +166,7 @@ class EditBloodRecordActivity : BaseActivity5() {
         }
 
         contTime.setOnClickListener {
-            AnalyticsTracker.getInstance().logEvent("clicked","btn_edit_time $screenName")
+            Analytics.getInstance().logEvent("clicked","btn_edit_time $screenName")
             val calendar = Calendar.getInstance()
             // Opens at the current clock time, not the record's time, in 24-hour mode; the result
             // is written as HH:mm.
@@ -181,7 +181,7 @@ class EditBloodRecordActivity : BaseActivity5() {
         }
 
         cl_back.setOnClickListener {
-            AnalyticsTracker.getInstance().logEvent("activity_closed","btn_back_new_record $screenName")
+            Analytics.getInstance().logEvent("activity_closed","btn_back_new_record $screenName")
             // Sends the record as it was received, so picker and date/time changes not yet saved
             // are discarded.
             openResultScreen(bpModel)
@@ -197,7 +197,7 @@ class EditBloodRecordActivity : BaseActivity5() {
         // The system back gesture follows the same path as the on-screen back button.
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                AnalyticsTracker.getInstance().logEvent("activity_closed","btn_back_new_record $screenName")
+                Analytics.getInstance().logEvent("activity_closed","btn_back_new_record $screenName")
                 openResultScreen(bpModel)
             }
         })
@@ -221,23 +221,23 @@ class EditBloodRecordActivity : BaseActivity5() {
             systolic,
             diastolic,
             pulse,
-            createTime,
-            measureTime
+            measureTime,
+            createTime
         )
         // Keeps the original id so the update targets the existing row instead of creating one.
         newBloodPressure.id = bpModel.id
 
         Log.e("aaaaaa", newBloodPressure.toString())
 
-        // Arguments go as id, values, then measureTime before createTime, an order that differs
-        // from the BloodPressure constructor above.
+        // Arguments go as id, values, then the time (createTime) before the date (measureTime),
+        // an order that differs from the BloodPressure constructor above.
         viewModel.updateBloodPressureTime(
             bpModel.id.toString(),
             newBloodPressure.sys,
             newBloodPressure.dia,
             newBloodPressure.pul,
-            newBloodPressure.measureTime,
-            newBloodPressure.createTime
+            newBloodPressure.createTime,
+            newBloodPressure.measureTime
         )
         // Passes the edited copy so the result screen shows the new values.
         openResultScreen(newBloodPressure)
@@ -405,21 +405,21 @@ class EditBloodRecordActivity : BaseActivity5() {
         dialog.setView(dialogView)
         dialog.show()
         positiveButton.setOnClickListener {
-            AnalyticsTracker.getInstance().logEvent("clicked","btn_delete_dialog_yes $screenName")
+            Analytics.getInstance().logEvent("clicked","btn_delete_dialog_yes $screenName")
             val result: BloodPressure = bpModel
-            viewModel.addBloodPressure(result)
+            viewModel.deleteBloodPressure(result)
             finish()
             dialog.dismiss()
         }
         negativeButton.setOnClickListener {
-            AnalyticsTracker.getInstance().logEvent("clicked","btn_delete_dialog_no $screenName")
+            Analytics.getInstance().logEvent("clicked","btn_delete_dialog_no $screenName")
             dialog.dismiss()
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        AnalyticsTracker.getInstance().logScreenClose(screenName)
+        Analytics.getInstance().logScreenClose(screenName)
     }
 
     private fun showInfoDialog()
@@ -432,7 +432,7 @@ class EditBloodRecordActivity : BaseActivity5() {
         dialog.setView(dialogView)
         dialog.show()
         positiveButton.setOnClickListener {
-            AnalyticsTracker.getInstance().logEvent("clicked","btn_show_blood_pressure_info $screenName")
+            Analytics.getInstance().logEvent("clicked","btn_show_blood_pressure_info $screenName")
             dialog.dismiss()
         }
     }

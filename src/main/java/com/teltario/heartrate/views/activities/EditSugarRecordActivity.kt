@@ -23,9 +23,9 @@ import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import com.google.android.material.datepicker.MaterialDatePicker
 import ads.AdManager
-import analytics.AnalyticsTracker
+import analytics.Analytics
 import app.binding.ChipBinding
-import prefs.SharedPrefs
+import app.core.PrivatePrefs
 import res.IdRes
 import res.LayoutRes
 import app.resources.ResourceIdsSecondary
@@ -36,7 +36,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 
-class EditSugarRecordActivity : BaseActivity() {
+class EditSugarRecordActivity : BaseEditSugarActivity() {
 
     lateinit var sugar: Sugar
     private lateinit var editChip: Chip
@@ -85,7 +85,7 @@ class EditSugarRecordActivity : BaseActivity() {
             Log.e("00", sugar.toString())
         }
 
-        AnalyticsTracker.getInstance().trackScreen(tag)
+        Analytics.getInstance().trackScreen(tag)
         initViews()
         setVisibility()
         setupRTLSupport()
@@ -103,7 +103,7 @@ class EditSugarRecordActivity : BaseActivity() {
         // record.
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                AnalyticsTracker.getInstance()
+                Analytics.getInstance()
                     .logEvent("activity_closed", "btn_back_new_record $tag")
                 openResultScreen(sugar)
             }
@@ -151,7 +151,7 @@ class EditSugarRecordActivity : BaseActivity() {
     private fun setupRTLSupport() {
         // Only the exact code "ar" flips the arrow views. Every other language keeps the default
         // orientation.
-        if (SharedPrefs.getString("selected_language") == "ar") {
+        if (PrivatePrefs.getString("selected_language") == "ar") {
             cl_back.rotation = 180.0f
             view_right.rotation = 180.0f
             view_left.rotation = 180.0f
@@ -160,13 +160,13 @@ class EditSugarRecordActivity : BaseActivity() {
 
     private fun setupListeners() {
         iv_delete.setOnClickListener {
-            AnalyticsTracker.getInstance()
+            Analytics.getInstance()
                 .logEvent("clicked", "btn_delete_sugar_record $tag")
             showDeleteDialog()
         }
 
         contDate.setOnClickListener {
-            AnalyticsTracker.getInstance()
+            Analytics.getInstance()
                 .logEvent("clicked", "btn_edit_Date $tag")
             MaterialDatePicker.Builder.datePicker()
                 .setTitleText(tvSelectedDate.text)
@@ -183,7 +183,7 @@ class EditSugarRecordActivity : BaseActivity() {
         }
 
         contTime.setOnClickListener {
-            AnalyticsTracker.getInstance()
+            Analytics.getInstance()
                 .logEvent("clicked", "btn_count_time $tag")
             val calendar = Calendar.getInstance()
             TimePickerDialog(
@@ -205,13 +205,13 @@ class EditSugarRecordActivity : BaseActivity() {
         }
 
         update.setOnClickListener {
-            AnalyticsTracker.getInstance()
+            Analytics.getInstance()
                 .logEvent("clicked", "btn_update_record $tag")
             saveRecord()
         }
 
         cl_back.setOnClickListener {
-            AnalyticsTracker.getInstance()
+            Analytics.getInstance()
                 .logEvent("activity_closed", "btn_back_new_record $tag")
             openResultScreen(sugar)
         }
@@ -274,11 +274,11 @@ class EditSugarRecordActivity : BaseActivity() {
             etConcentration.text.toString(),
             measuredLabel,
             notes,
-            selectedTimeStr,
-            selectedDateStr
+            selectedDateStr,
+            selectedTimeStr
         ).apply { id = sugar.id }
 
-        // Date comes before time here, the reverse of the Sugar constructor above.
+        // Date comes before time here, as in the Sugar constructor above.
         viewModel.updateSugarRecord(
             sugar.id.toString(),
             etConcentration.text.toString(),
@@ -329,26 +329,25 @@ class EditSugarRecordActivity : BaseActivity() {
         alertDialog.show()
 
         btnYes.setOnClickListener {
-            AnalyticsTracker.getInstance()
+            Analytics.getInstance()
                 .logEvent("clicked", "btn_delete_dialog_yes $tag")
-            viewModel.addSugar(sugar)
+            viewModel.deleteSugar(sugar)
             alertDialog.dismiss()
             finish()
         }
 
         btnNo.setOnClickListener {
-            AnalyticsTracker.getInstance()
+            Analytics.getInstance()
                 .logEvent("clicked", "btn_delete_dialog_no $tag")
             alertDialog.dismiss()
         }
     }
 
     private fun getLabelForChip(group: ChipGroup, checkedId: Int): String {
-        // Assumes chip ids run 1, 2, 3… in the order the chips were added, so the remainder maps
-        // back to mealLabels. For example, id 1 gives index 0, "Before Breakfast", and id 11 gives
-        // (11 - 1) % 9 = 1, "After Breakfast".
-        val index = (checkedId - 1) % mealLabels.size
-        AnalyticsTracker.getInstance()
+        // The checked chip's position in the group maps back to mealLabels, since the chips were
+        // added in that order. For example, the second chip gives index 1, "After Breakfast".
+        val index = group.indexOfChild(group.findViewById(checkedId))
+        Analytics.getInstance()
             .logEvent("activity_closed", "updated chip ${mealLabels[index]} $tag")
         return mealLabels[index]
     }

@@ -22,15 +22,15 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.teltario.heartrate.e.AppConstants;
-import com.teltario.heartrate.e.AppPreferences;
-import com.teltario.heartrate.g.PurchaseListener;
-import com.teltario.heartrate.h.AdManager;
-import com.teltario.heartrate.h.BillingManager;
+import app.core.AppConstants;
+import app.core.PrefsManager;
+import app.billing.PurchaseListener;
+import ads.AdManager;
+import app.billing.BillingManager;
 import com.teltario.heartrate.h.MoPubBannerManager;
 import com.teltario.heartrate.j.b.ConfirmDialog;
-import com.teltario.heartrate.j.c.PurchaseDialogFragment;
-import com.teltario.heartrate.misc.AppExecutors;
+import app.fragments.SubscriptionDialogFragment;
+import app.core.MonitorThreadPoolExecutor;
 import com.teltario.heartrate.model.HeartMonitorModel;
 import com.google.android.gms.ads.AdView;
 import com.mopub.mobileads.MoPubView;
@@ -48,7 +48,7 @@ import pub.devrel.easypermissions.EasyPermissions;
 public class FingerActivity extends AppCompatActivity implements View.OnClickListener, PurchaseListener {
 
     String[] permissions = {Manifest.permission.CAMERA};
-    AppPreferences prefs;
+    PrefsManager prefs;
     boolean dataLoading;
     DialogFragment adDialogFragment;
     TextView okButton;
@@ -64,15 +64,15 @@ public class FingerActivity extends AppCompatActivity implements View.OnClickLis
     // Until purchased, the purchase dialog is shown on every other call
     private void showPurchasePromptOnce() {
         // Once purchased, no prompt is shown at all.
-        if (!AppPreferences.getInstance().getBoolean(AppConstants.KEY_PURCHASED, false)) {
+        if (!PrefsManager.getInstance().getBoolean(AppConstants.KEY_PURCHASED, false)) {
 
             // The toggle is stored in preferences, so the alternation carries across launches of
             // this screen.
-            if (AppPreferences.getInstance().getBoolean(AppConstants.KEY_PROMPT_TOGGLE, false)) {
+            if (PrefsManager.getInstance().getBoolean(AppConstants.KEY_PROMPT_TOGGLE, false)) {
 
-                AppPreferences.getInstance().putBoolean(AppConstants.KEY_PROMPT_TOGGLE, false);
+                PrefsManager.getInstance().putBoolean(AppConstants.KEY_PROMPT_TOGGLE, false);
             } else {
-                AppPreferences.getInstance().putBoolean(AppConstants.KEY_PROMPT_TOGGLE, true);
+                PrefsManager.getInstance().putBoolean(AppConstants.KEY_PROMPT_TOGGLE, true);
 
                 // Posted so the fragment transaction runs after the current callback, such as
                 // onCreate, returns.
@@ -81,7 +81,7 @@ public class FingerActivity extends AppCompatActivity implements View.OnClickLis
 
                     // The same fragment instance is reused for later prompts.
                     if (adDialogFragment == null) {
-                        adDialogFragment = PurchaseDialogFragment.newInstance();
+                        adDialogFragment = SubscriptionDialogFragment.create();
                     }
                     adDialogFragment.show(fm, adDialogFragment.getTag());
                 });
@@ -98,8 +98,8 @@ public class FingerActivity extends AppCompatActivity implements View.OnClickLis
                 if (success) {
                     // The purchased flag is stored before restarting, so the new launch starts
                     // with it set.
-                    AppPreferences.getInstance().putBoolean(AppConstants.KEY_PURCHASED, true);
-                    if (adDialogFragment != null) adDialogFragment.r0();
+                    PrefsManager.getInstance().putBoolean(AppConstants.KEY_PURCHASED, true);
+                    if (adDialogFragment != null) adDialogFragment.dismiss();
                     Toast.makeText(FingerActivity.this, "Payment Successful! Restarting App", Toast.LENGTH_LONG).show();
                     finish();
                     startActivity(new Intent(getApplicationContext(), SplashscreenActivity.class));
@@ -111,8 +111,8 @@ public class FingerActivity extends AppCompatActivity implements View.OnClickLis
             BillingManager.getInstance().subscribe(this, item, success -> {
 
                 if (success) {
-                    AppPreferences.getInstance().putBoolean(AppConstants.KEY_PURCHASED, true);
-                    if (adDialogFragment != null) adDialogFragment.r0();
+                    PrefsManager.getInstance().putBoolean(AppConstants.KEY_PURCHASED, true);
+                    if (adDialogFragment != null) adDialogFragment.dismiss();
                     Toast.makeText(FingerActivity.this, "Payment Successful! Restarting App", Toast.LENGTH_LONG).show();
                     finish();
                     startActivity(new Intent(getApplicationContext(), SplashscreenActivity.class));
@@ -131,7 +131,7 @@ public class FingerActivity extends AppCompatActivity implements View.OnClickLis
         adBannerView = view.findViewById(R.id.adViewBanner);
         mopubBannerView = view.findViewById(R.id.moPubAdVieww_exit);
         if (adBannerView != null) {
-            AdManager.getInstance().loadBanner(adBannerView);
+            AdManager.getInstance().loadAdView(adBannerView);
         }
 
         // Errors while loading the MoPub banner are printed and ignored, so the dialog is still
@@ -228,7 +228,7 @@ public class FingerActivity extends AppCompatActivity implements View.OnClickLis
             overridePendingTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left);
             finish();
             // finish() does not end this method, so the accepted flag is still saved.
-            prefs = AppPreferences.getInstance();
+            prefs = PrefsManager.getInstance();
             prefs.putBoolean("accepted", true);
         } else {
             // Do not have permissions, request them now
@@ -242,8 +242,8 @@ public class FingerActivity extends AppCompatActivity implements View.OnClickLis
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_finger);
-        // Loads all saved measurements off the main thread into AppConstants.heartMonitorList.
-        new LoadHeartMonitorsTask().executeOnExecutor(AppExecutors.getExecutor());
+        // Loads all saved measurements off the main thread into AppConstants.pendingItems.
+        new LoadHeartMonitorsTask().executeOnExecutor(MonitorThreadPoolExecutor.Companion.getOrCreate());
         okButton = findViewById(R.id.ok);
         bannerContainer = findViewById(R.id.fingure_ad_banner);
 
@@ -269,9 +269,9 @@ public class FingerActivity extends AppCompatActivity implements View.OnClickLis
         okButton.setOnClickListener(this);
 
         // Any scan type left from a test flow is reset to 0 here.
-        AppPreferences.getInstance().putInt("scan_type", 0);
+        PrefsManager.getInstance().putInt("scan_type", 0);
 
-        AdManager.getInstance().loadAdaptiveBanner(bannerContainer, getWindowManager().getDefaultDisplay());
+        AdManager.getInstance().loadAdaptiveBanner(this, bannerContainer);
         adHandler = new Handler();
         startAdCycle();
         // Called last, so the prompt is posted after the rest of the setup.
@@ -317,7 +317,7 @@ public class FingerActivity extends AppCompatActivity implements View.OnClickLis
         public void run() {
             try {
                 adIndex = (adIndex + 1) % 3;
-                if (adIndex < AppConstants.nativeAdList.size()) {
+                if (adIndex < AppConstants.nativeAdUnitIds.size()) {
 
                 }
                 Log.d("FingerActivity", "Ad Run: " + adIndex);
@@ -349,8 +349,8 @@ public class FingerActivity extends AppCompatActivity implements View.OnClickLis
 
             // clear() empties the old list object, so any holder of the old reference sees it
             // empty; the field then points to the new result.
-            AppConstants.heartMonitorList.clear();
-            AppConstants.heartMonitorList = result;
+            AppConstants.pendingItems.clear();
+            AppConstants.pendingItems = result;
         }
     }
 

@@ -8,7 +8,7 @@ import android.view.WindowManager;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.teltario.heartrate.model.HeartMonitorModel;
-import com.teltario.heartrate.utils.DateFormatUtil;
+import app.core.AppUtils;
 import com.github.mikephil.charting.charts.CombinedChart;
 import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.components.Legend;
@@ -64,16 +64,16 @@ public class GraphActivity extends AppCompatActivity {
         }
 
         LineDataSet set = new LineDataSet(entries, "BPM");
-        set.e(Color.MAGENTA);
-        set.b(2f);
-        set.h(getResources().getColor(R.color.holo_yellow_dark));
-        set.c(5f);
-        set.i(getResources().getColor(R.color.holo_yellow_dark));
+        set.setColor(Color.MAGENTA);
+        set.setLineWidth(2f);
+        set.setCircleColor(getResources().getColor(R.color.holo_yellow_dark));
+        set.setCircleRadius(5f);
+        set.setFillColor(getResources().getColor(R.color.holo_yellow_dark));
         set.setMode(LineDataSet.Mode.CUBIC_BEZIER);
-        set.a(false);
+        set.setDrawValues(false);
         set.setAxisDependency(YAxis.AxisDependency.LEFT);
 
-        d.a(set);
+        d.addDataSet(set);
         return d;
     }
 
@@ -90,32 +90,32 @@ public class GraphActivity extends AppCompatActivity {
         chart.setDrawOrder(new CombinedChart.DrawOrder[] {CombinedChart.DrawOrder.LINE});
 
         YAxis rightAxis = chart.getAxisRight();
-        rightAxis.b(false);
-        rightAxis.b(0f);
-        rightAxis.c(false);
+        rightAxis.setDrawGridLines(false);
+        rightAxis.setAxisMinimum(0f);
+        rightAxis.setDrawLabels(false);
 
         YAxis leftAxis = chart.getAxisLeft();
-        leftAxis.b(true);
-        leftAxis.b(0f);
+        leftAxis.setDrawGridLines(true);
+        leftAxis.setAxisMinimum(0f);
 
         final XAxis xAxis = chart.getXAxis();
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxis.b(0f);
-        xAxis.c(1f);
-        xAxis.d(true);
+        xAxis.setAxisMinimum(0f);
+        xAxis.setGranularity(1f);
+        xAxis.setDrawLabels(true);
 
         CombinedData data = new CombinedData();
 
         Select qb = Select.from(HeartMonitorModel.class);
-        qb.a("record_date");
+        qb.orderBy("record_date");
         // Must run before buildLineData, which reads records. Sorting by record_date keeps x
         // positions in date order.
         records = qb.list();
 
-        data.b();
+        data.notifyDataChanged();
         data.setData(buildLineData());
 
-        xAxis.a(data.f());
+        xAxis.setAxisMaximum(data.getXMax());
         final List<String> dates = new ArrayList<String>();
 
         // Filled in the same order as records, so label i belongs to entry i.
@@ -131,7 +131,7 @@ public class GraphActivity extends AppCompatActivity {
 
                 // The x value is truncated to an index and wrapped by the list size. Example: with
                 // 3 dates, 4.0 maps to index 1.
-                return DateFormatUtil.formatDate(dates.get((int) value % dates.size()));
+                return AppUtils.formatDate(dates.get((int) value % dates.size()));
             }
         });
 

@@ -43,16 +43,15 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.teltario.heartrate.b.ActivityGuideBinding;
 import com.teltario.heartrate.d.HeartRateMonitor;
-import com.teltario.heartrate.e.AppConstants;
-import com.teltario.heartrate.e.AppPreferences;
-import com.teltario.heartrate.e.DateFormatUtil;
-import com.teltario.heartrate.e.DebugLog;
-import com.teltario.heartrate.f.PurchaseHelper;
-import com.teltario.heartrate.g.PurchaseListener;
-import com.teltario.heartrate.h.AdManager;
-import com.teltario.heartrate.h.BillingManager;
+import app.core.AppConstants;
+import app.core.PrefsManager;
+import app.core.AppUtils;
+import android.util.Log;
+import app.billing.PurchaseListener;
+import ads.AdManager;
+import app.billing.BillingManager;
 import com.teltario.heartrate.h.MoPubBannerManager;
-import com.teltario.heartrate.j.c.PurchaseDialogFragment;
+import app.fragments.SubscriptionDialogFragment;
 import com.teltario.heartrate.misc.BounceEffectInterpolator;
 import com.teltario.heartrate.model.HeartMonitorModel;
 import com.google.android.gms.ads.AdView;
@@ -67,7 +66,7 @@ import java.util.concurrent.locks.ReentrantLock;
 public class GuideActivity extends AppCompatActivity implements SurfaceHolder.Callback, NavigationView.OnNavigationItemSelectedListener, PurchaseListener, DialogInterface.OnDismissListener
 {
 	public static SharedPreferences                sharedPreferences;
-	PurchaseHelper                                 billingManager;
+	BillingManager                                 billingManager;
 	private static Camera                          camera;
 	private final Runnable                         noOpTask                     = new EmptyRunnable();
 	private       Lock                             cameraLock;
@@ -81,7 +80,7 @@ public class GuideActivity extends AppCompatActivity implements SurfaceHolder.Ca
 	DialogFragment                                 premiumDialog;
 	// Exit Dialog
 	private       AlertDialog                      exitDialog;
-	private       AppPreferences                   prefs;
+	private       PrefsManager                   prefs;
 	private       boolean                          measuring                    = false;
 	boolean                         retakeMode                   = false;
 	HeartRateMonitor                               heartRateMonitor;
@@ -108,10 +107,10 @@ public class GuideActivity extends AppCompatActivity implements SurfaceHolder.Ca
 		super.onCreate(savedInstanceState);
 		binding = DataBindingUtil.setContentView(this, R.layout.activity_guide);
 		setupPreferences(savedInstanceState);
-		billingManager = new PurchaseHelper(this);
-		billingManager.setup();
-		prefs = AppPreferences.getInstance();
-		AdManager.getInstance().loadBanner(binding.adContainer, getWindowManager().getDefaultDisplay());
+		billingManager = new BillingManager(this);
+		billingManager.connect();
+		prefs = PrefsManager.getInstance();
+		AdManager.getInstance().loadAdaptiveBanner(this, binding.adContainer);
 		
 		scanType = prefs.getInt("scan_type", 0);
 		setupPreview();
@@ -160,13 +159,13 @@ public class GuideActivity extends AppCompatActivity implements SurfaceHolder.Ca
 			@Override
 			public void onClick(View v)
 			{
-				if (binding.drawerLayout.e(Gravity.START))
+				if (binding.drawerLayout.isDrawerOpen(Gravity.START))
 				{
-					binding.drawerLayout.a(Gravity.START);
+					binding.drawerLayout.closeDrawer(Gravity.START);
 				}
 				else
 				{
-					binding.drawerLayout.f(Gravity.START);
+					binding.drawerLayout.openDrawer(Gravity.START);
 				}
 			}
 		});
@@ -222,7 +221,7 @@ public class GuideActivity extends AppCompatActivity implements SurfaceHolder.Ca
 			@Override
 			public void onClick(View v)
 			{
-				if (AppPreferences.getInstance().getBoolean(AppConstants.KEY_PREMIUM, false))
+				if (PrefsManager.getInstance().getBoolean(AppConstants.KEY_PREMIUM, false))
 				{
 					Toast.makeText(GuideActivity.this, "You are already a premium user", Toast.LENGTH_LONG).show();
 					return;
@@ -238,7 +237,7 @@ public class GuideActivity extends AppCompatActivity implements SurfaceHolder.Ca
 			@Override
 			public void onClick(View v)
 			{
-				if (AppPreferences.getInstance().getBoolean(AppConstants.KEY_PREMIUM, false))
+				if (PrefsManager.getInstance().getBoolean(AppConstants.KEY_PREMIUM, false))
 				{
 					Toast.makeText(GuideActivity.this, "You are already a premium user", Toast.LENGTH_LONG).show();
 					return;
@@ -255,7 +254,7 @@ public class GuideActivity extends AppCompatActivity implements SurfaceHolder.Ca
 			@Override
 			public void onClick(View v)
 			{
-				startActivity(DateFormatUtil.getShareIntent());
+				startActivity(AppUtils.createShareIntent());
 			}
 		});
 		
@@ -265,13 +264,13 @@ public class GuideActivity extends AppCompatActivity implements SurfaceHolder.Ca
 			@Override
 			public void onClick(View v)
 			{
-				startActivity(DateFormatUtil.getMoreAppsIntent());
+				startActivity(AppUtils.createViewIntent());
 			}
 		});
 		
 		// cp_button visibility is decided only here, so a premium change shows up only after the
 		// activity is created again.
-		if (!AppPreferences.getInstance().getBoolean(AppConstants.KEY_PREMIUM, false))
+		if (!PrefsManager.getInstance().getBoolean(AppConstants.KEY_PREMIUM, false))
 		{ // the cp button is shown only to users who are not premium
 			findViewById(R.id.cp_button).setVisibility(View.VISIBLE);
 		}
@@ -443,11 +442,11 @@ public class GuideActivity extends AppCompatActivity implements SurfaceHolder.Ca
 			// in retake mode
 			if (scanType == 1)
 			{
-				prefs.putInt(getString(R.string.new_heartbeat), Integer.valueOf(binding.maxText.getText().toString()));
+				prefs.putInt(getString(R.string.new_heartbeat), Integer.valueOf(binding.bpmText.getText().toString()));
 			}
 			else
 			{
-				prefs.putInt(getString(R.string.new_heartbeat_again), Integer.valueOf(binding.maxText.getText().toString()));
+				prefs.putInt(getString(R.string.new_heartbeat_again), Integer.valueOf(binding.bpmText.getText().toString()));
 			}
 			new Handler().postDelayed(new Runnable()
 			{
@@ -631,7 +630,7 @@ public class GuideActivity extends AppCompatActivity implements SurfaceHolder.Ca
 		}
 		catch (Exception e1)
 		{
-			DebugLog.error("Exception in setting Camera Parameters: " + e1);
+			Log.e("GuideActivity", "Exception in setting Camera Parameters: " + e1);
 		}
 		
 	}
@@ -734,12 +733,12 @@ public class GuideActivity extends AppCompatActivity implements SurfaceHolder.Ca
 			@Override
 			public void run()
 			{
-				FragmentTransaction ft = o().a();
+				FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 				if (premiumDialog == null)
 				{
-					premiumDialog = PurchaseDialogFragment.newInstance();
+					premiumDialog = SubscriptionDialogFragment.create();
 				}
-				premiumDialog.show(ft, premiumDialog.L());
+				premiumDialog.show(ft, premiumDialog.getTag());
 			}
 		});
 	}
@@ -781,10 +780,10 @@ public class GuideActivity extends AppCompatActivity implements SurfaceHolder.Ca
 		int min_value = 0;
 		// An empty list hides the min and max rows. maxHeartRate and minHeartRate need at least
 		// one element, because get(0) throws on an empty list.
-		if (AppConstants.HEART_RATES.size() != 0)
+		if (AppConstants.pendingItems.size() != 0)
 		{
-			max_value = maxHeartRate(AppConstants.HEART_RATES);
-			min_value = minHeartRate(AppConstants.HEART_RATES);
+			max_value = maxHeartRate(AppConstants.pendingItems);
+			min_value = minHeartRate(AppConstants.pendingItems);
 			binding.maxText.setText(String.valueOf(max_value));
 			binding.minText.setText(String.valueOf(min_value));
 		}
@@ -857,7 +856,7 @@ public class GuideActivity extends AppCompatActivity implements SurfaceHolder.Ca
 			e.printStackTrace();
 		}
 		
-		exitDialog = new AlertDialog.Builder(this).a();
+		exitDialog = new AlertDialog.Builder(this).create();
 		exitDialog.setView(dialogView);
 		
 		// Cancel only dismisses the dialog.
@@ -1015,7 +1014,7 @@ public class GuideActivity extends AppCompatActivity implements SurfaceHolder.Ca
 		vp.width = pw * 4 - 2;
 		binding.preview.setLayoutParams(vp);
 		
-		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(DateFormatUtil.dpToPx(145), DateFormatUtil.dpToPx(145));
+		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(AppUtils.dpToPx(145), AppUtils.dpToPx(145));
 		lp.addRule(RelativeLayout.CENTER_IN_PARENT);
 		// This replaces vp, so the preview ends up 145 dp square and centered in its parent.
 		binding.preview.setLayoutParams(lp);
@@ -1034,18 +1033,18 @@ public class GuideActivity extends AppCompatActivity implements SurfaceHolder.Ca
 	{
 		Intent goTo;
 		// The drawer is closed first for every item, including ones not handled below.
-		binding.drawerLayout.a(Gravity.START);  // close drawer panel
+		binding.drawerLayout.closeDrawer(Gravity.START);  // close drawer panel
 		switch (item.getItemId())
 		{
 			case R.id.nav_more_app:
-				goTo = DateFormatUtil.getMoreAppsIntent();
+				goTo = AppUtils.createViewIntent();
 				startActivity(goTo);
 				break;
 			case R.id.drawer_remove_ad:
 				billingManager.launchPurchase("android.hrmw.purchased", 123, AppConstants.PURCHASE_PAYLOAD);
 				break;
 			case R.id.nav_share:
-				goTo = DateFormatUtil.getShareIntent();
+				goTo = AppUtils.createShareIntent();
 				startActivity(goTo);
 				break;
 			// Do nothing
@@ -1061,7 +1060,7 @@ public class GuideActivity extends AppCompatActivity implements SurfaceHolder.Ca
 	 * @param shopReference id of the product to buy
 	 */
 	@Override
-	public void onPurchaseRequested(String shopReference)
+	public void onPurchaseSelected(String shopReference)
 	{
 		startPurchase(shopReference);
 	}
@@ -1088,10 +1087,10 @@ public class GuideActivity extends AppCompatActivity implements SurfaceHolder.Ca
 				if (success)
 				{
 					//Set premium
-					AppPreferences.getInstance().putBoolean(AppConstants.KEY_PREMIUM, true);
+					PrefsManager.getInstance().putBoolean(AppConstants.KEY_PREMIUM, true);
 					if (premiumDialog != null)
 					{
-						premiumDialog.r0();
+						premiumDialog.dismiss();
 					}
 					
 					Toast.makeText(this, "Payment Successful! Restarting App", Toast.LENGTH_LONG).show();
@@ -1111,10 +1110,10 @@ public class GuideActivity extends AppCompatActivity implements SurfaceHolder.Ca
 				if (success)
 				{
 					//Set premium
-					AppPreferences.getInstance().putBoolean(AppConstants.KEY_PREMIUM, true);
+					PrefsManager.getInstance().putBoolean(AppConstants.KEY_PREMIUM, true);
 					if (premiumDialog != null)
 					{
-						premiumDialog.r0();
+						premiumDialog.dismiss();
 					}
 					Toast.makeText(this, "Payment Successful! Restarting App", Toast.LENGTH_LONG).show();
 					finish();

@@ -8,12 +8,12 @@ import androidx.databinding.DataBindingUtil;
 
 import com.teltario.heartrate.databinding.HeartRateInfoBinding;
 import com.teltario.heartrate.config.AdsPolicy;
-import com.teltario.heartrate.config.AppConfig;
-import com.teltario.heartrate.config.AppPreferences;
-import com.teltario.heartrate.listeners.AdCallback;
-import com.teltario.heartrate.helpers.AnalyticsTracker;
-import com.teltario.heartrate.helpers.ads.AdManager;
-import com.teltario.heartrate.utils.ActivityUtils;
+import app.core.AppConstants;
+import app.core.PrefsManager;
+import ads.AdCallback;
+import analytics.Analytics;
+import ads.AdManager;
+import app.tracking.ActivityTracker;
 import com.qualerio.heart.rate.monitor.R;
 
 public class HeartRateInfoActivity extends AppCompatActivity {
@@ -41,11 +41,11 @@ public class HeartRateInfoActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding= DataBindingUtil.setContentView(this, R.layout.activity_heart_rate_info);
-        AnalyticsTracker.getInstance().startScreen(TAG);
-        ActivityUtils.applyDefaults(this);
+        Analytics.getInstance().startScreen(TAG);
+        ActivityTracker.track(this);
         // The ad area is hidden when ads are off by policy or the user has turned them off. The
         // native ad load below still runs either way.
-        if (!AdsPolicy.areAdsEnabled() || AppPreferences.getInstance().getBoolean(AppConfig.ADS_DISABLED_KEY, false))
+        if (!AdsPolicy.areAdsEnabled() || PrefsManager.getInstance().getBoolean(AppConstants.removeAdsKey, false))
             binding.clAd.setVisibility(View.GONE);
 
         AdManager.getInstance().loadNativeAd(findViewById(R.id.nativeAd), getLayoutInflater(), R.layout.native_ad_media_layout, true, true, new AdCallback() {
@@ -67,12 +67,12 @@ public class HeartRateInfoActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AnalyticsTracker.getInstance().endScreen(TAG);
+        Analytics.getInstance().endScreen(TAG);
     }
 
 
     private void onFontIncreaseClick(View v) {
-        AnalyticsTracker.getInstance().logEvent("clicked", "font_increase" + TAG);
+        Analytics.getInstance().logEvent("clicked", "font_increase" + TAG);
         // Upper limit is 25: at 24 one click gives 25, and later clicks change nothing.
         if (fontSize < 25) {
             fontSize += 1;
@@ -84,7 +84,7 @@ public class HeartRateInfoActivity extends AppCompatActivity {
 
 
     private void onFontDecreaseClick(View v) {
-        AnalyticsTracker.getInstance().logEvent("clicked", "font_decrease" + TAG);
+        Analytics.getInstance().logEvent("clicked", "font_decrease" + TAG);
         // The floor is the starting size of 12, so decreasing does nothing until the size has been
         // increased.
         if (fontSize > 12) {
@@ -97,7 +97,7 @@ public class HeartRateInfoActivity extends AppCompatActivity {
 
 
     private void onBackButtonClick(View v) {
-        AnalyticsTracker.getInstance().logEvent("clicked", "btnBack" + TAG);
+        Analytics.getInstance().logEvent("clicked", "btnBack" + TAG);
         onBackPressed();
     }
 

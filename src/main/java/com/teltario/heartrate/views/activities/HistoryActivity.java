@@ -19,10 +19,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.teltario.heartrate.utils.AppConstants;
-import com.teltario.heartrate.utils.AppPreferences;
-import com.teltario.heartrate.billing.BillingManager;
-import com.teltario.heartrate.helpers.AdManager;
+import app.core.AppConstants;
+import app.core.PrefsManager;
+import app.billing.BillingManager;
+import ads.AdManager;
 import com.teltario.heartrate.ui.adapters.HistoryAdapter;
 import com.teltario.heartrate.ui.listeners.HistoryItemListener;
 import com.teltario.heartrate.model.HeartMonitorModel;
@@ -44,14 +44,14 @@ public class HistoryActivity extends AppCompatActivity implements HistoryItemLis
 
     ImageView backButton;
     TextView noItemView;
-    AppPreferences prefs;
+    PrefsManager prefs;
 
     public HistoryAdapter historyAdapter;
 
     private int adIndex;
     /**
      * Rebuilt by refreshAdapter. It holds the saved records, with null entries marking ad slots.
-     * The adapter receives this list, not AppConstants.savedRecords.
+     * The adapter receives this list, not AppConstants.pendingItems.
      */
     List<Object> models = new ArrayList<>();
     RecyclerView recyclerView;
@@ -62,13 +62,9 @@ public class HistoryActivity extends AppCompatActivity implements HistoryItemLis
 
     // Maps a list position to a record index, skipping the ad slot inserted after every 4 records
     private int adjustForAds(int position) {
-        // ads ends as the smallest count with ads * 4 >= position, and one is then subtracted.
-        // Examples: 5 gives 4, 10 gives 8, and the ad slot at 4 gives 4. Position 0 gives 1, so
-        // callers must handle it themselves.
-        int ads = 0;
-        for (; ads * 4 < position; ads++) ;
-        ads = ads - 1;
-        return position - ads;
+        // Every group of 5 list items holds 4 records and one ad slot, so one slot is skipped per
+        // full group before the position. Examples: 5 gives 4, 10 gives 8, 13 gives 11.
+        return position - position / 5;
     }
 
     Runnable adRunnable = new Runnable() {
@@ -80,8 +76,8 @@ public class HistoryActivity extends AppCompatActivity implements HistoryItemLis
                 // SplashscreenActivity adds three.
                 adIndex = (adIndex + 1) % 3;
                 if (adIndex < AppConstants.nativeAdUnitIds.size())
-                    AdManager.getInstance().showNativeAd((FrameLayout) findViewById(R.id.ad_container),
-                            R.layout.ad_app_install);
+                    AdManager.getInstance().loadNativeAd(HistoryActivity.this, (FrameLayout) findViewById(R.id.ad_container),
+                            getLayoutInflater(), R.layout.ad_app_install, false, null, null, null);
                 Log.d("HistoryActivity", "Ad Run: " + adIndex);
             } finally {
                 // 100% guarantee that this always happens, even if
@@ -92,29 +88,29 @@ public class HistoryActivity extends AppCompatActivity implements HistoryItemLis
     };
 
     /**
-     * Rebuilds models from AppConstants.savedRecords and replaces the adapter. Call it after every
+     * Rebuilds models from AppConstants.pendingItems and replaces the adapter. Call it after every
      * change to the saved records.
      */
     private void refreshAdapter() {
         updateEmptyState();
         models = new ArrayList<>();
         // add one ad slot (null) per 4 recyclerview items
-        if (AppConstants.savedRecords.size() == 1 || AppConstants.savedRecords.size() == 2
-                || AppConstants.savedRecords.size() == 3 || AppConstants.savedRecords.size() == 4) {
+        if (AppConstants.pendingItems.size() == 1 || AppConstants.pendingItems.size() == 2
+                || AppConstants.pendingItems.size() == 3 || AppConstants.pendingItems.size() == 4) {
             // With 1 to 4 records, the only ad slot goes after the last record.
-            for (int recyclerCount = 0; recyclerCount < AppConstants.savedRecords.size(); recyclerCount++) {
-                models.add(AppConstants.savedRecords.get(recyclerCount));
+            for (int recyclerCount = 0; recyclerCount < AppConstants.pendingItems.size(); recyclerCount++) {
+                models.add(AppConstants.pendingItems.get(recyclerCount));
             }
             models.add(null);
         } else {
             // With 0 or more than 4 records, an ad slot comes before every fourth record and none
             // comes at the end. For example, 9 records give slots at positions 4 and 9, 11 items
             // in all. 0 records give an empty list.
-            for (int recyclerCount = 0; recyclerCount < AppConstants.savedRecords.size(); recyclerCount++) {
+            for (int recyclerCount = 0; recyclerCount < AppConstants.pendingItems.size(); recyclerCount++) {
                 if (recyclerCount > 0 && recyclerCount % 4 == 0) {
                     models.add(null);
                 }
-                models.add(AppConstants.savedRecords.get(recyclerCount));
+                models.add(AppConstants.pendingItems.get(recyclerCount));
             }
         }
         // Create the adapter to convert the list to views
@@ -129,7 +125,7 @@ public class HistoryActivity extends AppCompatActivity implements HistoryItemLis
      * the container is hidden and no rotation starts here.
      */
     private void updateEmptyState() {
-        if (AppConstants.savedRecords.size() == 0) {
+        if (AppConstants.pendingItems.size() == 0) {
             noItemView.setVisibility(View.VISIBLE);
             startAdRotation();
         } else {
@@ -142,17 +138,17 @@ public class HistoryActivity extends AppCompatActivity implements HistoryItemLis
     public void onDeleteRequested(int position) {
         AlertDialog.Builder builder = new AlertDialog.Builder(HistoryActivity.this);
         // Add the buttons
-        builder.a(true);
-        builder.a(getString(R.string.delete_detail));
-        builder.c(getString(R.string.text_yes), (dialog, id) -> {
+        builder.setCancelable(true);
+        builder.setMessage(getString(R.string.delete_detail));
+        builder.setPositiveButton(getString(R.string.text_yes), (dialog, id) -> {
             int index = adjustForAds(position);
-            // adjustForAds(0) returns 1, so position 0 is mapped here.
+            // Position 0 is always the first record.
             if (position == 0) index = position;
             // The database row is found by the id of the in-memory record. Both copies are then
             // removed so the list and storage stay in step.
-            final HeartMonitorModel record = SugarRecord.findById(HeartMonitorModel.class, AppConstants.savedRecords.get(index).getId());
+            final HeartMonitorModel record = SugarRecord.findById(HeartMonitorModel.class, ((HeartMonitorModel) AppConstants.pendingItems.get(index)).getId());
             record.delete();
-            AppConstants.savedRecords.remove(index);
+            AppConstants.pendingItems.remove(index);
             refreshAdapter();
 
             Toast.makeText(this,
@@ -160,8 +156,8 @@ public class HistoryActivity extends AppCompatActivity implements HistoryItemLis
                     Toast.LENGTH_SHORT).show();
         });
 
-        builder.a(getString(R.string.no), (dialog, id) -> dialog.dismiss());
-        builder.c();
+        builder.setNegativeButton(getString(R.string.no), (dialog, id) -> dialog.dismiss());
+        builder.show();
     }
 
     @Override
@@ -191,10 +187,10 @@ public class HistoryActivity extends AppCompatActivity implements HistoryItemLis
         backButton = (ImageView) findViewById(R.id.statistics_back_btn);
         billingManager = new BillingManager(this);
         billingManager.connect();
-        prefs = AppPreferences.getInstance();
+        prefs = PrefsManager.getInstance();
         // show Interstitial Ad when not opened from the main screen
         if (!prefs.getBoolean(getString(R.string.is_main_screen), true))
-            AdManager.getInstance().showInterstitial();
+            AdManager.getInstance().showInterstitialAd(this);
         // use a linear layout manager
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(mLayoutManager);
@@ -219,7 +215,7 @@ public class HistoryActivity extends AppCompatActivity implements HistoryItemLis
 
         switch (id) {
             case R.id.remove_ad:
-                billingManager.purchase("android.hrmw.purchased",
+                billingManager.launchPurchase("android.hrmw.purchased",
                         123, AppConstants.purchasePayload);
                 return true;
             case android.R.id.home:

@@ -9,12 +9,12 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.teltario.heartrate.config.AdsPolicy;
-import com.teltario.heartrate.config.AppConfig;
-import com.teltario.heartrate.config.AppPreferences;
-import com.teltario.heartrate.listeners.AdCallback;
-import com.teltario.heartrate.helpers.AnalyticsTracker;
-import com.teltario.heartrate.helpers.ads.AdManager;
-import com.teltario.heartrate.utils.ActivityUtils;
+import app.core.AppConstants;
+import app.core.PrefsManager;
+import ads.AdCallback;
+import analytics.Analytics;
+import ads.AdManager;
+import app.tracking.ActivityTracker;
 import com.squareup.picasso.Picasso;
 import com.qualerio.heart.rate.monitor.R;
 
@@ -58,8 +58,8 @@ public class InfoActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AnalyticsTracker.getInstance().startScreen("InfoActivity");
-        ActivityUtils.applyDefaults(this);
+        Analytics.getInstance().startScreen("InfoActivity");
+        ActivityTracker.track(this);
         // Any exception while building the view is only logged, and onCreate goes on to the ad
         // setup. Fields not assigned before the failure stay null.
         try {
@@ -80,9 +80,7 @@ public class InfoActivity extends AppCompatActivity {
             // Each header and content block uses the same inner ids (tvvv, tvv), so each lookup is
             // scoped to its own container view.
             this.tvHeader1 = findViewById(R.id.header).findViewById(R.id.tvvv);
-            // Unlike the other containers, this container id comes from the mopub library's R
-            // class.
-            this.tvContent1 = findViewById(com.mopub.mobileads.R.id.content).findViewById(R.id.tvv);
+            this.tvContent1 = findViewById(R.id.content).findViewById(R.id.tvv);
             this.tvHeader1.setText(R.string.what_the_heart_rate_monitor_does);
             this.tvContent1.setText(R.string.heart_rate_or_heartbeat);
             this.tvHeader2 = findViewById(R.id.header2).findViewById(R.id.tvvv);
@@ -121,7 +119,7 @@ public class InfoActivity extends AppCompatActivity {
 
         // The ad area is hidden when ads are off by policy or by the user's setting. The native ad
         // load below still runs either way.
-        if (!AdsPolicy.areAdsEnabled() || AppPreferences.getInstance().getBoolean(AppConfig.ADS_DISABLED_KEY, false))
+        if (!AdsPolicy.areAdsEnabled() || PrefsManager.getInstance().getBoolean(AppConstants.removeAdsKey, false))
             findViewById(R.id.cl_ad).setVisibility(View.GONE);
 
         AdManager.getInstance().loadNativeAd(findViewById(R.id.adViewSettings), getLayoutInflater(), R.layout.native_ad_new, true, true, new AdCallback() {
@@ -141,11 +139,11 @@ public class InfoActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AnalyticsTracker.getInstance().endScreen("InfoActivity");
+        Analytics.getInstance().endScreen("InfoActivity");
     }
 
     private void onFontIncreaseClick(View v) {
-        AnalyticsTracker.getInstance().logEvent("clicked", "font_increase" + "InfoActivity");
+        Analytics.getInstance().logEvent("clicked", "font_increase" + "InfoActivity");
         // Only the heading size is checked; the body and item sizes follow it, so at most
         // 25/24/23.
         if (headingFontSize < 25) {
@@ -159,7 +157,7 @@ public class InfoActivity extends AppCompatActivity {
 
 
     private void onFontDecreaseClick(View v) {
-        AnalyticsTracker.getInstance().logEvent("clicked", "font_decrease" + "InfoActivity");
+        Analytics.getInstance().logEvent("clicked", "font_decrease" + "InfoActivity");
         // The floor of 12 is one below the starting heading size of 13, so from the start only one
         // decrease step is possible.
         if (headingFontSize > 12) {
@@ -181,7 +179,7 @@ public class InfoActivity extends AppCompatActivity {
      * onBackButtonClick, this handler logs the click.
      */
     public void closeActivityClick(View v) {
-        AnalyticsTracker.getInstance().logEvent("clicked", "btnBack" + "InfoActivity");
+        Analytics.getInstance().logEvent("clicked", "btnBack" + "InfoActivity");
         onBackPressed();
     }
 

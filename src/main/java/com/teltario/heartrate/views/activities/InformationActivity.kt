@@ -6,9 +6,9 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import ads.AdCallback
 import ads.AdManager
-import analytics.AnalyticsTracker
+import analytics.Analytics
 import app.binding.ShimmerCardBinding
-import core.SharedPrefs
+import app.core.PrivatePrefs
 import session.AppSession
 import com.teltario.heartrate.model.Knowledge
 import org.json.JSONObject
@@ -25,9 +25,9 @@ class InformationActivity : AppCompatActivity(){
 
     private fun setupBanner() {
         AdManager.loadCollapsibleBanner(
-            activity = this, container = binding.adView, layoutToPushUp = binding.contentLayout,
-            showProgressBar = false, callback = object : AdCallback {
-                override fun onBannerLoaded(loaded: Boolean) {
+            this, binding.adContainer, binding.footerLayout,
+            false, object : AdCallback {
+                override fun onResult(loaded: Boolean) {
                     // Hidden whether or not the banner actually loaded.
                     binding.shimmerBottom.visibility = View.GONE
                 }
@@ -35,12 +35,12 @@ class InformationActivity : AppCompatActivity(){
     }
 
     private fun onBackClicked(v: View) {
-        AnalyticsTracker.instance().logEvent("clicked", "btnBack_$TAG")
+        Analytics.instance().logEvent("clicked", "btnBack_$TAG")
         AdManager.showInterstitialThen(this@InformationActivity) { finish() }
     }
 
     private fun decreaseFont(v: View) {
-        AnalyticsTracker.instance().logEvent("clicked", "font_decrease_$TAG")
+        Analytics.instance().logEvent("clicked", "font_decrease_$TAG")
         // Font size stays within 12..25. It starts at 12, so decreasing does nothing until it has
         // been increased.
         if (fontSize > 12) {
@@ -53,7 +53,7 @@ class InformationActivity : AppCompatActivity(){
     }
 
     private fun increaseFont(v: View) {
-        AnalyticsTracker.instance().logEvent("clicked", "font_increase_$TAG")
+        Analytics.instance().logEvent("clicked", "font_increase_$TAG")
         if (fontSize < 25) {
             fontSize += 1
             binding.let {
@@ -65,7 +65,7 @@ class InformationActivity : AppCompatActivity(){
 
     private fun loadContent() {
 
-        val language = SharedPrefs.getString2("selected_language")
+        val language = PrivatePrefs.getString2("selected_language")
         // Asset name: base name per category, plus a suffix for the supported languages
         var content = "content_heart_rate"
 
@@ -156,6 +156,6 @@ class InformationActivity : AppCompatActivity(){
 
     override fun onDestroy() {
         super.onDestroy()
-        AnalyticsTracker.instance().trackScreenClosed(TAG)
+        Analytics.instance().trackScreenClosed(TAG)
     }
 }

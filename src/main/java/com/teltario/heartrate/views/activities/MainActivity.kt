@@ -1,8 +1,8 @@
 package com.teltario.heartrate.views.activities
 
 import analytics.Analytics
-import utils.ActivityTracker
-import utils.DialogUtils
+import app.tracking.ActivityTracker
+import app.ui.DialogUtils
 import ads.AdManager
 import app.binding.ButtonRowBinding
 import app.binding.MainActivityBinding
@@ -205,7 +205,7 @@ class MainActivity : AppCompatActivity(),
         // expanded.
         bottomSheet?.layoutParams?.height = ViewGroup.LayoutParams.MATCH_PARENT
 
-        AdManager.loadAdaptiveBanner(this, dialog.bannerAd)
+        AdManager.loadAdaptiveBanner(this, dialog.container)
 
         dialog.price.setOnClickListener(View.OnClickListener { view: View? ->
             Analytics.getInstance().logEvent("clicked", "btn_exit_app_MainActivity")
@@ -436,7 +436,7 @@ class MainActivity : AppCompatActivity(),
                 val existing = supportFragmentManager.findFragmentByTag(simpleName)
                 if (existing == null) {
                     val fragmentTransaction = supportFragmentManager.beginTransaction()
-                    premiumFragment = SubscriptionDialogFragment.newInstance()
+                    premiumFragment = SubscriptionDialogFragment.create()
                     (premiumFragment as SubscriptionDialogFragment).show(
                         fragmentTransaction,
                         simpleName

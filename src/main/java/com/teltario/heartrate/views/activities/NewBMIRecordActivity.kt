@@ -1,7 +1,7 @@
 package com.teltario.heartrate.views.activities
 
 import ads.AdManager
-import analytics.AnalyticsTracker
+import analytics.Analytics
 import android.app.AlertDialog
 import android.content.Intent
 import android.content.res.ColorStateList
@@ -32,7 +32,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import kotlinx.coroutines.launch
-import prefs.SharedPrefs
+import app.core.PrivatePrefs
 import res.ColorRes
 import res.IdRes
 import res.LayoutRes
@@ -145,19 +145,19 @@ class NewBMIRecordActivity : BaseActivity6() {
 
                 // Values are stored as raw strings. A non-empty "height" on the next open makes
                 // onCreate restore all four fields.
-                SharedPrefs.putString("height", etHeight.text.toString())
-                SharedPrefs.putString("weight", etWeight.text.toString())
-                SharedPrefs.putString("gender", gender)
-                SharedPrefs.putString("age", etAge.text.toString())
+                PrivatePrefs.putString("height", etHeight.text.toString())
+                PrivatePrefs.putString("weight", etWeight.text.toString())
+                PrivatePrefs.putString("gender", gender)
+                PrivatePrefs.putString("age", etAge.text.toString())
 
                 Toast.makeText(this, getString(StringRes.record_saved), Toast.LENGTH_SHORT).show()
-                TrackerActivity.logEvent("""bmi_check""")
+                TrackerActivity.openTab("""bmi_check""")
 
                 // saveBmi returns before the observer is attached. Only a non-null id leads to the
                 // result screen, with that id set on the record first.
                 lifecycleScope.launch {
                     viewModel.saveBmi(data)
-                    viewModel.bmiLiveData.observe(this@NewBMIRecordActivity) { id ->
+                    viewModel.getBmiLiveData().observe(this@NewBMIRecordActivity) { id ->
                         id?.let {
                             try {
                                 data.id = it
@@ -257,7 +257,7 @@ class NewBMIRecordActivity : BaseActivity6() {
             show()
         }
         btnOk.setOnClickListener {
-            AnalyticsTracker.getInstance().logEvent("clicked", "btn_show_bmi_info")
+            Analytics.getInstance().logEvent("clicked", "btn_show_bmi_info")
             dialog.dismiss()
         }
     }
@@ -326,7 +326,7 @@ class NewBMIRecordActivity : BaseActivity6() {
         super.onCreate(savedInstanceState)
         setContentView(LayoutRes.activity_new_bmi_record)
         Log.d(tag, "onCreate: ")
-        AnalyticsTracker.getInstance().logScreen(tag)
+        Analytics.getInstance().logScreen(tag)
 
         AppSession.instance.register(this)
 
@@ -354,7 +354,7 @@ class NewBMIRecordActivity : BaseActivity6() {
 
         // For Arabic the back button and side views are turned 180° so they point the other way in
         // a right-to-left layout.
-        if (SharedPrefs.getString("selected_language") == "ar") {
+        if (PrivatePrefs.getString("selected_language") == "ar") {
             cl_back.rotation = 180F
             view_right.rotation = 180F
             view_left.rotation = 180F
@@ -389,22 +389,22 @@ class NewBMIRecordActivity : BaseActivity6() {
         }
 
         saveRecord.setOnClickListener {
-            AnalyticsTracker.getInstance().logEvent("clicked", "btn_save_bmi_record_$tag")
+            Analytics.getInstance().logEvent("clicked", "btn_save_bmi_record_$tag")
             saveBmiRecord()
 
         }
         cl_back.setOnClickListener {
-            AnalyticsTracker.getInstance().logEvent("activity_closed", "btn_back_bmi_record_$tag")
+            Analytics.getInstance().logEvent("activity_closed", "btn_back_bmi_record_$tag")
             navigateBack()
         }
 
         iv_info.setOnClickListener {
-            AnalyticsTracker.getInstance().logEvent("activity_closed", "btn_info_bmi_$tag")
+            Analytics.getInstance().logEvent("activity_closed", "btn_info_bmi_$tag")
             showInfoDialog()
         }
 
         etGender.setOnClickListener {
-            AnalyticsTracker.getInstance().logEvent("clicked", "btn_bmi_gender_$tag")
+            Analytics.getInstance().logEvent("clicked", "btn_bmi_gender_$tag")
             showGenderDialog()
         }
 
@@ -444,13 +444,13 @@ class NewBMIRecordActivity : BaseActivity6() {
 
         // Only the displayed gender label is restored here; the gender field itself is not
         // changed.
-        if (SharedPrefs.getString("height") != "") {
-            etHeight.setText(SharedPrefs.getString("height").toString())
-            etWeight.setText(SharedPrefs.getString("weight").toString())
-            etAge.setText(SharedPrefs.getString("age").toString())
-            if (SharedPrefs.getString("gender") == "Male") {
+        if (PrivatePrefs.getString("height") != "") {
+            etHeight.setText(PrivatePrefs.getString("height").toString())
+            etWeight.setText(PrivatePrefs.getString("weight").toString())
+            etAge.setText(PrivatePrefs.getString("age").toString())
+            if (PrivatePrefs.getString("gender") == "Male") {
                 etGender.text = getString(StringRes.male)
-            } else if (SharedPrefs.getString("gender") == "Female") {
+            } else if (PrivatePrefs.getString("gender") == "Female") {
                 etGender.text = getString(StringRes.female)
             } else etGender.text = getString(StringRes.unspecified)
         }
@@ -458,7 +458,7 @@ class NewBMIRecordActivity : BaseActivity6() {
         // interstitial-then-navigate path as the on-screen back button.
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                AnalyticsTracker.getInstance()
+                Analytics.getInstance()
                     .logEvent("activity_closed", "btn_back_bmi_record $tag")
 
                 navigateBack()

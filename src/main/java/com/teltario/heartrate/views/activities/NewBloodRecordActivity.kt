@@ -16,7 +16,7 @@ import androidx.activity.viewModels
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 import ads.AdManager
-import analytics.AnalyticsTracker
+import analytics.Analytics
 import com.teltario.heartrate.model.BloodPressure
 import com.teltario.heartrate.mvvm.viewmodels.NewRecordViewModel
 import com.teltario.heartrate.mvvm.viewmodels.ShowRecordViewModel
@@ -26,7 +26,7 @@ import com.google.android.material.datepicker.MaterialDatePicker
 import com.shawnlin.numberpicker.NumberPicker
 import app.binding.DetailScreenBinding
 import kotlinx.coroutines.launch
-import prefs.SharedPrefs
+import app.core.PrivatePrefs
 import res.ColorRes
 import res.IdRes
 import res.LayoutRes
@@ -41,7 +41,7 @@ import java.util.Locale
  * Entry screen for one blood pressure reading: three pickers, a date and a time; saving stores the
  * reading and usually opens its result screen.
  */
-class NewBloodRecordActivity : BaseActivity() {
+class NewBloodRecordActivity : BaseNewBloodActivity() {
 
     lateinit var adView: FrameLayout
     lateinit var contRoot: ConstraintLayout
@@ -156,7 +156,7 @@ class NewBloodRecordActivity : BaseActivity() {
         }
 
         // This call does not wait for the observer above to deliver the saved id.
-        TrackerActivity.reload("blood")
+        TrackerActivity.openTab("blood")
     }
 
     /**
@@ -179,7 +179,7 @@ class NewBloodRecordActivity : BaseActivity() {
     }
 
     private fun showDatePicker(view: View) {
-        AnalyticsTracker.getInstance().trackEvent("clicked", "btn_edit_Date_" + tag)
+        Analytics.getInstance().trackEvent("clicked", "btn_edit_Date_" + tag)
         val picker =
             MaterialDatePicker.Builder.datePicker()
                 .setTitleText(tvSelectedDate.text)
@@ -194,7 +194,7 @@ class NewBloodRecordActivity : BaseActivity() {
     }
 
     private fun showTimePicker(view: View) {
-        AnalyticsTracker.getInstance().trackEvent("clicked", "btn_edit_time_" + tag)
+        Analytics.getInstance().trackEvent("clicked", "btn_edit_time_" + tag)
         val calendar = Calendar.getInstance()
         // The dialog runs in 24-hour mode, which matches the "HH:mm" pattern used here and in
         // onCreate.
@@ -230,7 +230,7 @@ class NewBloodRecordActivity : BaseActivity() {
         }
 
         buttonBP.setOnClickListener {
-            AnalyticsTracker.getInstance().trackEvent("clicked", "btn_show_blood_pressure_info " + tag)
+            Analytics.getInstance().trackEvent("clicked", "btn_show_blood_pressure_info " + tag)
             exitDialog.dismiss()
         }
     }
@@ -252,13 +252,13 @@ class NewBloodRecordActivity : BaseActivity() {
         num2.wrapSelectorWheel = true
 
         num1.setOnValueChangedListener { picker, oldVal, newVal ->
-            AnalyticsTracker.getInstance().trackEvent("clicked", "sysValue Changed " + tag)
+            Analytics.getInstance().trackEvent("clicked", "sysValue Changed " + tag)
             systolic = newVal
             updateBpStatus()
         }
 
         num2.setOnValueChangedListener { picker, oldVal, newVal ->
-            AnalyticsTracker.getInstance().trackEvent("clicked", "disValue Changed " + tag)
+            Analytics.getInstance().trackEvent("clicked", "disValue Changed " + tag)
             diastolic = newVal
             updateBpStatus()
         }
@@ -271,7 +271,7 @@ class NewBloodRecordActivity : BaseActivity() {
         num3.wrapSelectorWheel = true
 
         num3.setOnValueChangedListener { picker, oldVal, newVal ->
-            AnalyticsTracker.getInstance().trackEvent("clicked", "pulseValue Changed " + tag)
+            Analytics.getInstance().trackEvent("clicked", "pulseValue Changed " + tag)
             pulse = newVal
         }
     }
@@ -368,7 +368,7 @@ class NewBloodRecordActivity : BaseActivity() {
         setContentView(binding.root)
 
         Log.d(tag, "onCreate: ")
-        AnalyticsTracker.getInstance().trackActivityOpened(tag)
+        Analytics.getInstance().trackActivityOpened(tag)
 
         saveRecord = findViewById(IdRes.saveRecord)
         contTime = findViewById(IdRes.contTime)
@@ -402,7 +402,7 @@ class NewBloodRecordActivity : BaseActivity() {
 
         // For Arabic, the back button and the directional arrows are turned 180° to mirror them
         // for right-to-left reading.
-        if (SharedPrefs.getString("selected_language") == "ar") {
+        if (PrivatePrefs.getString("selected_language") == "ar") {
             cl_back.rotation = 180f
             view_right.rotation = 180f
             view_left.rotation = 180f
@@ -416,7 +416,7 @@ class NewBloodRecordActivity : BaseActivity() {
         tvSelectedDate.text = SimpleDateFormat("dd/MM/yy").format(currentCalendar.time)
 
         // A null list throws here. An empty list leaves recordCount at its previous value.
-        showRecordViewModel.getBloodPressureHistory().observe(this) { records ->
+        showRecordViewModel.bloodPressureHistory.observe(this) { records ->
             if (records!!.isNotEmpty()) {
                 recordCount = records.size
             }
@@ -427,7 +427,7 @@ class NewBloodRecordActivity : BaseActivity() {
         contTime.setOnClickListener { showTimePicker(it) }
 
         saveRecord.setOnClickListener {
-            AnalyticsTracker.getInstance().trackEvent("clicked", "btn_save_record_" + tag)
+            Analytics.getInstance().trackEvent("clicked", "btn_save_record_" + tag)
             // The reading is refused only when every indicator is invisible. An indicator that is
             // already showing lets the save go ahead.
             if (low.visibility == View.INVISIBLE && normal.visibility == View.INVISIBLE &&
@@ -438,7 +438,7 @@ class NewBloodRecordActivity : BaseActivity() {
                 // With exactly two stored records and no "rating" flag yet, the save skips the
                 // result screen.
                 if (recordCount == 2) {
-                    if (!SharedPrefs.getBoolean("rating")) saveBloodPressure(true)
+                    if (!PrivatePrefs.getBoolean("rating")) saveBloodPressure(true)
                     else saveBloodPressure(false)
                 } else {
                     saveBloodPressure(false)
@@ -447,7 +447,7 @@ class NewBloodRecordActivity : BaseActivity() {
         }
 
         cl_back.setOnClickListener {
-            AnalyticsTracker.getInstance().trackEvent("activity_closed", "btn_back " + tag)
+            Analytics.getInstance().trackEvent("activity_closed", "btn_back " + tag)
              navigateBack()
         }
 
@@ -455,7 +455,7 @@ class NewBloodRecordActivity : BaseActivity() {
         // on-screen back button.
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                AnalyticsTracker.getInstance().trackEvent("activity_closed", "btn_back " + tag)
+                Analytics.getInstance().trackEvent("activity_closed", "btn_back " + tag)
                 navigateBack()
             }
         })
@@ -466,14 +466,14 @@ class NewBloodRecordActivity : BaseActivity() {
         setupPulsePicker()
 
         imgInfo.setOnClickListener {
-            AnalyticsTracker.getInstance().trackEvent("activity_closed", "btn_show_info dialog_opened " + tag)
+            Analytics.getInstance().trackEvent("activity_closed", "btn_show_info dialog_opened " + tag)
             showInfoDialog()
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        AnalyticsTracker.getInstance().trackActivityClosed(tag)
+        Analytics.getInstance().trackActivityClosed(tag)
     }
 
 }

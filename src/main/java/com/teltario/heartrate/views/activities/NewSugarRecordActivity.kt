@@ -14,7 +14,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.activity.viewModels
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
-import analytics.AnalyticsTracker
+import analytics.Analytics
 import app.resources.LayoutRes
 import app.resources.ResourceIds
 import app.resources.ResourceIdsSecondary
@@ -27,14 +27,14 @@ import com.google.android.material.chip.ChipGroup
 import com.google.android.material.datepicker.MaterialDatePicker
 import ads.AdManager
 import kotlinx.coroutines.launch
-import prefs.SharedPrefs
+import app.core.PrivatePrefs
 import session.AppSession
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 
-class NewSugarRecordActivity : BaseActivity() {
+class NewSugarRecordActivity : BaseNewSugarActivity() {
 
     lateinit var saveRecord: TextView
     lateinit var contTime: ConstraintLayout
@@ -66,7 +66,7 @@ class NewSugarRecordActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(LayoutRes.activityNewSugarRecord)
 
-        AnalyticsTracker.getInstance().logScreen(screenName)
+        Analytics.getInstance().logScreen(screenName)
 
         AppSession.register(this)
 
@@ -100,7 +100,7 @@ class NewSugarRecordActivity : BaseActivity() {
 
 
         //Check if Right to Left or Left to Right
-        val rtl: Boolean = SharedPrefs.getString2("selected_language") == "ar"
+        val rtl: Boolean = PrivatePrefs.getString2("selected_language") == "ar"
         // For Arabic the back icon and the side views are mirrored by rotating them half a turn.
         if (rtl) {
             cl_back.rotation = 180f
@@ -126,7 +126,7 @@ class NewSugarRecordActivity : BaseActivity() {
         setupChips()
 
         contDate.setOnClickListener {
-            AnalyticsTracker.getInstance()
+            Analytics.getInstance()
                 .track("clicked", "btn_edit_Date $screenName")
             val datePicker = MaterialDatePicker.Builder.datePicker()
                 .setTitleText(tvSelectedDate.text)
@@ -142,7 +142,7 @@ class NewSugarRecordActivity : BaseActivity() {
         }
 
         contTime.setOnClickListener {
-            AnalyticsTracker.getInstance()
+            Analytics.getInstance()
                 .track("clicked", "btn_edit_time_$screenName")
             // A fresh Calendar is used on every click, so the dialog opens at the current clock
             // time rather than the time shown on screen.
@@ -167,13 +167,13 @@ class NewSugarRecordActivity : BaseActivity() {
         }
 
         saveRecord.setOnClickListener {
-            AnalyticsTracker.getInstance()
+            Analytics.getInstance()
                 .track("clicked", "btn_save_record_$screenName")
             saveSugarRecord()
         }
 
         cl_back.setOnClickListener {
-            AnalyticsTracker.getInstance()
+            Analytics.getInstance()
                 .track("activity_closed", "btn_back_new_record_$screenName")
             exitToHome()
         }
@@ -182,7 +182,7 @@ class NewSugarRecordActivity : BaseActivity() {
             this@NewSugarRecordActivity,
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
-                    AnalyticsTracker.getInstance()
+                    Analytics.getInstance()
                         .track("activity_closed", "btn_back_new_record_$screenName")
                     exitToHome()
                 }
@@ -220,9 +220,9 @@ class NewSugarRecordActivity : BaseActivity() {
             "Fasting"
         )
 
-        // Chip ids are generated sequentially, so map them back onto the nine labels
-        val selectedLabel = mealLabels[(checkedId - 1) % 9]
-        AnalyticsTracker.getInstance()
+        // The checked chip's position in the group maps onto the nine labels
+        val selectedLabel = mealLabels[chipGroup.indexOfChild(findViewById(checkedId))]
+        Analytics.getInstance()
             .track("clicked", "chip_selected_${selectedLabel}_$screenName")
         return selectedLabel
     }
@@ -298,7 +298,7 @@ class NewSugarRecordActivity : BaseActivity() {
 
             // openResult runs only once the view model publishes a non-null id. The id is copied
             // onto the record so the result screen receives the saved row's id.
-            viewModel.sugarLiveData.observe(this@NewSugarRecordActivity, { id: Long? ->
+            viewModel.getSugarLiveData().observe(this@NewSugarRecordActivity, { id: Long? ->
                 id?.let {
                     try {
                         newRecord.id = it

@@ -31,13 +31,14 @@ import com.teltario.heartrate.utils.AlarmReceiver;
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
 import ads.AdManager;
+import app.ui.DialogUtils;
 import app.binding.CardItemBaseBinding;
-import common.AppPreferences;
+import app.core.PrefsManager;
 import app.core.AppUtils;
-import common.PreferenceKeys;
-import common.StorageHelper;
-import helpers.AnalyticsTracker;
-import managers.AppSession;
+import app.core.AppConstants;
+import app.core.UserPrefs;
+import analytics.Analytics;
+import session.AppSession;
 import resources.ColorRes;
 import resources.IdRes;
 import resources.LayoutRes;
@@ -54,7 +55,7 @@ import kotlin.Unit;
 public class NotificationActivity extends AppCompatActivity implements TimePickerDialog.OnTimeSetListener {
 
     CardItemBaseBinding binding;
-    private StorageHelper reminderPrefs;
+    private UserPrefs reminderPrefs;
     AlertDialog dialog;
     private String reminderText;
     private final Activity hostActivity = this;
@@ -80,6 +81,8 @@ public class NotificationActivity extends AppCompatActivity implements TimePicke
 
         if (canScheduleAlarm) {
             reminderPrefs.setNotificationEnabled(true);
+            // A stored reminder time is armed again (turning the switch off cancelled it).
+            DialogUtils.scheduleReminders(hostContext);
             showReminderEnabled();
         } else {
             openAlarmSettings();
@@ -99,7 +102,7 @@ public class NotificationActivity extends AppCompatActivity implements TimePicke
      * and before any listener fires.
      */
     private void loadReminderState() {
-        reminderPrefs = new StorageHelper(hostActivity);
+        reminderPrefs = new UserPrefs(hostActivity);
 
         if (reminderPrefs.isNotificationEnabled()) {
             binding.switchView.setChecked(true);
@@ -147,30 +150,33 @@ public class NotificationActivity extends AppCompatActivity implements TimePicke
 
     private void onTimeButtonClicked(View v) {
         if (binding.switchView.isChecked()) {
-            AnalyticsTracker.getInstance().logEvent("clicked", "btn_timeNotificationActivity");
+            Analytics.getInstance().logEvent("clicked", "btn_timeNotificationActivity");
 
             showCustomNotificationDialog(v);
         }
     }
 
     private void onBackButtonClicked(View v) {
-        AnalyticsTracker.getInstance().logEvent("clicked", "backButtonNotificationActivity");
+        Analytics.getInstance().logEvent("clicked", "backButtonNotificationActivity");
 
         BackPressed(v);
     }
 
     private void onSwitchChanged(CompoundButton button, boolean isChecked) {
-        AnalyticsTracker.getInstance().logEvent("clicked", "btn_switch_notifyNotificationActivity");
+        Analytics.getInstance().logEvent("clicked", "btn_switch_notifyNotificationActivity");
         if (isChecked) {
             enableReminder();
         } else {
             reminderPrefs.setNotificationEnabled(false);
+            // Cancels the alarm scheduleAlarm set (same request code and receiver), so a disabled
+            // reminder no longer fires.
+            ((AlarmManager) getSystemService(ALARM_SERVICE)).cancel(PendingIntent.getBroadcast(hostContext, 999, new Intent(hostContext, AlarmReceiver.class), pendingIntentFlags));
             showReminderDisabled();
         }
     }
 
     private void onSaveClicked(View v) {
-        AnalyticsTracker.getInstance().logEvent("clicked", "btn_save");
+        Analytics.getInstance().logEvent("clicked", "btn_save");
 
         if (timeTextView.getText().toString().isEmpty()) {
             Toast.makeText(this, StringRes.select_time_first, Toast.LENGTH_SHORT).show();
@@ -192,7 +198,7 @@ public class NotificationActivity extends AppCompatActivity implements TimePicke
     }
 
     private void onTimeTextClicked(View v) {
-        AnalyticsTracker.getInstance().logEvent("clicked", "btn_timeNotificationActivity");
+        Analytics.getInstance().logEvent("clicked", "btn_timeNotificationActivity");
 
         Calendar now = Calendar.getInstance();
         // true selects 24-hour mode, matching the 0–23 hour that onTimeSet formats.
@@ -270,11 +276,12 @@ public class NotificationActivity extends AppCompatActivity implements TimePicke
         Log.d("NotificationActivity", "onTimeSet: sec" + second);
 
         // Starts from now, so the date is today and milliseconds are kept; a time that has already
-        // passed today lies in the past.
+        // passed today is moved to tomorrow.
         reminderTime = Calendar.getInstance();
         reminderTime.set(Calendar.SECOND, second);
         reminderTime.set(Calendar.MINUTE, minute);
         reminderTime.set(Calendar.HOUR_OF_DAY, hourOfDay);
+        if (!reminderTime.after(Calendar.getInstance())) reminderTime.add(Calendar.DAY_OF_MONTH, 1);
 
     }
 
@@ -291,6 +298,7 @@ public class NotificationActivity extends AppCompatActivity implements TimePicke
             if (resultCode == RESULT_OK) {
                 // Alarm permission granted
                 reminderPrefs.setNotificationEnabled(true);
+                DialogUtils.scheduleReminders(hostContext);
                 showReminderEnabled();
 
             } else {
@@ -323,7 +331,7 @@ public class NotificationActivity extends AppCompatActivity implements TimePicke
 
         binding = DataBindingUtil.setContentView(this, LayoutRes.activity_notification);
 
-        AnalyticsTracker.getInstance().logScreenView("NotificationActivity");
+        Analytics.getInstance().logScreenView("NotificationActivity");
 
         AppSession.INSTANCE.trackActivity(this);
 
@@ -336,7 +344,7 @@ public class NotificationActivity extends AppCompatActivity implements TimePicke
 
 
         // The ad card is hidden when offline or when ad removal is stored.
-        if (!AppUtils.isNetworkConnected() || AppPreferences.getInstance().getBoolean(PreferenceKeys.removeAdsKey, false)) {
+        if (!AppUtils.isNetworkConnected() || PrefsManager.getInstance().getBoolean(AppConstants.removeAdsKey, false)) {
             binding.materialCard.setVisibility(View.GONE);
         }
 
@@ -353,7 +361,7 @@ public class NotificationActivity extends AppCompatActivity implements TimePicke
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AnalyticsTracker.getInstance().logScreenClosed("NotificationActivity");
+        Analytics.getInstance().logScreenClosed("NotificationActivity");
     }
 
     @Override

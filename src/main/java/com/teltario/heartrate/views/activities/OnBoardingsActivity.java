@@ -11,10 +11,10 @@ import androidx.viewpager.widget.ViewPager;
 import app.ui.adapter.OnBoardAdapter;
 import ads.AdManager;
 import app.binding.PagerBaseBinding;
-import common.SharedPrefs;
-import common.StorageHelper;
-import helpers.AnalyticsTracker;
-import managers.AppSession;
+import app.core.PrivatePrefs;
+import app.core.UserPrefs;
+import analytics.Analytics;
+import session.AppSession;
 import resources.LayoutRes;
 
 /**
@@ -24,7 +24,7 @@ public class OnBoardingsActivity extends AppCompatActivity {
 
     PagerBaseBinding binding;
     int currentPage = 0;
-    StorageHelper preferences;
+    UserPrefs preferences;
 
     private static final String TAG = "OnBoardingsActivity";
 
@@ -33,13 +33,13 @@ public class OnBoardingsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, LayoutRes.activity_on_boardings);
 
-        AnalyticsTracker.getInstance().logScreenView(TAG);
+        Analytics.getInstance().logScreenView(TAG);
         AppSession.INSTANCE.trackActivity(this);
 
-        preferences = new StorageHelper(OnBoardingsActivity.this);
+        preferences = new UserPrefs(OnBoardingsActivity.this);
 
         binding.viewPager.setAdapter(new OnBoardAdapter(this));
-        binding.dotsIndicator.f(binding.viewPager);
+        binding.dotsIndicator.setViewPager(binding.viewPager);
 
         // Switched on for this screen's lifetime and reset in onDestroy.
         AdManager.INSTANCE.setNativeAltUnit(true);
@@ -85,17 +85,17 @@ public class OnBoardingsActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         AdManager.INSTANCE.setNativeAltUnit(false);
-        AnalyticsTracker.getInstance().logScreenClosed(TAG);
+        Analytics.getInstance().logScreenClosed(TAG);
     }
 
     private void onNextClicked(View v) {
-        AnalyticsTracker.getInstance().logEvent("clicked", "btn_next" + TAG);
+        Analytics.getInstance().logEvent("clicked", "btn_next" + TAG);
         // ViewPager clamps an index past the last page, and next is hidden there anyway.
         binding.viewPager.setCurrentItem(currentPage + 1, true);
     }
 
     private void onFinishClicked(View v) {
-        AnalyticsTracker.getInstance().logEvent("clicked", "btn_intro_finish");
+        Analytics.getInstance().logEvent("clicked", "btn_intro_finish");
         preferences.setFirstAttempt(Boolean.FALSE);
         // Finish reuses the skip path. performClick runs the listener even though subtitleText is
         // GONE on this page.
@@ -104,8 +104,8 @@ public class OnBoardingsActivity extends AppCompatActivity {
 
     private void onSkipClicked(View v) {
         // Both finish and skip store this flag, since finish goes through onSkipClicked.
-        SharedPrefs.putBoolean3("on_boarding", true);
-        AnalyticsTracker.getInstance().logEvent("clicked", "btn_intro_skip " + TAG);
+        PrivatePrefs.putBoolean3("on_boarding", true);
+        Analytics.getInstance().logEvent("clicked", "btn_intro_skip " + TAG);
         preferences.setFirstAttempt(Boolean.FALSE);
         AppSession.INSTANCE.setOnboardingCompleted(false);
         Intent intent = new Intent(OnBoardingsActivity.this, MainActivity.class);

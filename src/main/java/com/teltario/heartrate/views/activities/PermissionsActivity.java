@@ -13,12 +13,11 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.teltario.heartrate.config.AdsPolicy;
-import com.teltario.heartrate.config.AppConfig;
-import com.teltario.heartrate.config.AppPreferences;
-import com.teltario.heartrate.config.SettingsWriter;
-import com.teltario.heartrate.helpers.AnalyticsTracker;
-import com.teltario.heartrate.helpers.ads.AdManager;
-import com.teltario.heartrate.utils.ActivityUtils;
+import app.core.AppConstants;
+import app.core.PrefsManager;
+import app.core.PrivatePrefs;
+import analytics.Analytics;
+import ads.AdManager;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.qualerio.heart.rate.monitor.R;
 
@@ -29,7 +28,7 @@ public class PermissionsActivity extends AppCompatActivity {
     FrameLayout bannerAdContainer;
     ShimmerFrameLayout shimmerContainer;
     TextView allowButton;
-    AppPreferences preferences;
+    PrefsManager preferences;
     String[] cameraPermissions = {Manifest.permission.CAMERA};
     /**
      * From TIRAMISU on only the camera is requested; earlier releases also request storage read
@@ -46,7 +45,7 @@ public class PermissionsActivity extends AppCompatActivity {
      * The public signature taking a View fits an android:onClick binding.
      */
     public void onClick(View view) {
-        AnalyticsTracker.getInstance().logEvent("clicked", "btn_allow" + TAG);
+        Analytics.getInstance().logEvent("clicked", "btn_allow" + TAG);
         String[] permissions;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -58,14 +57,14 @@ public class PermissionsActivity extends AppCompatActivity {
         // If the permissions are already granted, the request is skipped and the user goes
         // straight to the main screen.
         if (EasyPermissions.hasPermissions(this, permissions)) {
-            SettingsWriter.writeBoolean("permission_screen", true);
+            PrivatePrefs.putBoolean3("permission_screen", true);
             allowButton.setText(R.string.please_wait);
             startActivity(new Intent(this, MainActivity.class));
             overridePendingTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left);
             finish();
 
             // finish() does not end this method, so the "accepted" flag is still written after it.
-            preferences = AppPreferences.getInstance();
+            preferences = PrefsManager.getInstance();
             preferences.putBoolean("accepted", true);
         } else {
             // Request code 12 must match the check in onRequestPermissionsResult.
@@ -81,8 +80,7 @@ public class PermissionsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_permissions);
 
-        AnalyticsTracker.getInstance().startScreen(TAG);
-        ActivityUtils.applyDefaults(this);
+        Analytics.getInstance().startScreen(TAG);
 
         allowButton = findViewById(R.id.btn_allow);
 
@@ -90,19 +88,18 @@ public class PermissionsActivity extends AppCompatActivity {
         shimmerContainer = findViewById(R.id.shimmer_view_container);
 
 
-        if (!AdsPolicy.areAdsEnabled() || AppPreferences.getInstance().getBoolean(AppConfig.ADS_DISABLED_KEY, false))
+        if (!AdsPolicy.areAdsEnabled() || PrefsManager.getInstance().getBoolean(AppConstants.ADS_DISABLED_KEY, false))
             findViewById(R.id.cl_ad).setVisibility(View.GONE);
 
-        // hideShimmer is passed as the callback, so the placeholder stays until the banner reports
-        // back.
-        AdManager.getInstance().loadBannerAd(this, bannerAdContainer, true, this::hideShimmer);
+        // The placeholder stays until the banner reports back; loadSimpleBanner then hides it.
+        AdManager.INSTANCE.loadSimpleBanner(this, bannerAdContainer, shimmerContainer);
 
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AnalyticsTracker.getInstance().endScreen(TAG);
+        Analytics.getInstance().endScreen(TAG);
     }
 
     @Override
@@ -116,14 +113,14 @@ public class PermissionsActivity extends AppCompatActivity {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED
                     && grantResults[grantResults.length - 1] == PackageManager.PERMISSION_GRANTED) {
                 // Permissions granted, continue to the main screen.
-                AnalyticsTracker.getInstance().logEvent("Permissions Granted", TAG);
+                Analytics.getInstance().logEvent("Permissions Granted", TAG);
                 allowButton.setText(R.string.please_wait);
-                SettingsWriter.writeBoolean("permission_screen", true);
+                PrivatePrefs.putBoolean3("permission_screen", true);
                 startActivity(new Intent(this, MainActivity.class));
                 overridePendingTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left);
                 finish();
 
-                preferences = AppPreferences.getInstance();
+                preferences = PrefsManager.getInstance();
                 preferences.putBoolean("accepted", true);
             }
         }

@@ -13,11 +13,11 @@ import com.shawnlin.numberpicker.NumberPicker;
 
 import ads.AdManager;
 
-import analytics.AnalyticsTracker;
+import analytics.Analytics;
 
 import app.binding.PickerDialogBinding;
-import app.core.AppPreferences;
-import app.core.StorageHelper;
+import app.core.PrefsManager;
+import app.core.UserPrefs;
 import app.resources.DrawableRes;
 import app.resources.IdRes;
 import app.resources.LayoutRes;
@@ -26,14 +26,14 @@ import app.resources.StringRes;
 import session.AppSession;
 
 /**
- * Screen for birth year, weight, height and gender. Year and gender go to AppPreferences; weight
- * and height go into a Profile saved through StorageHelper.
+ * Screen for birth year, weight, height and gender. Year and gender go to PrefsManager; weight
+ * and height go into a Profile saved through UserPrefs.
  */
 public class PersonalActivity extends AppCompatActivity {
     private static final String SCREEN_NAME = PersonalActivity.class.getSimpleName();
-    private StorageHelper storageHelper;
+    private UserPrefs storageHelper;
     PickerDialogBinding binding;
-    AppPreferences preferences;
+    PrefsManager preferences;
     private Profile profile;
     private String gender;
     private String height;
@@ -51,7 +51,7 @@ public class PersonalActivity extends AppCompatActivity {
      * Goes through onBackPressed so the back icon shows the same interstitial as system back.
      */
     private void onBackClick(View view) {
-        AnalyticsTracker.getInstance().logEvent("clicked", "btn_back_" + SCREEN_NAME);
+        Analytics.getInstance().logEvent("clicked", "btn_back_" + SCREEN_NAME);
         onBackPressed();
     }
 
@@ -72,11 +72,11 @@ public class PersonalActivity extends AppCompatActivity {
         binding = PickerDialogBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        preferences = AppPreferences.getInstance();
+        preferences = PrefsManager.getInstance();
 
         AppSession.INSTANCE.register(this);
 
-        AnalyticsTracker.getInstance().startScreen(SCREEN_NAME);
+        Analytics.getInstance().startScreen(SCREEN_NAME);
         // onSaveClick writes "year" as String.valueOf of the picker value, so parseInt expects a
         // plain number such as "1990".
         if (!preferences.getString("year").isEmpty()) {
@@ -86,6 +86,8 @@ public class PersonalActivity extends AppCompatActivity {
         }
         if (!preferences.getString("gender").isEmpty()) {
             genderSet = true;
+            // The restored choice is what onSaveClick stores unless a radio is tapped.
+            gender = preferences.getString("gender");
             binding.iconStart.setImageResource(DrawableRes.iconDone);
 
             // Any stored value other than "Male" or "Female", including "Unspecified", selects the
@@ -105,7 +107,7 @@ public class PersonalActivity extends AppCompatActivity {
         binding.modeToggleGroup.check(binding.confirmButton.getId());
 
 
-        storageHelper = new StorageHelper(this);
+        storageHelper = new UserPrefs(this);
         AdManager.INSTANCE.loadNativeVideoAd(PersonalActivity.this, findViewById(IdRes.idAdContainer), getLayoutInflater(), LayoutRes.adLayout, null, binding.cardFifth, binding.shimmerLayoutAlt);
         if (storageHelper.getProfile() != null) {
             profile = storageHelper.getProfile();
@@ -131,7 +133,7 @@ public class PersonalActivity extends AppCompatActivity {
 
     private void onMaleClick(View view) {
         gender = "Male";
-        AnalyticsTracker.getInstance().logEvent("clicked", "btn_personal_male" + SCREEN_NAME);
+        Analytics.getInstance().logEvent("clicked", "btn_personal_male" + SCREEN_NAME);
         // This must come before the chosen radio is marked, because it resets all three to
         // unselected.
         updateGenderIcons();
@@ -141,7 +143,7 @@ public class PersonalActivity extends AppCompatActivity {
 
     private void onFemaleClick(View view) {
         gender = "Female";
-        AnalyticsTracker.getInstance().logEvent("clicked", "btn_personal_info_female" + SCREEN_NAME);
+        Analytics.getInstance().logEvent("clicked", "btn_personal_info_female" + SCREEN_NAME);
         updateGenderIcons();
 
         binding.iconTop.setImageResource(DrawableRes.radioSelected);
@@ -149,7 +151,7 @@ public class PersonalActivity extends AppCompatActivity {
 
     private void onUnspecifiedClick(View view) {
         gender = "Unspecified";
-        AnalyticsTracker.getInstance().logEvent("clicked", "btn_personal_info_unspecified" + SCREEN_NAME);
+        Analytics.getInstance().logEvent("clicked", "btn_personal_info_unspecified" + SCREEN_NAME);
         updateGenderIcons();
 
         binding.arrowIcon.setImageResource(DrawableRes.radioSelected);
@@ -160,7 +162,7 @@ public class PersonalActivity extends AppCompatActivity {
      * Height passes when either feet or inches has been scrolled.
      */
     private void onSaveClick(View view) {
-        AnalyticsTracker.getInstance().logEvent("clicked", "btn_personal_info_check" + SCREEN_NAME);
+        Analytics.getInstance().logEvent("clicked", "btn_personal_info_check" + SCREEN_NAME);
         int message;
         if (!yearSelected) {
             message = StringRes.errorYear;
@@ -352,6 +354,6 @@ public class PersonalActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Pairs with startScreen in onCreate.
-        AnalyticsTracker.getInstance().endScreen(SCREEN_NAME);
+        Analytics.getInstance().endScreen(SCREEN_NAME);
     }
 }

@@ -3,7 +3,7 @@ package com.teltario.heartrate.views.activities
 import app.ui.adapter.QuestionsAdapter
 import ads.AdCallback
 import ads.AdManager
-import analytics.AnalyticsTracker
+import analytics.Analytics
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
@@ -16,7 +16,7 @@ import com.teltario.heartrate.model.Questions
 import app.binding.TabbedListBinding
 import java.util.Locale
 import org.json.JSONObject
-import prefs.SharedPrefs
+import app.core.PrivatePrefs
 import res.ColorRes
 import res.DrawableRes
 import session.AppSession
@@ -42,7 +42,7 @@ class QuestionsActivity : AppCompatActivity() {
      * tab (dividerOne shown, the other dividers hidden) to match the blood questions it reloads.
      */
     private fun applyDarkTheme() {
-        SharedPrefs.putBoolean("darkMode", true)
+        PrivatePrefs.putBoolean("darkMode", true)
         binding.badgeIcon.setImageResource(DrawableRes.themeIconDark)
         // darkMode must change before loadBloodQuestions below, because each adapter built while
         // loading takes this flag. Swapping the order would build the list with the old theme.
@@ -52,10 +52,10 @@ class QuestionsActivity : AppCompatActivity() {
         questions.clear()
         loadBloodQuestions()
         binding.centerIcon.setBackgroundColor(resources.getColor(ColorRes.dark))
-        binding.headerLayout.setBackgroundColor(resources.getColor(ColorRes.dark))
+        binding.overlayLayout.setBackgroundColor(resources.getColor(ColorRes.dark))
         binding.footerText.setTextColor(resources.getColor(ColorRes.light))
         binding.statusText.setTextColor(resources.getColor(ColorRes.light))
-        binding.contentLayout.setBackgroundColor(resources.getColor(ColorRes.dark))
+        binding.topLayout.setBackgroundColor(resources.getColor(ColorRes.dark))
         binding.itemList.setBackgroundColor(resources.getColor(ColorRes.dark))
         binding.centerIcon.setImageResource(DrawableRes.backIconDark)
         window.statusBarColor = ContextCompat.getColor(this, ColorRes.dark)
@@ -87,7 +87,7 @@ class QuestionsActivity : AppCompatActivity() {
      * what onResume reads back.
      */
     private fun applyLightTheme() {
-        SharedPrefs.putBoolean("darkMode", false)
+        PrivatePrefs.putBoolean("darkMode", false)
         // As in applyDarkTheme, the flag is set before the reload so the new adapters get the
         // light theme.
         darkMode = false
@@ -95,10 +95,10 @@ class QuestionsActivity : AppCompatActivity() {
         loadBloodQuestions()
         binding.badgeIcon.setImageResource(DrawableRes.themeIconLight)
         binding.centerIcon.setBackgroundColor(resources.getColor(ColorRes.light))
-        binding.headerLayout.setBackgroundColor(resources.getColor(ColorRes.light))
+        binding.overlayLayout.setBackgroundColor(resources.getColor(ColorRes.light))
         binding.footerText.setTextColor(resources.getColor(ColorRes.dark))
         binding.statusText.setTextColor(resources.getColor(ColorRes.dark))
-        binding.contentLayout.setBackgroundColor(resources.getColor(ColorRes.light))
+        binding.topLayout.setBackgroundColor(resources.getColor(ColorRes.light))
         binding.itemList.setBackgroundColor(resources.getColor(ColorRes.light))
         binding.centerIcon.setImageResource(DrawableRes.backIconLight)
         window.statusBarColor = ContextCompat.getColor(this, ColorRes.light)
@@ -122,7 +122,7 @@ class QuestionsActivity : AppCompatActivity() {
      * -> 20 is the last step that has an effect.
      */
     private fun increaseFont(activity: QuestionsActivity, view: View) {
-        AnalyticsTracker.getInstance().logEvent("clicked", "font_increase ${activity.TAG}")
+        Analytics.getInstance().logEvent("clicked", "font_increase ${activity.TAG}")
         if (activity.fontSize < 20) {
             activity.fontSize++
             activity.questionAdapter.setTextSize(activity.fontSize)
@@ -134,7 +134,7 @@ class QuestionsActivity : AppCompatActivity() {
      * Lowers the size by one, down to 10. At 10 the click is logged and ignored.
      */
     private fun decreaseFont(activity: QuestionsActivity, view: View) {
-        AnalyticsTracker.getInstance().logEvent("clicked", "font_decrease ${activity.TAG}")
+        Analytics.getInstance().logEvent("clicked", "font_decrease ${activity.TAG}")
         if (activity.fontSize > 10) {
             activity.fontSize--
             activity.questionAdapter.setTextSize(activity.fontSize)
@@ -147,13 +147,13 @@ class QuestionsActivity : AppCompatActivity() {
      * value, so it survives restarts.
      */
     private fun toggleTheme(activity: QuestionsActivity, view: View) {
-        AnalyticsTracker.getInstance().logEvent("clicked", "btn_theme_change ${activity.TAG}")
+        Analytics.getInstance().logEvent("clicked", "btn_theme_change ${activity.TAG}")
 
         if (!activity.darkMode) {
-            AnalyticsTracker.getInstance().logEvent("clicked", "btn_dark_mode_${activity.TAG}")
+            Analytics.getInstance().logEvent("clicked", "btn_dark_mode_${activity.TAG}")
             activity.applyDarkTheme()
         } else {
-            AnalyticsTracker.getInstance().logEvent("clicked", "btn_light_${activity.TAG}")
+            Analytics.getInstance().logEvent("clicked", "btn_light_${activity.TAG}")
             activity.applyLightTheme()
         }
     }
@@ -163,14 +163,14 @@ class QuestionsActivity : AppCompatActivity() {
      * system back callback in onCreate follows the same path.
      */
     private fun onBackClicked(activity: QuestionsActivity, view: View) {
-        AnalyticsTracker.getInstance().logEvent("clicked", "btn_back_${activity.TAG}")
+        Analytics.getInstance().logEvent("clicked", "btn_back_${activity.TAG}")
         AdManager.showInterstitial(activity) {
             activity.finish()
         }
     }
 
     private fun openLanguageSettings(activity: QuestionsActivity, view: View) {
-        AnalyticsTracker.getInstance().logEvent("clicked", "btn_language_${activity.TAG}")
+        Analytics.getInstance().logEvent("clicked", "btn_language_${activity.TAG}")
         val intent = Intent(activity, LanguageActivity::class.java)
         activity.startActivity(intent)
     }
@@ -182,7 +182,7 @@ class QuestionsActivity : AppCompatActivity() {
      * "answer" is absent.
      */
     private fun loadBloodQuestions() {
-        val savedLang = SharedPrefs.getString("selected_language")
+        val savedLang = PrivatePrefs.getString("selected_language")
         val assetManager = when (savedLang) {
             "ar" -> {
                 // Logs the device locale only. The file chosen depends on the saved preference
@@ -240,7 +240,7 @@ class QuestionsActivity : AppCompatActivity() {
      * Same steps as loadBloodQuestions, with the BMI asset files and the "bmi" adapter tag.
      */
     private fun loadBmiQuestions() {
-        val savedLang = SharedPrefs.getString("selected_language")
+        val savedLang = PrivatePrefs.getString("selected_language")
         val assetManager = when (savedLang) {
             "ar" -> {
                 Log.e(TAG, "default language of the app:" + " " + Locale.getDefault().language)
@@ -292,7 +292,7 @@ class QuestionsActivity : AppCompatActivity() {
      * Same steps as loadBloodQuestions, with the diabetes asset files and the "sugar" adapter tag.
      */
     private fun loadDiabetesQuestions() {
-        val savedLang = SharedPrefs.getString("selected_language")
+        val savedLang = PrivatePrefs.getString("selected_language")
         val assetManager = when (savedLang) {
             "ar" -> {
                 Log.e(TAG, "default language of the app:" + " " + Locale.getDefault().language)
@@ -345,7 +345,7 @@ class QuestionsActivity : AppCompatActivity() {
      * tag.
      */
     private fun loadHeartRateQuestions() {
-        val lang = SharedPrefs.getString("selected_language")
+        val lang = PrivatePrefs.getString("selected_language")
         val assetManager = when (lang) {
             "ar" -> {
                 Log.e(TAG, "default language of the app:" + " " + Locale.getDefault().language)
@@ -421,7 +421,7 @@ class QuestionsActivity : AppCompatActivity() {
      * rate.
      */
     private fun showDiabetesCategory(activity: QuestionsActivity, view: View) {
-        AnalyticsTracker.getInstance().logEvent("clicked", "btn_diabetes_question_${activity.TAG}")
+        Analytics.getInstance().logEvent("clicked", "btn_diabetes_question_${activity.TAG}")
         activity.questions.clear()
         activity.loadDiabetesQuestions()
         activity.binding.dividerThree.visibility = View.VISIBLE
@@ -449,7 +449,7 @@ class QuestionsActivity : AppCompatActivity() {
      * Highlights the BMI tab through dividerTwo and titleText.
      */
     private fun showBmiCategory(activity: QuestionsActivity, view: View) {
-        AnalyticsTracker.getInstance().logEvent("clicked", "btn_bmi_question_${activity.TAG}")
+        Analytics.getInstance().logEvent("clicked", "btn_bmi_question_${activity.TAG}")
         activity.questions.clear()
         activity.loadBmiQuestions()
 
@@ -479,7 +479,7 @@ class QuestionsActivity : AppCompatActivity() {
      * Highlights the heart-rate tab through dividerFour and captionText.
      */
     private fun showHeartRateCategory(activity: QuestionsActivity, view: View) {
-        AnalyticsTracker.getInstance().logEvent("clicked", "btn_heart_rate_question_${activity.TAG}")
+        Analytics.getInstance().logEvent("clicked", "btn_heart_rate_question_${activity.TAG}")
         activity.questions.clear()
         activity.loadHeartRateQuestions()
 
@@ -511,7 +511,7 @@ class QuestionsActivity : AppCompatActivity() {
      * methods set.
      */
     private fun showBloodCategory(activity: QuestionsActivity, view: View) {
-        AnalyticsTracker.getInstance().logEvent("clicked", "btn_blood_question_${activity.TAG}")
+        Analytics.getInstance().logEvent("clicked", "btn_blood_question_${activity.TAG}")
         activity.questions.clear()
         activity.loadBloodQuestions()
         activity.binding.dividerOne.visibility = View.VISIBLE
@@ -548,7 +548,7 @@ class QuestionsActivity : AppCompatActivity() {
         setupQuestionList()
 
         //Set a current screen
-        AnalyticsTracker.getInstance().setScreen(TAG)
+        Analytics.getInstance().setScreen(TAG)
 
         // Loading runs synchronously on the main thread, so the progress bar is hidden before it
         // starts.
@@ -574,7 +574,7 @@ class QuestionsActivity : AppCompatActivity() {
             null,
             false,
             object : AdCallback {
-                override fun onFlagChanged(newFlagValue: Boolean) {}
+                override fun onResult(newFlagValue: Boolean) {}
             }
         )
 
@@ -607,7 +607,7 @@ class QuestionsActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
 
-        val isDark = SharedPrefs.getBoolean("darkMode")
+        val isDark = PrivatePrefs.getBoolean("darkMode")
         if (isDark) {
             applyDarkTheme()
         } else {

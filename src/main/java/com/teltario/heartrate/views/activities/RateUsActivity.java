@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 
 import com.teltario.heartrate.databinding.ActivityRateUsBinding;
-import com.teltario.heartrate.utils.DateFormatUtil;
+import app.core.AppUtils;
 import com.qualerio.heart.rate.monitor.R;
 
 public class RateUsActivity extends AppCompatActivity {
@@ -23,7 +23,7 @@ public class RateUsActivity extends AppCompatActivity {
 
     super.onCreate(savedInstanceState);
     binding = DataBindingUtil.setContentView(this, R.layout.activity_rate_us);
-    binding.a(this);
+    binding.setLifecycleOwner(this);
     setupListeners();
   }
 
@@ -37,14 +37,14 @@ public class RateUsActivity extends AppCompatActivity {
   private void handleRating(float rating) {
 
     // Ratings of 3 or less open the feedback email flow. Higher ratings start the store intent
-    // from DateFormatUtil.
+    // from AppUtils.
     if (rating == 3.0F || rating < 3.0F) {
-      final com.webianks.easy_feedback.a_2.a_3 feedback = new com.webianks.easy_feedback.a_2.a_3(this);
-      feedback.a("feedback@mail.example");
-      feedback.b();
-      feedback.a().a();
+      final com.webianks.easy_feedback.EasyFeedback.Builder feedback = new com.webianks.easy_feedback.EasyFeedback.Builder(this);
+      feedback.withEmail("feedback@mail.example");
+      feedback.withSystemInfo();
+      feedback.build().start();
     } else {
-      startActivity(DateFormatUtil.playStoreIntent());
+      startActivity(AppUtils.playStoreIntent());
     }
   }
 }

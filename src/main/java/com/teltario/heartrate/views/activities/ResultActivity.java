@@ -11,7 +11,7 @@ import app.resources.ResourceIds;
 import res.StringRes;
 import ads.InterstitialCallback;
 import analytics.Analytics;
-import tracking.ActivityTracker;
+import app.tracking.ActivityTracker;
 import listeners.PositionDialogClickListener;
 
 import android.annotation.SuppressLint;
@@ -61,6 +61,10 @@ public class ResultActivity extends AppCompatActivity {
      * Set true only after a save has finished.
      */
     public static boolean resultSaved;
+    public static boolean shouldRefresh;
+    public static boolean showStatistics;
+    public static boolean fromProfile;
+    public static boolean isListUpdated;
     String bpmExtra;
     Long recordId;
     String dateExtra, timeExtra, timezoneExtra;
@@ -284,6 +288,9 @@ public class ResultActivity extends AppCompatActivity {
             bpmTotal = bundle.getInt("BPMTotal", 0);
             trainingZone = bundle.getString("Training_Time_Zone");
         }
+        // The guide screen sends no zone: the zone last chosen here applies, else the default.
+        if (trainingZone == null) trainingZone = prefs.getString("trainingTimeZone");
+        if (trainingZone.isEmpty()) trainingZone = "Default Zone";
 
         // Each zone sets the seek bar range, the label texts and icons, and four half-open bands
         // [low, high) for bpmTotal. A value outside every band leaves the BPM color and the label

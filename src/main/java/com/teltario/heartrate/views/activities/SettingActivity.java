@@ -15,11 +15,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.cardview.widget.CardView;
 
-import com.teltario.heartrate.utils.AppConstants;
-import com.teltario.heartrate.utils.AppPreferences;
-import com.teltario.heartrate.helpers.AdManager;
+import app.core.AppConstants;
+import app.core.PrefsManager;
+import ads.AdManager;
 import com.teltario.heartrate.helpers.ReminderScheduler;
-import com.teltario.heartrate.analytics.Analytics;
+import analytics.Analytics;
 import com.google.ads.consent.ConsentForm;
 import com.google.ads.consent.ConsentFormListener;
 import com.google.ads.consent.ConsentInfoUpdateListener;
@@ -34,7 +34,7 @@ import java.util.Calendar;
 public class SettingActivity extends AppCompatActivity {
 
     ImageView backButton;
-  AppPreferences prefs;
+  PrefsManager prefs;
   TextView languageName;
   TextView languageChangeDetail;
   SwitchCompat reminderSwitch;
@@ -45,8 +45,8 @@ public class SettingActivity extends AppCompatActivity {
   ConsentInformation consentInfo;
   private static final String TAG = SettingActivity.class.getSimpleName();
   /**
-   * The switch listener acts only while this is above 0. It starts at 1 when the reminder is off
-   * and at 0 when it is on. The time picker resets it to 0.
+   * The switch listener acts only while this is above 0. It starts at 1, whether the reminder is
+   * on or off. The time picker resets it to 0, so its own setChecked(true) does not act.
    */
   private int reminderCounter = 0;
 
@@ -55,7 +55,7 @@ public class SettingActivity extends AppCompatActivity {
 
     super.onBackPressed();
     // super.onBackPressed starts finishing the activity before the interstitial is requested.
-    AdManager.getInstance().showInterstitial();
+    AdManager.getInstance().showInterstitialAd(this);
   }
 
   @Override
@@ -71,8 +71,8 @@ public class SettingActivity extends AppCompatActivity {
     adBanner = findViewById(R.id.native_ad_banner);
     changePrivacy = findViewById(R.id.change_privacy);
     backButton = findViewById(R.id.backButton);
-    prefs = AppPreferences.getInstance();
-    AdManager.getInstance().showBanner(adBanner, getWindowManager().getDefaultDisplay());
+    prefs = PrefsManager.getInstance();
+    AdManager.getInstance().loadAdaptiveBanner(this, adBanner);
     Analytics.logEvent("Setting_screen", "Opened");
     // Resetting the status to UNKNOWN makes requestConsentInfo show the form again. consentInfo is
     // assigned later in onCreate, before any click can arrive.
@@ -84,7 +84,7 @@ public class SettingActivity extends AppCompatActivity {
     // This is set before the listener is attached, so restoring the stored state does not trigger
     // it.
     reminderSwitch.setChecked(prefs.getBoolean("enable_daily_reminder", false));
-    if (prefs.getBoolean("enable_daily_reminder", false)) reminderCounter = 0;
+    if (prefs.getBoolean("enable_daily_reminder", false)) reminderCounter = 1;
     else reminderCounter += 1;
     // After any tap, the switch is reset to the stored preference. Only the time-picker callback
     // stores true. Turning the reminder off stores false and cancels the schedule.
@@ -160,10 +160,10 @@ public class SettingActivity extends AppCompatActivity {
     };
     // The dialog opens at the current hour and minute, in 12-hour mode.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-      timePickerDialog = new TimePickerDialog(this, com.mopub.mobileads.R.style.ThemeOverlay_AppCompat_Dialog, onTimeSetListener,
+      timePickerDialog = new TimePickerDialog(this, androidx.appcompat.R.style.ThemeOverlay_AppCompat_Dialog, onTimeSetListener,
           hour, minute, false);
     } else {
-      timePickerDialog = new TimePickerDialog(this, com.mopub.mobileads.R.style.ThemeOverlay_AppCompat_Dialog, onTimeSetListener,
+      timePickerDialog = new TimePickerDialog(this, androidx.appcompat.R.style.ThemeOverlay_AppCompat_Dialog, onTimeSetListener,
           hour, minute, false);
     }
     // Cancelling leaves the preference as it was and resets the switch to it.
@@ -185,7 +185,7 @@ public class SettingActivity extends AppCompatActivity {
       public void onConsentInfoUpdated(ConsentStatus consentStatus) {
         Log.d(TAG, consentStatus.name());
         // User's consent status successfully updated.
-        if (consentInfo.d()) {
+        if (consentInfo.isRequestLocationInEeaOrUnknown()) {
           // The form is shown only while the status is still UNKNOWN.
           if (consentStatus == ConsentStatus.UNKNOWN) {
             prefs.putBoolean("user_country", true);
@@ -217,14 +217,14 @@ public class SettingActivity extends AppCompatActivity {
     } catch (MalformedURLException e) {
       Log.e(TAG, "onConsentInfoUpdated: " + e.getLocalizedMessage());
     }
-    consentForm = new ConsentForm.Builder(SettingActivity.this, privacyUrl).c()
-        .b()
+    consentForm = new ConsentForm.Builder(SettingActivity.this, privacyUrl).withPersonalizedAdsOption()
+        .withNonPersonalizedAdsOption()
         .withListener(new ConsentFormListener() {
           @Override
-          public void a() {
+          public void onConsentFormLoaded() {
             // Consent form loaded successfully.
             Log.d(TAG, "onConsentFormLoaded");
-            consentForm.b();
+            consentForm.show();
           }
 
           @Override
@@ -247,12 +247,12 @@ public class SettingActivity extends AppCompatActivity {
           }
 
           @Override
-          public void b() {
+          public void onConsentFormOpened() {
             // Consent form opened.
             Log.d(TAG, "onConsentFormOpened");
           }
         })
-        .a();
-    consentForm.a();
+        .build();
+    consentForm.load();
   }
 }

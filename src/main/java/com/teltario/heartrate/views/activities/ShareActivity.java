@@ -36,15 +36,14 @@ import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
 import com.teltario.heartrate.config.AdsPolicy;
-import com.teltario.heartrate.config.AppConfig;
-import com.teltario.heartrate.config.AppPreferences;
-import com.teltario.heartrate.callbacks.AdCallback;
-import com.teltario.heartrate.managers.AnalyticsTracker;
-import com.teltario.heartrate.managers.ads.AdManager;
+import app.core.AppConstants;
+import app.core.PrefsManager;
+import ads.AdCallback;
+import analytics.Analytics;
+import ads.AdManager;
 import com.teltario.heartrate.share.ShareHelper;
-import com.teltario.heartrate.misc.HeartMApp;
 import com.teltario.heartrate.model.HeartMonitorModel;
-import com.teltario.heartrate.utils.ActivityUtils;
+import app.tracking.ActivityTracker;
 import com.orm.SugarRecord;
 import com.warkiz.widget.IndicatorSeekBar;
 import com.qualerio.heart.rate.monitor.R;
@@ -60,7 +59,7 @@ public class ShareActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         // Closes the screen session opened by startScreen in onCreate, using the same name.
-        AnalyticsTracker.getInstance().endScreen("ShareBPMActivity");
+        Analytics.getInstance().endScreen("ShareBPMActivity");
         super.onDestroy();
     }
 
@@ -107,7 +106,7 @@ public class ShareActivity extends AppCompatActivity {
     }
 
     private void onDeleteClick(View view) {
-        AnalyticsTracker.getInstance().logEvent("clicked", "btn_deleteShareBPMActivity");
+        Analytics.getInstance().logEvent("clicked", "btn_deleteShareBPMActivity");
         showDeleteDialog();
     }
 
@@ -248,11 +247,11 @@ public class ShareActivity extends AppCompatActivity {
     }
 
     private void onDeleteConfirmClick(View view) {
-        AnalyticsTracker.getInstance().logEvent("clicked", "btn_delete_dialog_yesShareBPMActivity");
+        Analytics.getInstance().logEvent("clicked", "btn_delete_dialog_yesShareBPMActivity");
         // Deletes the record chosen by recordId. The shared list is then reloaded from the
-        // database so other screens reading AppConfig.heartRecords no longer see it.
+        // database so other screens reading AppConstants.pendingItems no longer see it.
         SugarRecord.findById(HeartMonitorModel.class, recordId).delete();
-        AppConfig.heartRecords = SugarRecord.listAll(HeartMonitorModel.class);
+        AppConstants.pendingItems = SugarRecord.listAll(HeartMonitorModel.class);
         finish();
     }
 
@@ -294,7 +293,7 @@ public class ShareActivity extends AppCompatActivity {
      * @return Saved File or null in case of error
      */
     public static File saveBitmapToFile(Bitmap bitmap, String fileName) {
-        String internalPath = HeartMApp.appContext.getFilesDir().getAbsolutePath();
+        String internalPath = AppConstants.appContext.getFilesDir().getAbsolutePath();
         File parentDirectory = new File(internalPath);
         if (!parentDirectory.exists())
             parentDirectory.mkdir();
@@ -374,7 +373,7 @@ public class ShareActivity extends AppCompatActivity {
 
     @SuppressLint("InflateParams")
     private void showDeleteDialog() {
-        AnalyticsTracker.getInstance().logEvent("clicked", "btn_delete_dia;logShareBPMActivity");
+        Analytics.getInstance().logEvent("clicked", "btn_delete_dia;logShareBPMActivity");
         View deleteDialogView = LayoutInflater.from(this).inflate(R.layout.dialog_delete, null);
         AlertDialog deleteDialog = new AlertDialog.Builder(this).create();
         deleteDialog.setView(deleteDialogView);
@@ -388,7 +387,7 @@ public class ShareActivity extends AppCompatActivity {
         );
 
         cancelDelete.setOnClickListener(view -> {
-            AnalyticsTracker.getInstance().logEvent("clicked", "btn_delete_dialog_no ShareBPMActivity");
+            Analytics.getInstance().logEvent("clicked", "btn_delete_dialog_no ShareBPMActivity");
             deleteDialog.dismiss();
         });
 
@@ -423,9 +422,9 @@ public class ShareActivity extends AppCompatActivity {
     }
 
     public void shareImage() {
-        AnalyticsTracker.getInstance().logEvent("clicked", "btn_share_bpm");
+        Analytics.getInstance().logEvent("clicked", "btn_share_bpm");
         Bitmap bitmap = captureViewBitmap(rateLayout);
-        Uri backgroundImageUri = getShareImageUri(AppConfig.appContext, bitmap);
+        Uri backgroundImageUri = getShareImageUri(AppConstants.appContext, bitmap);
 
         String link = "https://play.google.com/store/apps/details?id=" + getPackageName();
         String description = getString(R.string.share_text) + link + "\n\n";
@@ -439,10 +438,10 @@ public class ShareActivity extends AppCompatActivity {
      * ActivityNotFoundException and a toast is shown instead.
      */
     void shareToWhatsapp() {
-        AnalyticsTracker.getInstance().logEvent("clicked", "btn_share_bpm_whatsapp");
+        Analytics.getInstance().logEvent("clicked", "btn_share_bpm_whatsapp");
 
         Bitmap bitmap = captureViewBitmap(rateLayout);
-        Uri backgroundImageUri = getShareImageUri(AppConfig.appContext, bitmap);
+        Uri backgroundImageUri = getShareImageUri(AppConstants.appContext, bitmap);
         String description = "\nCalcualte your heart rate and share with friends with the help of heart rate monitor: Heart Rate Monitor that is one of the amazing bpm tracking application.....\n\nhttps://play.google.com/store/apps/details?id=" + getPackageName() + "\n\n";
 
 
@@ -494,7 +493,7 @@ public class ShareActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // The ad manager sees the back press before super finishes the activity.
-        AdManager.getInstance().handleBackPress(this);
+        AdManager.getInstance().showInterstitialAd(this);
         super.onBackPressed();
     }
 
@@ -503,8 +502,8 @@ public class ShareActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_share);
-        AnalyticsTracker.getInstance().startScreen("ShareBPMActivity");
-        ActivityUtils.initActivity(this);
+        Analytics.getInstance().startScreen("ShareBPMActivity");
+        ActivityTracker.track(this);
 
 
         adContainer = findViewById(R.id.adViewSettings);
@@ -524,23 +523,23 @@ public class ShareActivity extends AppCompatActivity {
 
         // The ad section is hidden when ads are off by policy or when the remove-ads preference is
         // set.
-        if (!AdsPolicy.isAdsEnabled() || AppPreferences.getInstance().getBoolean(AppConfig.removeAdsKey, false)) {
+        if (!AdsPolicy.areAdsEnabled() || PrefsManager.getInstance().getBoolean(AppConstants.removeAdsKey, false)) {
             findViewById(R.id.cl_ad).setVisibility(View.GONE);
         }
 
         try {
             // The min and max helpers read index 0 first, so an empty list must not reach them. A
             // null list throws here and is caught below.
-            if (AppConfig.heartRecords.size() != 0) {
-                int maxHeartRate = getMaxHeartRate(AppConfig.heartRecords);
-                int minHeartRate = getMinHeartRate(AppConfig.heartRecords);
+            if (AppConstants.pendingItems.size() != 0) {
+                int maxHeartRate = getMaxHeartRate(AppConstants.pendingItems);
+                int minHeartRate = getMinHeartRate(AppConstants.pendingItems);
                 int avgHeartRate = (maxHeartRate + minHeartRate) / 2;
             }
         } catch (Exception e) {
             Log.e("ShareBPMActivity", "onCreate: " + e);
         }
         // Counts every creation of this screen, including recreations.
-        AppConfig.shareScreenCount++;
+        AppConstants.shareScreenCount++;
         // Runs before loadIntentData, which sets string resources on the labels, so those strings
         // resolve against the default configuration.
         resetLocaleConfiguration();
@@ -568,24 +567,24 @@ public class ShareActivity extends AppCompatActivity {
     }
 
     private void onWhatsappClick(View view) {
-        AnalyticsTracker.getInstance().logEvent("clicked", "btn_whatsappShareBPMActivity");
+        Analytics.getInstance().logEvent("clicked", "btn_whatsappShareBPMActivity");
         shareToWhatsapp();
     }
 
     public void showInfoClick(View view) {
-        AnalyticsTracker.getInstance().logEvent("clicked", "btn_show_info");
+        Analytics.getInstance().logEvent("clicked", "btn_show_info");
         startActivity(new Intent(this, TrainingTimeZoneInfoActivity.class));
     }
 
     public void showInfoShareClick(View view) {
-        AnalyticsTracker.getInstance().logEvent("clicked", "btn_show_info_share");
+        Analytics.getInstance().logEvent("clicked", "btn_show_info_share");
         startActivity(new Intent(this, InfoActivity.class));
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            AnalyticsTracker.getInstance().logEvent("clicked", "btn_homeShareBPMActivity");
+            Analytics.getInstance().logEvent("clicked", "btn_homeShareBPMActivity");
             onBackPressed();
         }
 
@@ -614,7 +613,7 @@ public class ShareActivity extends AppCompatActivity {
      * ones beneath it in the task with the same affinity.
      */
     public void recheckBpmResult_click(View view) {
-        ActivityUtils.setRecheck(true);
+        ActivityTracker.setRecordPending(true);
         Intent resultIntent = new Intent(this, MainActivity.class);
         resultIntent.putExtra("bpm", bpm);
         resultIntent.putExtra("date", date);

@@ -7,8 +7,8 @@ import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.teltario.heartrate.utils.AppConstants;
-import com.teltario.heartrate.utils.AppPreferences;
+import app.core.AppConstants;
+import app.core.PrefsManager;
 import com.qualerio.heart.rate.monitor.R;
 
 /**
@@ -25,7 +25,7 @@ public class SplashscreenActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_splashscreen);
-        AppPreferences.getInstance();
+        PrefsManager.getInstance();
 
         // Counts every creation of this screen, including recreation, in process-wide state.
         AppConstants.launchCount += 1;

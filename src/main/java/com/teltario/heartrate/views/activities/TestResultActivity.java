@@ -9,10 +9,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 
 import com.teltario.heartrate.databinding.ActivityTestResultBinding;
-import com.teltario.heartrate.utils.AppConstants;
-import com.teltario.heartrate.utils.AppPreferences;
-import com.teltario.heartrate.utils.DateFormatUtil;
-import com.teltario.heartrate.helpers.AdManager;
+import app.core.AppConstants;
+import app.core.PrefsManager;
+import app.core.AppUtils;
+import ads.AdManager;
 import com.qualerio.heart.rate.monitor.R;
 
 import java.io.File;
@@ -25,7 +25,7 @@ public class TestResultActivity extends AppCompatActivity {
       + File.separator;
   int resultLevel = 0;
   ActivityTestResultBinding binding;
-  AppPreferences prefs;
+  PrefsManager prefs;
 
 
   @Override
@@ -42,15 +42,15 @@ public class TestResultActivity extends AppCompatActivity {
     getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
     super.onCreate(savedInstanceState);
     binding = DataBindingUtil.setContentView(this, R.layout.activity_test_result);
-    prefs = AppPreferences.getInstance();
+    prefs = PrefsManager.getInstance();
     // Defaults to 1 when no result is stored. 1 shows the healthy heart and 2 the weak heart. Any
     // other value shows the weakest heart with the consult-doctor text.
     resultLevel = prefs.getInt(getString(R.string.test_report), 1);
     // Kept in shared state for code outside this activity.
     AppConstants.testResultLevel = resultLevel;
-    AdManager.getInstance().showBanner(binding.adContainer, getWindowManager().getDefaultDisplay());
+    AdManager.getInstance().loadAdaptiveBanner(this, binding.adContainer);
     //show Interstitial Ad
-    AdManager.getInstance().showInterstitial();
+    AdManager.getInstance().showInterstitialAd(this);
     if (resultLevel == 1) {
       binding.heartImage.setImageResource(R.drawable.healthy_heart);
     } else if (resultLevel == 2) {
@@ -62,12 +62,12 @@ public class TestResultActivity extends AppCompatActivity {
       binding.resultText.setText(getString(R.string.consult_doctor));
     }
     binding.rateButton
-        .setOnClickListener(view -> TestResultActivity.this.startActivity(DateFormatUtil.playStoreIntent()));
+        .setOnClickListener(view -> TestResultActivity.this.startActivity(AppUtils.playStoreIntent()));
     binding.shareButton
-        .setOnClickListener(view -> TestResultActivity.this.startActivity(DateFormatUtil.shareIntent()));
+        .setOnClickListener(view -> TestResultActivity.this.startActivity(AppUtils.createShareIntent()));
     binding.retakeButton.setOnClickListener(view -> {
       //show Interstitial Ad
-      AdManager.getInstance().showInterstitial();
+      AdManager.getInstance().showInterstitialAd(this);
       final Intent intent = new Intent(TestResultActivity.this, GuideActivity.class);
       // CLEAR_TOP with SINGLE_TOP reuses a GuideActivity already in the task and closes everything
       // above it, instead of stacking a new one.

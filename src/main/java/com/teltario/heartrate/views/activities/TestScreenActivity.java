@@ -17,9 +17,9 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.teltario.heartrate.utils.AppConstants;
-import com.teltario.heartrate.utils.AppPreferences;
-import com.teltario.heartrate.helpers.AdManager;
+import app.core.AppConstants;
+import app.core.PrefsManager;
+import ads.AdManager;
 import com.teltario.heartrate.helpers.AppAdsInitializer;
 import com.qualerio.heart.rate.monitor.R;
 
@@ -37,7 +37,7 @@ public class TestScreenActivity extends AppCompatActivity  implements View.OnCli
   ImageView backIcon;
   TextView headingText;
   NumberPicker agePicker;
-  AppPreferences prefs;
+  PrefsManager prefs;
   int testType = 1;
   FrameLayout adContainer;
   private int adCounter;
@@ -50,7 +50,7 @@ public class TestScreenActivity extends AppCompatActivity  implements View.OnCli
         // the runnable then reposts every 10 seconds.
         adCounter = (adCounter + 1) % 3;
         if (adCounter < AppConstants.nativeAdUnitIds.size())
-          AdManager.getInstance().showNativeAd(adContainer, R.layout.ad_app_install);
+          AdManager.getInstance().loadNativeAd(TestScreenActivity.this, adContainer, getLayoutInflater(), R.layout.ad_app_install, false, null, null, null);
         Log.d("TestScreenActivity", "Ad Run: " + adCounter);
       } finally {
         // 100% guarantee that this always happens, even if
@@ -67,7 +67,7 @@ public class TestScreenActivity extends AppCompatActivity  implements View.OnCli
     // stop() on the same instance that speak() used, and starts the new screen after this one
     // begins finishing.
     super.onBackPressed();
-    AdManager.getInstance().showInterstitial();
+    AdManager.getInstance().showInterstitialAd(this);
     AppAdsInitializer.getInstance(getApplication()).stop();
     final Intent in = new Intent(TestScreenActivity.this, CardioTestActivity.class);
     startActivity(in);
@@ -81,10 +81,10 @@ public class TestScreenActivity extends AppCompatActivity  implements View.OnCli
     getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_test_screen);
-    prefs = AppPreferences.getInstance();
-    if (s() != null) {
-      s().e(true);
-      s().d(true);
+    prefs = PrefsManager.getInstance();
+    if (getSupportActionBar() != null) {
+      getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+      getSupportActionBar().setDisplayShowHomeEnabled(true);
     }
     adContainer = findViewById(R.id.ad_container);
     squatDoneButton = findViewById(R.id.squate_test_done);
@@ -127,7 +127,7 @@ public class TestScreenActivity extends AppCompatActivity  implements View.OnCli
       headingText.setText(R.string.floor_test);
     } else {
       layout = findViewById(R.id.layout_age_test);
-      headingText.setText(R.string.floor_test);
+      headingText.setText(R.string.stamina_test);
     }
     // Every branch above assigns layout, so it is set here.
     layout.setVisibility(View.VISIBLE);

@@ -2,7 +2,7 @@ package com.teltario.heartrate.views.activities
 
 import app.ui.adapter.TabPagerAdapter
 import ads.AdManager
-import analytics.AnalyticsTracker
+import analytics.Analytics
 import android.Manifest
 import android.annotation.SuppressLint
 import android.app.AlertDialog
@@ -34,15 +34,15 @@ import com.teltario.heartrate.model.Sugar
 import com.teltario.heartrate.mvvm.viewmodels.ShowRecordViewModel
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.tabs.TabLayout
-import constants.PreferenceKeys
-import csv.csvWriter
+import app.core.AppConstants
+import com.github.doyaaaaaken.kotlincsv.dsl.csvWriter
 import app.fragments.BmiFragment
 import app.fragments.ShowRecordFragment
 import app.fragments.SugarRecordFragment
 import session.AppSession
 import java.io.File
 
-class TrackerActivity : BaseActivity() {
+class TrackerActivity : BaseTrackerActivity() {
     private var logTag= "TrackerActivity"
 
 
@@ -69,7 +69,7 @@ class TrackerActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_tracker)
         AppSession.initialize(this)
-        AnalyticsTracker.getInstance().onScreenOpened(logTag)
+        Analytics.getInstance().onScreenOpened(logTag)
         btnAdd = findViewById<FloatingActionButton>(R.id.btnAdd)
 
         addSugarFab = findViewById<FloatingActionButton>(R.id.addSugarFab)
@@ -91,7 +91,7 @@ class TrackerActivity : BaseActivity() {
         }
         findViewById<ImageView>(R.id.ivAddAlarmClock).setOnClickListener { onAddAlarmClicked(it) }
 
-        AnalyticsTracker.getInstance().onScreenOpened(logTag)
+        Analytics.getInstance().onScreenOpened(logTag)
         adContainer1.let { adContainer ->
             AdManager.loadBanner(
                 this,
@@ -106,7 +106,7 @@ class TrackerActivity : BaseActivity() {
         // screen stays until the ad flow completes.
         onBackPressedDispatcher.addCallback(this,object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                AnalyticsTracker.getInstance().logEvent("clicked","btn_back_${getLogTag()}")
+                Analytics.getInstance().logEvent("clicked","btn_back_${getLogTag()}")
                 AdManager.showInterstitial(this@TrackerActivity) {
                     finish()
                 }
@@ -116,16 +116,16 @@ class TrackerActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        AnalyticsTracker.getInstance().onScreenClosed(logTag)
+        Analytics.getInstance().onScreenClosed(logTag)
     }
 
-    private fun onAddAlarmClicked(view: View) {AnalyticsTracker.getInstance().logEvent("clicked","btn_Add_Alarm_${logTag}")
+    private fun onAddAlarmClicked(view: View) {Analytics.getInstance().logEvent("clicked","btn_Add_Alarm_${logTag}")
         val intent = Intent(this,NotificationActivity::class.java)
         AdManager.showInterstitial(this) {
             startActivity(intent)
         }}
 
-    private fun onBackClicked(view: View) {AnalyticsTracker.getInstance().logEvent("clicked","btn_back_${logTag}")
+    private fun onBackClicked(view: View) {Analytics.getInstance().logEvent("clicked","btn_back_${logTag}")
         AdManager.showInterstitial(this) {
             finish()
         }}
@@ -182,12 +182,12 @@ class TrackerActivity : BaseActivity() {
         ivExportCSVFile.setOnClickListener { onExportCsvClicked(this, it) }
     }
 
-    private fun onAddNewRecordClicked(activity: TrackerActivity, view: View) {AnalyticsTracker.getInstance().logEvent("clicked","btn_Add_New_Record_${activity.logTag}")
+    private fun onAddNewRecordClicked(activity: TrackerActivity, view: View) {Analytics.getInstance().logEvent("clicked","btn_Add_New_Record_${activity.logTag}")
         activity.openAddRecord()
     }
 
     private fun onExportCsvClicked(activity: TrackerActivity, view: View) {
-        AnalyticsTracker.getInstance().logEvent("clicked","btn_export_csv_${activity.logTag}")
+        Analytics.getInstance().logEvent("clicked","btn_export_csv_${activity.logTag}")
         activity.showExportMenu(activity.ivExportCSVFile)
     }
 
@@ -198,6 +198,11 @@ class TrackerActivity : BaseActivity() {
          * and while empty, the add button and onResume do nothing.
          */
         var tab: String =""
+
+        /** Sets the tab that the screen opens on and that its add button and export use. */
+        fun openTab(t: String) {
+            tab = t
+        }
     }
 
     /**
@@ -208,31 +213,31 @@ class TrackerActivity : BaseActivity() {
     private fun openAddRecord() {
         when (tab) {
             "blood" -> {
-                AnalyticsTracker.getInstance().logEvent("clicked","btn_add_blood_record")
+                Analytics.getInstance().logEvent("clicked","btn_add_blood_record")
                 val intent = Intent(this, NewBloodRecordActivity::class.java)
                 intent.putExtra("isFromHome", false)
                 startActivity(intent)
                 finish()
             }
             "sugar" -> {
-                AnalyticsTracker.getInstance().logEvent("clicked","btn_add_sugar_record")
+                Analytics.getInstance().logEvent("clicked","btn_add_sugar_record")
                 val intent = Intent(this, NewSugarRecordActivity::class.java)
                 intent.putExtra("isFromHome", false)
                 startActivity(intent)
                 finish()
             }
             "bmi_check" -> {
-                AnalyticsTracker.getInstance().logEvent("clicked","btn_add_bmi_record")
+                Analytics.getInstance().logEvent("clicked","btn_add_bmi_record")
                 val intent = Intent(this, NewBMIRecordActivity::class.java)
                 intent.putExtra("isFromHome", false)
                 startActivity(intent)
                 finish()
             }
             "heart_rate" -> {
-                AnalyticsTracker.getInstance().logEvent("clicked","btn_add_heart_rate_record")
+                Analytics.getInstance().logEvent("clicked","btn_add_heart_rate_record")
                 val intent = Intent(this, MainActivity::class.java)
                 intent.flags=Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
-                intent.putExtra(PreferenceKeys.FROM_TRACKER, true)
+                intent.putExtra(AppConstants.FROM_TRACKER, true)
                 startActivity(intent)
             }
             else -> {
@@ -263,7 +268,7 @@ class TrackerActivity : BaseActivity() {
         }
 
         tab = "sugar"
-        AnalyticsTracker.getInstance().logEvent("clicked","${tab}_fragment_tracker")
+        Analytics.getInstance().logEvent("clicked","${tab}_fragment_tracker")
         btnAdd.backgroundTintList = ColorStateList.valueOf(resources.getColor(R.color.sugarColor))
         tabLayout.setSelectedTabIndicatorColor(resources.getColor(R.color.bloodColor))
         tabLayout.setTabTextColors(resources.getColor(R.color.textColor), resources.getColor(R.color.colorWhite))
@@ -273,7 +278,7 @@ class TrackerActivity : BaseActivity() {
     private fun onBloodTabSelected() {
         ivExportCSVFile.visibility = View.GONE
         tab = "blood"
-        AnalyticsTracker.getInstance().logEvent("clicked","${tab}_fragment_tracker")
+        Analytics.getInstance().logEvent("clicked","${tab}_fragment_tracker")
         btnAdd.backgroundTintList = ColorStateList.valueOf(resources.getColor(R.color.bloodColor))
         tabLayout.setSelectedTabIndicatorColor(resources.getColor(R.color.bloodColor))
         tabLayout.setTabTextColors(resources.getColor(R.color.textColor), resources.getColor(R.color.colorWhite))
@@ -283,7 +288,7 @@ class TrackerActivity : BaseActivity() {
         ivExportCSVFile.visibility = View.GONE
 
         tab = "bmi_check"
-        AnalyticsTracker.getInstance().logEvent("clicked","${tab}_fragment_tracker")
+        Analytics.getInstance().logEvent("clicked","${tab}_fragment_tracker")
         btnAdd.backgroundTintList = ColorStateList.valueOf(resources.getColor(R.color.bmiColor))
         tabLayout.setSelectedTabIndicatorColor(resources.getColor(R.color.bloodColor))
         tabLayout.setTabTextColors(resources.getColor(R.color.textColor), resources.getColor(R.color.colorWhite))
@@ -480,13 +485,13 @@ class TrackerActivity : BaseActivity() {
      * null. The icon is hidden only when the changed list belongs to the visible tab.
      */
     private fun observeData() {
-        viewModel.getBloodRecords().observe(this) {
+        viewModel.bloodPressureHistory.observe(this) {
             bloodList = it!!
             if (tab =="blood"){
                 if (bloodList.isEmpty()) ivExportCSVFile.visibility = View.GONE
             }
         }
-        viewModel.getSugarRecords().observe(this) {
+        viewModel.sugarHistory.observe(this) {
             sugarList = it!!
             if (tab =="sugar" && ::sugarList.isInitialized){
                 if (sugarList.isEmpty()) ivExportCSVFile.visibility = View.GONE
@@ -544,12 +549,12 @@ class TrackerActivity : BaseActivity() {
         exitDialog.show()
 
         tvYes.setOnClickListener {
-            AnalyticsTracker.getInstance().logEvent("clicked","btn_csv_dialog_yes ${logTag}")
+            Analytics.getInstance().logEvent("clicked","btn_csv_dialog_yes ${logTag}")
             openCsvSafely(this, rootDir)
             exitDialog.dismiss()
         }
         tvNo.setOnClickListener {
-            AnalyticsTracker.getInstance().logEvent("clicked","btn_csv_dialog_no ${logTag}")
+            Analytics.getInstance().logEvent("clicked","btn_csv_dialog_no ${logTag}")
             exitDialog.dismiss()
         }
     }
@@ -578,13 +583,13 @@ class TrackerActivity : BaseActivity() {
         popupMenu.setOnMenuItemClickListener { item ->
             when (item?.itemId) {
                 R.id.export_as_csv -> {
-                    AnalyticsTracker.getInstance().logEvent("clicked","btn_export_csv_file ${logTag}")
+                    Analytics.getInstance().logEvent("clicked","btn_export_csv_file ${logTag}")
                     exportType = "export"
                     exportWithPermission()
                     true
                 }
                 R.id.export_as_csv_share -> {
-                    AnalyticsTracker.getInstance().logEvent("clicked","btn_export_csv_share ${logTag}")
+                    Analytics.getInstance().logEvent("clicked","btn_export_csv_share ${logTag}")
                     exportType = "share"
                     exportWithPermission()
                     true

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil;
 
 import ads.AdManager;
 
-import analytics.AnalyticsTracker;
+import analytics.Analytics;
 
 import app.binding.ListItemBindingBase;
 import app.resources.LayoutRes;
@@ -47,9 +47,9 @@ public class TrainingTimeZoneInfoActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        binding = DataBindingUtil.setContentView(this, LayoutRes.layoutTimeZoneInfo);
+        binding = DataBindingUtil.setContentView(this, LayoutRes.activity_training_time_zone_info);
 
-        AnalyticsTracker.getInstance().startScreen("TrainingTimeZoneInfoAct");
+        Analytics.getInstance().startScreen("TrainingTimeZoneInfoAct");
         AppSession.INSTANCE.register(this);
 
         AdManager.INSTANCE.loadNativeVideoAd(this, binding.container, getLayoutInflater(), LayoutRes.adLayout, null, binding.card, binding.shimmer);
@@ -59,7 +59,7 @@ public class TrainingTimeZoneInfoActivity extends AppCompatActivity {
     }
 
     private void onDecreaseClick(View view) {
-        AnalyticsTracker.getInstance().logEvent("clicked", "font_decreaseTrainingTimeZoneInfoAct");
+        Analytics.getInstance().logEvent("clicked", "font_decreaseTrainingTimeZoneInfoAct");
         // Lower limit 12; at 12, taps do nothing.
         if (fontSize > 12) {
             fontSize--;
@@ -72,7 +72,7 @@ public class TrainingTimeZoneInfoActivity extends AppCompatActivity {
     }
 
     private void onIncreaseClick(View view) {
-        AnalyticsTracker.getInstance().logEvent("clicked", "font_increaseTrainingTimeZoneInfoAct");
+        Analytics.getInstance().logEvent("clicked", "font_increaseTrainingTimeZoneInfoAct");
         if (fontSize < 25) {
             fontSize++;
             tempFontSize++;
@@ -104,6 +104,6 @@ public class TrainingTimeZoneInfoActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AnalyticsTracker.getInstance().endScreen("TrainingTimeZoneInfoAct");
+        Analytics.getInstance().endScreen("TrainingTimeZoneInfoAct");
     }
 }

@@ -8,7 +8,7 @@ import android.content.Intent
 import android.util.Log
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.E_2
+import androidx.lifecycle.MutableLiveData
 import app.resources.StringRes
 import com.teltario.heartrate.HeartMApp
 import com.google.android.gms.auth.api.signin.GoogleSignIn
@@ -26,7 +26,7 @@ class GDriveManager {
     private val TAG = GDriveManager::class.java.simpleName+"__"
     private val firebaseAuth: FirebaseAuth
     private var mGoogleSignInClient: GoogleSignInClient? = null
-    private var gLiveData: E_2? = null
+    private var gLiveData: MutableLiveData<String?>? = null
     var RC_SIGN_IN = 101
 
     @SuppressLint("LogNotTimber")
@@ -56,7 +56,7 @@ class GDriveManager {
         activity: AppCompatActivity,
         acct: GoogleSignInAccount
     ) {
-        activity.showProgressDialog()
+        showProgressDialog(activity)
 
         try {
             // The ID token is present only because intGoogleSignIn requested it with the web
@@ -71,7 +71,7 @@ class GDriveManager {
                         // The progress dialog stays up on success, so whoever observes gLiveData
                         // must dismiss it. Only the holder from the latest getLiveData call gets
                         // the uid, and nothing is posted if getLiveData was never called.
-                        gLiveData?.o(user?.uid)
+                        gLiveData?.postValue(user?.uid)
                     } else {
                         Log.v(
                             TAG,
@@ -115,8 +115,8 @@ class GDriveManager {
     /**
      * Each call replaces the previous holder, so earlier holders stop receiving sign-in results.
      */
-    fun getLiveData(): E_2 {
-        val liveData = E_2()
+    fun getLiveData(): MutableLiveData<String?> {
+        val liveData = MutableLiveData<String?>()
         gLiveData = liveData
         return liveData
     }

@@ -15,7 +15,7 @@ import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.DatabaseReference
 import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.database.ValueEventListener
-import download.DownloadListener
+import app.download.DownloadListener
 import app.resources.StringRes
 import app.core.ToastHelper
 import java.io.File
@@ -112,7 +112,7 @@ class GDriveRepo {
                     "getDriveServiceHelper: USER_FOLDER_ID= " + driveFile.folderId
                 )
                 ToastHelper.showWarningToast(
-                    HeartMApp.appContext!!.getString(StringRes.backupSaved)
+                    HeartMApp.instance!!.getString(StringRes.backupSaved)
                 )
                 dismissProgressDialog()
             }).addOnFailureListener(OnFailureListener { e: Exception ->

@@ -1,0 +1,93 @@
+package com.teltario.heartrate.oldscreens
+
+import android.Manifest
+import android.app.Application
+import androidx.appcompat.app.AlertDialog
+import androidx.test.core.app.ApplicationProvider
+import app.core.AppConstants
+import app.core.PrefsManager
+import com.orm.SugarRecord
+import com.teltario.heartrate.R
+import com.teltario.heartrate.model.HeartMonitorModel
+import com.teltario.heartrate.oldscreens.OldScreensSupport.idle
+import com.teltario.heartrate.views.activities.FingerActivity
+import com.teltario.heartrate.views.activities.GuideActivity
+import com.teltario.heartrate.views.activities.SplashscreenActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+/** Issue 10 job 1: the older start, Splashscreen → Finger → Guide, and Finger's exit dialog. */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [34])
+class OlderStartTest {
+
+    private val app: Application get() = ApplicationProvider.getApplicationContext()
+
+    @Before
+    fun setUp() {
+        OldScreensSupport.resetPrefs()
+        SugarRecord.deleteAll(HeartMonitorModel::class.java)
+        // The purchase prompt alternates per launch; this launch is the one without it.
+        PrefsManager.getInstance().putBoolean(AppConstants.KEY_PROMPT_TOGGLE, true)
+    }
+
+    @Test
+    fun splashOpensFingerAfterItsDelay() {
+        val splash = Robolectric.buildActivity(SplashscreenActivity::class.java).setup().get()
+        idle(2_000)
+        assertFalse(splash.isFinishing)
+        idle(1_100)
+        val next = shadowOf(splash).nextStartedActivity
+        assertEquals(FingerActivity::class.java.name, next.component!!.className)
+        assertTrue(splash.isFinishing)
+    }
+
+    @Test
+    fun fingerWithCameraPermissionOpensGuideAndLoadsTheRecords() {
+        HeartMonitorModel(72, "08:00 AM", "2026/01/01", 0, "Default Zone", false).save()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val finger = Robolectric.buildActivity(FingerActivity::class.java).setup().get()
+        // The saved records load in the background into the shared list.
+        val end = System.currentTimeMillis() + 5_000
+        while (AppConstants.pendingItems.isEmpty() && System.currentTimeMillis() < end) {
+            Thread.sleep(20); idle(20)
+        }
+        assertEquals(1, AppConstants.pendingItems.size)
+
+        finger.findViewById<android.view.View>(R.id.ok).performClick()
+        val next = shadowOf(finger).nextStartedActivity
+        assertEquals(GuideActivity::class.java.name, next.component!!.className)
+        assertTrue(finger.isFinishing)
+        assertTrue(PrefsManager.getInstance().getBoolean("accepted", false))
+    }
+
+    @Test
+    fun fingerWithoutPermissionAsksForIt() {
+        val finger = Robolectric.buildActivity(FingerActivity::class.java).setup().get()
+        finger.findViewById<android.view.View>(R.id.ok).performClick()
+        val request = shadowOf(finger).lastRequestedPermission
+        assertEquals(12, request.requestCode)
+        assertEquals(Manifest.permission.CAMERA, request.requestedPermissions[0])
+        assertFalse(finger.isFinishing)
+    }
+
+    @Test
+    fun backOnFingerShowsTheExitDialogAndYesFinishes() {
+        val finger = Robolectric.buildActivity(FingerActivity::class.java).setup().get()
+        finger.onBackPressed()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(dialog.isShowing)
+        assertFalse(finger.isFinishing)
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        assertTrue(finger.isFinishing)
+    }
+}

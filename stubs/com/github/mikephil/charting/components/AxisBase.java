@@ -1,0 +1,69 @@
+// Stand-in for MPAndroidChart (not served by any reachable registry): written from the app's calls only.
+package com.github.mikephil.charting.components;
+
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
+
+/** Axis settings kept as given; the chart view reads them when it draws. */
+public abstract class AxisBase extends ComponentBase {
+    protected boolean mDrawGridLines = true;
+    protected boolean mDrawLabels = true;
+    protected boolean mCenterAxisLabels;
+    protected float[] mGridDash;
+    protected Float mAxisMinimum;
+    protected Float mAxisMaximum;
+    protected float mGranularity = 1f;
+    protected int mLabelCount = 6;
+    protected float mSpaceMin;
+    protected float mSpaceMax;
+    protected IAxisValueFormatter mValueFormatter;
+
+    public void setDrawGridLines(boolean enabled) { mDrawGridLines = enabled; }
+
+    public boolean isDrawGridLinesEnabled() { return mDrawGridLines; }
+
+    public void setDrawLabels(boolean enabled) { mDrawLabels = enabled; }
+
+    public boolean isDrawLabelsEnabled() { return mDrawLabels; }
+
+    public void setCenterAxisLabels(boolean enabled) { mCenterAxisLabels = enabled; }
+
+    public boolean isCenterAxisLabelsEnabled() { return mCenterAxisLabels; }
+
+    public void enableGridDashedLine(float lineLength, float spaceLength, float phase) {
+        mGridDash = new float[]{lineLength, spaceLength, phase};
+    }
+
+    public void setAxisMinimum(float min) { mAxisMinimum = min; }
+
+    public void setAxisMaximum(float max) { mAxisMaximum = max; }
+
+    public boolean isAxisMinCustom() { return mAxisMinimum != null; }
+
+    public boolean isAxisMaxCustom() { return mAxisMaximum != null; }
+
+    public float getAxisMinimum() { return mAxisMinimum == null ? 0f : mAxisMinimum; }
+
+    public float getAxisMaximum() { return mAxisMaximum == null ? 0f : mAxisMaximum; }
+
+    public void setGranularity(float granularity) { mGranularity = granularity; }
+
+    public float getGranularity() { return mGranularity; }
+
+    public void setLabelCount(int count) { mLabelCount = count; }
+
+    public int getLabelCount() { return mLabelCount; }
+
+    public void setSpaceMin(float space) { mSpaceMin = space; }
+
+    public void setSpaceMax(float space) { mSpaceMax = space; }
+
+    public void setValueFormatter(IAxisValueFormatter formatter) { mValueFormatter = formatter; }
+
+    public IAxisValueFormatter getValueFormatter() { return mValueFormatter; }
+
+    /** The label for an axis value: the formatter's text, or the plain number. */
+    public String getFormattedLabel(float value) {
+        if (mValueFormatter != null) return mValueFormatter.getFormattedValue(value, this);
+        return value == (int) value ? String.valueOf((int) value) : String.valueOf(value);
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for MPAndroidChart (not served by any reachable registry): written from the app's calls only.
+package com.github.mikephil.charting.components;
+
+/** A y axis (left or right side). */
+public class YAxis extends AxisBase {
+    public enum AxisDependency { LEFT, RIGHT }
+
+    private final AxisDependency mDependency;
+
+    public YAxis(AxisDependency dependency) { mDependency = dependency; }
+
+    public AxisDependency getAxisDependency() { return mDependency; }
+}

@@ -1,0 +1,24 @@
+// Stand-in for MPAndroidChart (not served by any reachable registry): written from the app's calls only.
+package com.github.mikephil.charting.data;
+
+/** One data point (x, y). */
+public class Entry {
+    private float x;
+    private float y;
+
+    public Entry(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+
+    public float getX() { return x; }
+
+    public void setX(float x) { this.x = x; }
+
+    public float getY() { return y; }
+
+    public void setY(float y) { this.y = y; }
+
+    @Override
+    public String toString() { return "Entry(x=" + x + ", y=" + y + ")"; }
+}

@@ -1,0 +1,25 @@
+// Stand-in for the Google Mobile Ads SDK (not usable offline here): only the members the app calls.
+// Full-screen ads load at once and, when shown, report shown, then the reward (rewarded ads), then
+// dismissed; banner and native ads report no fill.
+package com.google.android.gms.ads;
+
+public class AdError {
+    private final int code;
+    private final String message;
+    private final String domain;
+
+    public AdError(int code, String message, String domain) {
+        this.code = code;
+        this.message = message;
+        this.domain = domain;
+    }
+
+    public int getCode() { return code; }
+    public String getMessage() { return message; }
+    public String getDomain() { return domain; }
+
+    @Override
+    public String toString() {
+        return "AdError(code=" + code + ", message=" + message + ", domain=" + domain + ")";
+    }
+}

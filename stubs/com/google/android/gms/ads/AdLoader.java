@@ -1,0 +1,31 @@
+// Stand-in for the Google Mobile Ads SDK (not usable offline here): only the members the app calls.
+// Full-screen ads load at once and, when shown, report shown, then the reward (rewarded ads), then
+// dismissed; banner and native ads report no fill.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
+
+/** Native ad loader: a request reports no fill. */
+public class AdLoader {
+    private final AdListener adListener;
+
+    private AdLoader(AdListener adListener) { this.adListener = adListener; }
+
+    public void loadAd(AdRequest request) {
+        if (adListener != null) adListener.onAdFailedToLoad(LoadAdError.noFill());
+    }
+
+    public static class Builder {
+        private AdListener adListener;
+
+        public Builder(Context context, String adUnitId) {}
+
+        public Builder forNativeAd(NativeAd.OnNativeAdLoadedListener listener) { return this; }
+        public Builder withNativeAdOptions(NativeAdOptions options) { return this; }
+        public Builder withAdListener(AdListener listener) { adListener = listener; return this; }
+        public AdLoader build() { return new AdLoader(adListener); }
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for the Google Mobile Ads SDK (not usable offline here): only the members the app calls.
+// Full-screen ads load at once and, when shown, report shown, then the reward (rewarded ads), then
+// dismissed; banner and native ads report no fill.
+package com.google.android.gms.ads;
+
+import android.os.Bundle;
+
+public class AdRequest {
+    protected AdRequest(Builder builder) {}
+
+    public static class Builder {
+        public Builder addNetworkExtrasBundle(Class<?> adapterClass, Bundle extras) { return this; }
+        public AdRequest build() { return new AdRequest(this); }
+    }
+}

@@ -1,0 +1,24 @@
+// Stand-in for the Google Mobile Ads SDK (not usable offline here): only the members the app calls.
+// Full-screen ads load at once and, when shown, report shown, then the reward (rewarded ads), then
+// dismissed; banner and native ads report no fill.
+package com.google.android.gms.ads.rewardedinterstitial;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenAd;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+
+public class RewardedInterstitialAd extends FullScreenAd {
+    private RewardedInterstitialAd(String adUnitId) { super(adUnitId); }
+
+    public static void load(Context context, String adUnitId, AdRequest request,
+                            RewardedInterstitialAdLoadCallback callback) {
+        callback.onAdLoaded(new RewardedInterstitialAd(adUnitId));
+    }
+
+    public void show(Activity activity, OnUserEarnedRewardListener listener) {
+        present(activity, listener);
+    }
+}

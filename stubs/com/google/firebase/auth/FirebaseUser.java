@@ -1,0 +1,7 @@
+// Stand-in for Firebase Authentication (not in the build): no user can sign in, so sign-in tasks
+// fail and there is no current user. Written from the app's calls only.
+package com.google.firebase.auth;
+
+public abstract class FirebaseUser {
+    public abstract String getUid();
+}

@@ -1,0 +1,15 @@
+// Stand-in for Firebase Realtime Database (not in the build): no server is reachable, so reads
+// are cancelled and writes fail. Written from the app's calls only.
+package com.google.firebase.database;
+
+public class DataSnapshot {
+    private final Object value;
+
+    DataSnapshot(Object value) {
+        this.value = value;
+    }
+
+    public Object getValue() {
+        return value;
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for Firebase Remote Config (no Firebase project is reachable here): a fetch fails at
+// once, so the app falls back to the default values it sets itself.
+package com.google.firebase.remoteconfig;
+
+public interface FirebaseRemoteConfigValue {
+    String asString();
+
+    boolean asBoolean();
+}
