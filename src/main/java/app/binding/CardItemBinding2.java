@@ -48,7 +48,7 @@ public class CardItemBinding2 extends CardItemBaseBinding {
      */
     private long mDirtyFlags = -1;
     private final ConstraintLayout mRootLayout;
-    private final ShimmerDetailBinding mIncludedBinding;
+    private final ShimmerCardBinding mIncludedBinding;
 
     public CardItemBinding2(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root,
@@ -79,7 +79,7 @@ public class CardItemBinding2 extends CardItemBaseBinding {
         this.mRootLayout.setTag(null);
         Object ownerOverlay = bindings[2];
         // Slot 2 may hold no view, and then the included binding stays null.
-        this.mIncludedBinding = (ownerOverlay != null) ? ShimmerDetailBinding.bind((View) ownerOverlay) : null;
+        this.mIncludedBinding = (ownerOverlay != null) ? ShimmerCardBinding.bind((View) ownerOverlay) : null;
         this.shimmerLayout.setTag(null);
         setRootTag(root);
         // Runs last, so the rebind is only requested once every field is assigned.

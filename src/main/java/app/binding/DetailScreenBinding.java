@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.shawnlin.numberpicker.NumberPicker;
 
-import P0.a_2;
+import androidx.viewbinding.ViewBindings;
 import app.resources.LayoutRes;
 import app.resources.ResourceIds;
 
@@ -277,169 +277,169 @@ public final class DetailScreenBinding {
       id = ResourceIds.adView;
       // A view found under an id but of another type fails the cast with ClassCastException, not
       // the missing-view exception. The same applies to every cast below.
-      FrameLayout contentFrame = (FrameLayout) a_2.a(rootView, id);
+      FrameLayout contentFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentFrame == null) {
         break missingId;
       }
 
       id = ResourceIds.cl_back;
-      ImageView imageOne = (ImageView) a_2.a(rootView, id);
+      ImageView imageOne = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageOne == null) {
         break missingId;
       }
 
       id = ResourceIds.imgInfo;
-      ImageView imageTwo = (ImageView) a_2.a(rootView, id);
+      ImageView imageTwo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageTwo == null) {
         break missingId;
       }
 
       id = ResourceIds.sectionOne;
-      ConstraintLayout sectionOne = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout sectionOne = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (sectionOne == null) {
         break missingId;
       }
 
       id = ResourceIds.listLayout;
-      LinearLayout listLayout = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout listLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (listLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.contDate;
-      ConstraintLayout cardLayoutOne = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout cardLayoutOne = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (cardLayoutOne == null) {
         break missingId;
       }
 
       id = ResourceIds.contTime;
-      ConstraintLayout cardLayoutTwo = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout cardLayoutTwo = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (cardLayoutTwo == null) {
         break missingId;
       }
 
       id = ResourceIds.cardLayoutThree;
-      ConstraintLayout cardLayoutThree = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout cardLayoutThree = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (cardLayoutThree == null) {
         break missingId;
       }
 
       id = ResourceIds.cardLayoutFour;
-      ConstraintLayout cardLayoutFour = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout cardLayoutFour = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (cardLayoutFour == null) {
         break missingId;
       }
 
       id = ResourceIds.cardLayoutFive;
-      ConstraintLayout cardLayoutFive = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout cardLayoutFive = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (cardLayoutFive == null) {
         break missingId;
       }
 
       id = ResourceIds.cardLayoutSix;
-      ConstraintLayout cardLayoutSix = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout cardLayoutSix = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (cardLayoutSix == null) {
         break missingId;
       }
 
       id = ResourceIds.cardLayoutSeven;
-      ConstraintLayout cardLayoutSeven = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout cardLayoutSeven = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (cardLayoutSeven == null) {
         break missingId;
       }
 
       id = ResourceIds.cardLayoutEight;
-      ConstraintLayout cardLayoutEight = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout cardLayoutEight = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (cardLayoutEight == null) {
         break missingId;
       }
 
       id = ResourceIds.cardLayoutNine;
-      ConstraintLayout cardLayoutNine = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout cardLayoutNine = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (cardLayoutNine == null) {
         break missingId;
       }
 
       id = ResourceIds.low;
-      ImageView imageTen = (ImageView) a_2.a(rootView, id);
+      ImageView imageTen = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageTen == null) {
         break missingId;
       }
 
       id = ResourceIds.normal;
-      ImageView imageEleven = (ImageView) a_2.a(rootView, id);
+      ImageView imageEleven = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageEleven == null) {
         break missingId;
       }
 
       id = ResourceIds.elevated;
-      ImageView imageTwelve = (ImageView) a_2.a(rootView, id);
+      ImageView imageTwelve = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageTwelve == null) {
         break missingId;
       }
 
       id = ResourceIds.cardLayoutTen;
-      ConstraintLayout cardLayoutTen = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout cardLayoutTen = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (cardLayoutTen == null) {
         break missingId;
       }
 
       id = ResourceIds.high1;
-      ImageView imageThirteen = (ImageView) a_2.a(rootView, id);
+      ImageView imageThirteen = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageThirteen == null) {
         break missingId;
       }
 
       id = ResourceIds.high2;
-      ImageView imageFourteen = (ImageView) a_2.a(rootView, id);
+      ImageView imageFourteen = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageFourteen == null) {
         break missingId;
       }
 
       id = ResourceIds.high3;
-      ImageView imageFifteen = (ImageView) a_2.a(rootView, id);
+      ImageView imageFifteen = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageFifteen == null) {
         break missingId;
       }
 
       id = ResourceIds.iv_status;
-      ImageView imageSixteen = (ImageView) a_2.a(rootView, id);
+      ImageView imageSixteen = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageSixteen == null) {
         break missingId;
       }
 
       id = ResourceIds.arrow_left;
-      ImageView imageSeventeen = (ImageView) a_2.a(rootView, id);
+      ImageView imageSeventeen = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageSeventeen == null) {
         break missingId;
       }
 
       id = ResourceIds.arrow_right;
-      ImageView imageEighteen = (ImageView) a_2.a(rootView, id);
+      ImageView imageEighteen = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageEighteen == null) {
         break missingId;
       }
 
       id = ResourceIds.imageNineteen;
-      ImageView imageNineteen = (ImageView) a_2.a(rootView, id);
+      ImageView imageNineteen = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageNineteen == null) {
         break missingId;
       }
 
       id = ResourceIds.imageTwenty;
-      ImageView imageTwenty = (ImageView) a_2.a(rootView, id);
+      ImageView imageTwenty = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageTwenty == null) {
         break missingId;
       }
 
       id = ResourceIds.imageTwentyOne;
-      ImageView imageTwentyOne = (ImageView) a_2.a(rootView, id);
+      ImageView imageTwentyOne = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageTwentyOne == null) {
         break missingId;
       }
 
       id = ResourceIds.bottomLayout;
-      LinearLayout bottomLayout = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout bottomLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }
@@ -447,97 +447,97 @@ public final class DetailScreenBinding {
       id = ResourceIds.num1;
       // NumberPicker here is com.shawnlin.numberpicker.NumberPicker, not
       // android.widget.NumberPicker. The layout must declare the same class or the cast fails.
-      NumberPicker pickerOne = (NumberPicker) a_2.a(rootView, id);
+      NumberPicker pickerOne = (NumberPicker) ViewBindings.findChildViewById(rootView, id);
       if (pickerOne == null) {
         break missingId;
       }
 
       id = ResourceIds.num2;
-      NumberPicker pickerTwo = (NumberPicker) a_2.a(rootView, id);
+      NumberPicker pickerTwo = (NumberPicker) ViewBindings.findChildViewById(rootView, id);
       if (pickerTwo == null) {
         break missingId;
       }
 
       id = ResourceIds.num3;
-      NumberPicker pickerThree = (NumberPicker) a_2.a(rootView, id);
+      NumberPicker pickerThree = (NumberPicker) ViewBindings.findChildViewById(rootView, id);
       if (pickerThree == null) {
         break missingId;
       }
 
       id = ResourceIds.shimmerViewContainer;
-      ShimmerFrameLayout shimmerLayout = (ShimmerFrameLayout) a_2.a(rootView, id);
+      ShimmerFrameLayout shimmerLayout = (ShimmerFrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (shimmerLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.saveRecord;
-      TextView labelOne = (TextView) a_2.a(rootView, id);
+      TextView labelOne = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelOne == null) {
         break missingId;
       }
 
       id = ResourceIds.tvSelectedDate;
-      TextView labelTwo = (TextView) a_2.a(rootView, id);
+      TextView labelTwo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelTwo == null) {
         break missingId;
       }
 
       id = ResourceIds.tvSelectedTime;
-      TextView labelThree = (TextView) a_2.a(rootView, id);
+      TextView labelThree = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelThree == null) {
         break missingId;
       }
 
       id = ResourceIds.bpStatus;
-      TextView labelFour = (TextView) a_2.a(rootView, id);
+      TextView labelFour = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelFour == null) {
         break missingId;
       }
 
       id = ResourceIds.rangeStatus;
-      TextView labelFive = (TextView) a_2.a(rootView, id);
+      TextView labelFive = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelFive == null) {
         break missingId;
       }
 
       id = ResourceIds.labelSix;
-      TextView labelSix = (TextView) a_2.a(rootView, id);
+      TextView labelSix = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelSix == null) {
         break missingId;
       }
 
       id = ResourceIds.labelSeven;
-      TextView labelSeven = (TextView) a_2.a(rootView, id);
+      TextView labelSeven = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelSeven == null) {
         break missingId;
       }
 
       id = ResourceIds.labelEight;
-      TextView labelEight = (TextView) a_2.a(rootView, id);
+      TextView labelEight = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelEight == null) {
         break missingId;
       }
 
       id = ResourceIds.labelNine;
-      TextView labelNine = (TextView) a_2.a(rootView, id);
+      TextView labelNine = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelNine == null) {
         break missingId;
       }
 
       id = ResourceIds.labelTen;
-      TextView labelTen = (TextView) a_2.a(rootView, id);
+      TextView labelTen = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelTen == null) {
         break missingId;
       }
 
       id = ResourceIds.labelEleven;
-      TextView labelEleven = (TextView) a_2.a(rootView, id);
+      TextView labelEleven = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelEleven == null) {
         break missingId;
       }
 
       id = ResourceIds.labelTwelve;
-      TextView labelTwelve = (TextView) a_2.a(rootView, id);
+      TextView labelTwelve = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelTwelve == null) {
         break missingId;
       }
@@ -545,13 +545,13 @@ public final class DetailScreenBinding {
       id = ResourceIds.view_left;
       // The dividers are taken as plain View with no cast, so any view type under these ids is
       // accepted.
-      View dividerOne = a_2.a(rootView, id);
+      View dividerOne = ViewBindings.findChildViewById(rootView, id);
       if (dividerOne == null) {
         break missingId;
       }
 
       id = ResourceIds.view_right;
-      View dividerTwo = a_2.a(rootView, id);
+      View dividerTwo = ViewBindings.findChildViewById(rootView, id);
       if (dividerTwo == null) {
         break missingId;
       }

@@ -27,7 +27,7 @@ import app.resources.ResourceIds;
 public class EditProfileBindingImpl extends EditProfileBindingBase {
 
     @Nullable
-    private final ShimmerDetailBinding headerLayout1;
+    private final ShimmerCardBinding headerLayout1;
 
     /**
      * All bits are set at start, so hasPendingBindings reports true until executeBindings first
@@ -72,7 +72,7 @@ public class EditProfileBindingImpl extends EditProfileBindingBase {
         headerLayout.setTag(null);
         // The included layout is bound only when it is present in the inflated view.
         final var includedView = (View) bindings[2];
-        this.headerLayout1 = includedView != null ? ShimmerDetailBinding.bind(includedView) : null;
+        this.headerLayout1 = includedView != null ? ShimmerCardBinding.bind(includedView) : null;
         shimmer.setTag(null);
         setRootTag(root);
         // Marks the binding dirty and requests the first binding pass.

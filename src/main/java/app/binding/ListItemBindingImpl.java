@@ -26,7 +26,7 @@ import app.resources.ResourceIds;
 public class ListItemBindingImpl extends ListItemBindingBase {
 
     @Nullable
-    private final ShimmerDetailBinding actionLayout1;
+    private final ShimmerCardBinding actionLayout1;
 
     /**
      * Starts with all bits set, so hasPendingBindings reports true until executeBindings first
@@ -97,7 +97,7 @@ public class ListItemBindingImpl extends ListItemBindingBase {
         mainLayout.setTag(null);
         // The included layout is bound only when it is present in the inflated view.
         final var includedView = (View) bindings[2];
-        this.actionLayout1 = includedView != null ? ShimmerDetailBinding.bind(includedView) : null;
+        this.actionLayout1 = includedView != null ? ShimmerCardBinding.bind(includedView) : null;
         shimmer.setTag(null);
         setRootTag(root);
         // Marks the binding dirty and asks for the first pass of executeBindings.

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.nativead.MediaView;
 
-import P0.a_2;
+import androidx.viewbinding.ViewBindings;
 import app.resources.ResourceIds;
 
 /**
@@ -62,31 +62,31 @@ public final class NativeAdBinding2 {
     int id;
     missingId: {
       id = ResourceIds.headlineView;
-      TextView headlineView = (TextView) a_2.a(rootView, id);
+      TextView headlineView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (headlineView == null) {
         break missingId;
       }
 
       id = ResourceIds.iconView;
-      ImageView iconView = (ImageView) a_2.a(rootView, id);
+      ImageView iconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
       id = ResourceIds.bodyView;
-      TextView bodyView = (TextView) a_2.a(rootView, id);
+      TextView bodyView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bodyView == null) {
         break missingId;
       }
 
       id = ResourceIds.callToActionView;
-      TextView callToActionView = (TextView) a_2.a(rootView, id);
+      TextView callToActionView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (callToActionView == null) {
         break missingId;
       }
 
       id = ResourceIds.advertiserView;
-      TextView advertiserView = (TextView) a_2.a(rootView, id);
+      TextView advertiserView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (advertiserView == null) {
         break missingId;
       }
@@ -94,25 +94,25 @@ public final class NativeAdBinding2 {
       id = ResourceIds.mediaView;
       // MediaView comes from the Google Mobile Ads SDK. A view of another type under this id fails
       // the cast with ClassCastException rather than the missing-view exception.
-      MediaView mediaView = (MediaView) a_2.a(rootView, id);
+      MediaView mediaView = (MediaView) ViewBindings.findChildViewById(rootView, id);
       if (mediaView == null) {
         break missingId;
       }
 
       id = ResourceIds.storeView;
-      TextView storeView = (TextView) a_2.a(rootView, id);
+      TextView storeView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (storeView == null) {
         break missingId;
       }
 
       id = ResourceIds.ratingBar;
-      RatingBar ratingBar = (RatingBar) a_2.a(rootView, id);
+      RatingBar ratingBar = (RatingBar) ViewBindings.findChildViewById(rootView, id);
       if (ratingBar == null) {
         break missingId;
       }
 
       id = ResourceIds.priceView;
-      TextView priceView = (TextView) a_2.a(rootView, id);
+      TextView priceView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (priceView == null) {
         break missingId;
       }

@@ -41,7 +41,7 @@ public class PagerDotsBinding extends PagerBaseBinding {
      */
     private long mDirtyFlags = -1;
     private final ConstraintLayout mRootLayout;
-    private final ShimmerDetailBinding mIncludedBinding;
+    private final ShimmerCardBinding mIncludedBinding;
 
     public PagerDotsBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root,
@@ -70,7 +70,7 @@ public class PagerDotsBinding extends PagerBaseBinding {
         this.mRootLayout.setTag(null);
         Object ownerOverlay = bindings[2];
         // Null when slot 2 is empty, so any use of mIncludedBinding needs a null check.
-        this.mIncludedBinding = (ownerOverlay != null) ? ShimmerDetailBinding.bind((View) ownerOverlay) : null;
+        this.mIncludedBinding = (ownerOverlay != null) ? ShimmerCardBinding.bind((View) ownerOverlay) : null;
         this.shimmerLayout.setTag(null);
         setRootTag(root);
         // Last step, so the requested rebind only happens once every field is set.

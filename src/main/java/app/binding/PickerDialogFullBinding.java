@@ -85,7 +85,7 @@ public class PickerDialogFullBinding extends PickerDialogBinding {
     /**
      * Null when slot 2 holds no view.
      */
-    private final ShimmerDetailBinding mIncludedBinding;
+    private final ShimmerCardBinding mIncludedBinding;
 
     public PickerDialogFullBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root,
@@ -148,7 +148,7 @@ public class PickerDialogFullBinding extends PickerDialogBinding {
         // Clears the root's plain tag, and setRootTag then stores this binding on the root.
         this.mRootLayout.setTag(null);
         Object ownerOverlay = bindings[2];
-        this.mIncludedBinding = (ownerOverlay != null) ? ShimmerDetailBinding.bind((View) ownerOverlay) : null;
+        this.mIncludedBinding = (ownerOverlay != null) ? ShimmerCardBinding.bind((View) ownerOverlay) : null;
         // The shimmer layout in slot 1 has its plain tag cleared the same way.
         this.shimmerLayoutAlt.setTag(null);
         setRootTag(root);

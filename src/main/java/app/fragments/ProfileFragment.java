@@ -49,10 +49,11 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import ads.AdManager;
 import analytics.Analytics;
-import app.backup.ConnectionChecker;
+import app.backup.BackupHelper;
 import app.backup.CsvExporter;
 import app.binding.ProfileBaseBinding;
 import app.core.AppConstants;
+import app.core.AppUtils;
 import app.core.PrefsManager;
 import app.core.PrivatePrefs;
 import app.core.ToastHelper;
@@ -265,7 +266,7 @@ public class ProfileFragment extends Fragment implements DownloadListener {
      * set, the backup starts immediately.
      */
     private void performSync(String tag) {
-        if (!ConnectionChecker.isNetworkAvailable(requireActivity())) {
+        if (!AppUtils.isNetworkConnected()) {
             ToastHelper.showBoldToast(getString(StringRes.no_internet));
             return;
         }
@@ -309,7 +310,7 @@ public class ProfileFragment extends Fragment implements DownloadListener {
             driveManager.getLiveData().removeObservers(getViewLifecycleOwner());
             driveRepo.getValueFromFirebase(given, "id", uid -> {
                 if (uid == null) return null;
-                var path = ConnectionChecker.getFilePath(requireContext(), "BackupDrive", "Backup.csv");
+                var path = BackupHelper.getFilePath(requireContext(), "BackupDrive", "Backup.csv");
                 if (path != null) {
                     driveRepo.downloadFile(requireContext(), new File(path), uid, this);
                 } else AllDialogsKt.dismissProgressDialog();
@@ -323,7 +324,7 @@ public class ProfileFragment extends Fragment implements DownloadListener {
             driveManager.getLiveData().removeObservers(getViewLifecycleOwner());
             driveRepo.getValueFromFirebase(given, "id", uid -> {
                 if (uid == null) return null;
-                var path = ConnectionChecker.getFilePath(requireContext(), "BackupDrive", "Backup.csv");
+                var path = BackupHelper.getFilePath(requireContext(), "BackupDrive", "Backup.csv");
                 if (path != null) {
                     driveRepo.downloadFile(requireContext(), new File(path), uid, this);
                 } else AllDialogsKt.dismissProgressDialog();
@@ -406,7 +407,7 @@ public class ProfileFragment extends Fragment implements DownloadListener {
                     AllDialogsKt.showProgressDialog((AppCompatActivity) requireActivity());
                     driveRepo.getValueFromFirebase(id, "id", uid -> {
                         if (uid == null) return null;
-                        var path = ConnectionChecker.getFilePath(requireContext(), "BackupDrive", "Backup.csv");
+                        var path = BackupHelper.getFilePath(requireContext(), "BackupDrive", "Backup.csv");
                         if (path != null) {
                             driveRepo.downloadFile(requireContext(), new File(path), uid, this);
                         } else AllDialogsKt.dismissProgressDialog();

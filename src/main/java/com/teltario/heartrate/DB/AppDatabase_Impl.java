@@ -1,11 +1,11 @@
 package com.teltario.heartrate.DB;
 
-import androidx.DatabaseConfiguration;
+import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomDatabase;
-import androidx.RoomOpenHelper;
-import androidx.room.DBUtil;
-import androidx.room.TableInfo;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 

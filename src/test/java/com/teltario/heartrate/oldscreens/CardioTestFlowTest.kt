@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.NumberPicker
 import android.widget.TextView
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import app.core.PrefsManager
 import com.teltario.heartrate.R
 import com.teltario.heartrate.TestSteps
@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowTextToSpeech
 @Config(sdk = [34])
 class CardioTestFlowTest {
 
-    private val app: Application get() = ApplicationProvider.getApplicationContext()
+    private val app: Application get() = RuntimeEnvironment.getApplication()
     private val prefs: PrefsManager get() = PrefsManager.getInstance()
     private fun key(id: Int) = app.getString(id)
 

@@ -7,7 +7,7 @@ import android.hardware.Camera
 import android.os.SystemClock
 import android.view.View
 import android.widget.TextView
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import app.core.AppConstants
 import app.core.PrefsManager
 import app.meter.CameraMeter
@@ -41,7 +41,7 @@ import kotlin.math.sin
 @Config(sdk = [34])
 class GuideMeasurementTest {
 
-    private val app: Application get() = ApplicationProvider.getApplicationContext()
+    private val app: Application get() = RuntimeEnvironment.getApplication()
 
     @Before
     fun setUp() {

@@ -10,7 +10,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import app.core.PrefsManager
 import com.teltario.heartrate.R
 import com.teltario.heartrate.receivers.AlarmReceiver
@@ -37,7 +37,7 @@ import java.util.Calendar
 @Config(sdk = [34])
 class OldSettingsTest {
 
-    private val app: Application get() = ApplicationProvider.getApplicationContext()
+    private val app: Application get() = RuntimeEnvironment.getApplication()
     private val alarms get() = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
 
     @Before

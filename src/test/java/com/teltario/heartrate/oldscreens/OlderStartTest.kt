@@ -3,7 +3,7 @@ package com.teltario.heartrate.oldscreens
 import android.Manifest
 import android.app.Application
 import androidx.appcompat.app.AlertDialog
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import app.core.AppConstants
 import app.core.PrefsManager
 import com.orm.SugarRecord
@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog
 @Config(sdk = [34])
 class OlderStartTest {
 
-    private val app: Application get() = ApplicationProvider.getApplicationContext()
+    private val app: Application get() = RuntimeEnvironment.getApplication()
 
     @Before
     fun setUp() {

@@ -6,7 +6,7 @@ import android.graphics.Typeface
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import app.core.AppConstants
 import com.orm.SugarRecord
 import com.teltario.heartrate.R
@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast
 @Config(sdk = [34])
 class RateShareInfoTest {
 
-    private val app: Application get() = ApplicationProvider.getApplicationContext()
+    private val app: Application get() = RuntimeEnvironment.getApplication()
 
     @Before
     fun setUp() {

@@ -9,7 +9,7 @@ import res.Drawables;
 import res.LayoutRes;
 import app.resources.ResourceIds;
 import res.StringRes;
-import ads.InterstitialCallback;
+import ads.AdManager;
 import analytics.Analytics;
 import app.tracking.ActivityTracker;
 import listeners.PositionDialogClickListener;
@@ -99,7 +99,7 @@ public class ResultActivity extends AppCompatActivity {
         Analytics.getInstance().logEvent("clicked", "btn_training_zones_dialogResultHeartRate");
         final View dialogView = LayoutInflater.from(this).inflate(LayoutRes.dialog_training_zones, null);
         final AlertDialog dialog = new AlertDialog.Builder(this).create();
-        dialog.h(dialogView);
+        dialog.setView(dialogView);
 
         final ConstraintLayout btnDefault = dialogView.findViewById(ResourceIds.default_zone_layout);
         final ConstraintLayout btnRest = dialogView.findViewById(ResourceIds.rest_zone_layout);
@@ -219,7 +219,7 @@ public class ResultActivity extends AppCompatActivity {
         Analytics.getInstance().logEvent("clicked", "btn_position_dialogResultHeartRate");
         View dialogView = LayoutInflater.from(this).inflate(LayoutRes.dialog_position, null);
         AlertDialog dialog = new AlertDialog.Builder(this).create();
-        dialog.h(dialogView);
+        dialog.setView(dialogView);
 
         final ConstraintLayout btnStanding = dialogView.findViewById(ResourceIds.standing_layout);
         final ConstraintLayout btnSitting = dialogView.findViewById(ResourceIds.sitting_layout);
@@ -540,7 +540,7 @@ public class ResultActivity extends AppCompatActivity {
      */
     @Override
     public void onBackPressed() {
-        InterstitialCallback.INSTANCE.showInterstitial(this, () -> {
+        AdManager.INSTANCE.showInterstitial(this, () -> {
             super.onBackPressed();
             return null;
         });
@@ -572,7 +572,7 @@ public class ResultActivity extends AppCompatActivity {
         AppConstants.selectedIndex++;
         applyTrainingZone();
         readIntentExtras();
-        InterstitialCallback.INSTANCE.loadNativeAd(this, adContainer, getLayoutInflater(), LayoutRes.native_ad_layout, null, cardView, (ShimmerFrameLayout) findViewById(ResourceIds.shimmer_layout));
+        AdManager.INSTANCE.loadNativeVideoAd(this, adContainer, getLayoutInflater(), LayoutRes.native_ad_layout, null, cardView, (ShimmerFrameLayout) findViewById(ResourceIds.shimmer_layout));
         handler = new Handler();
         deleteButton.setOnClickListener(view -> onDeleteRecordClick(view));
     }
@@ -651,7 +651,7 @@ public class ResultActivity extends AppCompatActivity {
     private void showDeleteRecordDialog() {
         View dialogView = LayoutInflater.from(this).inflate(LayoutRes.dialog_delete_record, null);
         AlertDialog dialog = new AlertDialog.Builder(this).create();
-        dialog.h(dialogView);
+        dialog.setView(dialogView);
 
         final View btnDeleteCancel = dialogView.findViewById(ResourceIds.delete_cancel_button);
         final View btnDeleteYes = dialogView.findViewById(ResourceIds.delete_confirm_button);
@@ -1078,7 +1078,7 @@ public class ResultActivity extends AppCompatActivity {
                     // The result is set before finish runs inside the interstitial callback, so
                     // the caller receives RESULT_OK.
                     setResult(RESULT_OK);
-                    InterstitialCallback.INSTANCE.showInterstitial(ResultActivity.this, () -> {
+                    AdManager.INSTANCE.showInterstitial(ResultActivity.this, () -> {
                         finish();
                         // Set only after a save has completed and the interstitial callback has
                         // run. Being static, the value outlives this activity instance.
@@ -1088,7 +1088,7 @@ public class ResultActivity extends AppCompatActivity {
                 }
             };
             // Runs on the app's shared executor instead of AsyncTask's default serial one.
-            saveTask.executeOnExecutor(MonitorThreadPoolExecutor.companion.getInstance());
+            saveTask.executeOnExecutor(MonitorThreadPoolExecutor.Companion.getOrCreate());
         }
 
 
