@@ -4,6 +4,8 @@ import B3.b_2
 import android.hardware.Camera
 import android.os.SystemClock
 import android.view.SurfaceView
+import kotlin.math.abs
+import kotlin.math.exp
 
 /**
  * Measures the pulse from the camera preview while a fingertip covers the lens and the torch
@@ -67,6 +69,14 @@ class CameraMeter {
         /** ... and at least this many times as much red as green and as blue. */
         const val RED_DOMINANCE = 1.5
 
+        /** Time constants (ms) of the smoothed red signal and of its slow drift. */
+        const val FAST_MS = 60.0
+        const val SLOW_MS = 600.0
+        const val SPREAD_MS = 1000.0
+
+        /** The signal must cross its drift by this share of its usual spread to change side. */
+        const val HYSTERESIS = 0.3
+
         /** The camera currently open, or null. */
         @JvmStatic
         @Volatile
@@ -79,11 +89,15 @@ class CameraMeter {
     private var fingerDown = false
     private var fast = Double.NaN
     private var slow = Double.NaN
+    private var spread = 0.0
+    private var lastFrame = 0L
     private var above = false
     private val beats = ArrayDeque<Long>()
     private var lastEmit = 0L
     private var width = 0
     private var height = 0
+
+    private var opened: Camera? = null
 
     @Volatile
     private var disposed = false
@@ -135,8 +149,6 @@ class CameraMeter {
         return disposable
     }
 
-    private var opened: Camera? = null
-
     /**
      * Takes one NV21 frame of [frameWidth] x [frameHeight] seen at [timeMs] (elapsed realtime):
      * tells the finger listener when the finger state changes, counts beats, and emits a reading
@@ -182,14 +194,20 @@ class CameraMeter {
         if (!finger) return
 
         // A short average smooths the frame noise; a long one follows the slow drift of the red
-        // level. The smoothed signal falling below the drift marks one beat.
+        // level. The smoothed signal falling clearly below the drift (after being clearly above
+        // it) marks one beat. The averages run on time, so the frame rate does not matter.
         if (fast.isNaN()) {
             fast = red
             slow = red
+            lastFrame = timeMs
         }
-        fast += (red - fast) * 0.5
-        slow += (red - slow) * 0.05
-        val nowAbove = fast > slow
+        val dt = (timeMs - lastFrame).coerceAtLeast(0L).toDouble()
+        lastFrame = timeMs
+        fast += (red - fast) * (1 - exp(-dt / FAST_MS))
+        slow += (red - slow) * (1 - exp(-dt / SLOW_MS))
+        val diff = fast - slow
+        spread += (abs(diff) - spread) * (1 - exp(-dt / SPREAD_MS))
+        val nowAbove = if (above) diff > -HYSTERESIS * spread else diff > HYSTERESIS * spread
         if (above && !nowAbove) {
             val last = beats.lastOrNull()
             if (last == null || timeMs - last >= MIN_BEAT_GAP_MS) beats.addLast(timeMs)
@@ -214,6 +232,7 @@ class CameraMeter {
     private fun resetSignal(timeMs: Long) {
         fast = Double.NaN
         slow = Double.NaN
+        spread = 0.0
         above = false
         beats.clear()
         lastEmit = timeMs

@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import app.backup.BackupHelper
 import app.backup.CsvExporter
 import app.backup.CsvExporter.exportToFile
@@ -51,7 +51,7 @@ import java.time.Duration
 @Config(sdk = [34])
 class StatisticsFragmentTest {
 
-    private val context: Context get() = ApplicationProvider.getApplicationContext()
+    private val context: Context get() = RuntimeEnvironment.getApplication()
     private var controller: ActivityController<MainActivity>? = null
 
     @Before

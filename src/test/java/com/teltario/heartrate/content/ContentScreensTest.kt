@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.os.LocaleListCompat
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import app.core.PrefsManager
 import app.core.PrivatePrefs
 import app.fragments.ManualFragment
@@ -51,7 +51,7 @@ import java.util.Locale
 @Config(sdk = [34])
 class ContentScreensTest {
 
-    private val context: Context get() = ApplicationProvider.getApplicationContext()
+    private val context: Context get() = RuntimeEnvironment.getApplication()
     private val controllers = ArrayList<ActivityController<*>>()
     private val defaultLocale: Locale = Locale.getDefault()
 
@@ -93,7 +93,7 @@ class ContentScreensTest {
 
     private fun click(a: android.app.Activity, id: Int, times: Int = 1) {
         repeat(times) { a.findViewById<View>(id).performClick() }
-        idle()
+        idle(2000)
     }
 
     private fun <T : View> find(root: View, cls: Class<T>): T? {
@@ -114,8 +114,10 @@ class ContentScreensTest {
     }
 
     private fun nextStarted(a: android.app.Activity): Intent {
-        idle()
-        return shadowOf(a).nextStartedActivity ?: throw AssertionError("no activity started")
+        idle(2000)
+        val i = shadowOf(a).nextStartedActivity ?: throw AssertionError("no activity started")
+        System.err.println("STARTED " + i + " " + i.extras)
+        return i
     }
 
     /** Lays a list out so its rows exist as views. */

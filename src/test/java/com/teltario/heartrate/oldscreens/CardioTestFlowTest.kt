@@ -27,7 +27,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowTextToSpeech
 
 /**
@@ -36,7 +35,6 @@ import org.robolectric.shadows.ShadowTextToSpeech
  * result screen shows it.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [34])
 class CardioTestFlowTest {
 
     private val app: Application get() = RuntimeEnvironment.getApplication()

@@ -28,7 +28,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import kotlin.math.PI
 import kotlin.math.sin
 
@@ -38,7 +37,6 @@ import kotlin.math.sin
  * reading (not the history maximum) is stored and the caller gets RESULT_OK.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [34])
 class GuideMeasurementTest {
 
     private val app: Application get() = RuntimeEnvironment.getApplication()

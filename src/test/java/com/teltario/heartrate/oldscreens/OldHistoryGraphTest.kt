@@ -23,12 +23,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /** Issue 10 job 4: the older history list (ad rows, delete) and the graph of the stored rates. */
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [34])
 class OldHistoryGraphTest {
 
     @Before

@@ -25,7 +25,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.util.Calendar
 
@@ -34,7 +33,6 @@ import java.util.Calendar
  * by one tap), the reminder broadcast posting the notification, language name and consent card.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [34])
 class OldSettingsTest {
 
     private val app: Application get() = RuntimeEnvironment.getApplication()

@@ -22,12 +22,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /** Issue 10 job 1: the older start, Splashscreen → Finger → Guide, and Finger's exit dialog. */
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [34])
 class OlderStartTest {
 
     private val app: Application get() = RuntimeEnvironment.getApplication()
@@ -88,6 +86,7 @@ class OlderStartTest {
         assertTrue(dialog.isShowing)
         assertFalse(finger.isFinishing)
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idle()
         assertTrue(finger.isFinishing)
     }
 }

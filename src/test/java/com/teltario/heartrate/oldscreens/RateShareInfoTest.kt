@@ -27,13 +27,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /** Issue 10 jobs 7–9: rate us, share a reading, and the two info screens. */
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [34])
 class RateShareInfoTest {
 
     private val app: Application get() = RuntimeEnvironment.getApplication()

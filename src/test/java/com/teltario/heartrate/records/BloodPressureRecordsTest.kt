@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import androidx.viewpager.widget.ViewPager
 import app.binding.ActivityBpResultBinding
 import app.core.PrivatePrefs
@@ -56,7 +56,7 @@ import java.time.Duration
 @Config(sdk = [34])
 class BloodPressureRecordsTest {
 
-    private val context: Context get() = ApplicationProvider.getApplicationContext()
+    private val context: Context get() = RuntimeEnvironment.getApplication()
     private val controllers = ArrayList<ActivityController<*>>()
 
     @Before

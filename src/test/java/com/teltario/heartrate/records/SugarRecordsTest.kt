@@ -7,7 +7,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
 import app.binding.ActivityBsResultBinding
 import app.core.PrivatePrefs
 import app.fragments.SugarRecordFragment
@@ -31,6 +30,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
@@ -50,7 +50,7 @@ import java.time.Duration
 @Config(sdk = [34])
 class SugarRecordsTest {
 
-    private val context: Context get() = ApplicationProvider.getApplicationContext()
+    private val context: Context get() = RuntimeEnvironment.getApplication()
     private val controllers = ArrayList<ActivityController<*>>()
 
     @Before
