@@ -47,7 +47,9 @@ class FlashlightController {
 
     private fun showZeroLabel() {
         if (!fingerDown) {
-            label.text = "0"
+            // start is called off the main thread, so the label is written through the view's
+            // main-thread queue.
+            label.post { label.text = "0" }
             showingZero = true
         }
     }

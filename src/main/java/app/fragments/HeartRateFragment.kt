@@ -116,10 +116,9 @@ class HeartRateFragment : Fragment(), PermissionHelper.PermissionCallbacks {
         Analytics.getInstance().logEvent(TAG, "Check HeartRate")
         showMeasuringUi(binding)
         startCountdown(binding)
-        // start writes the label, so it runs on the main thread; it opens the camera off the main
-        // thread itself. If start throws, the error is only printed, and the countdown and
-        // measuring UI still run.
-        CoroutineScope(Dispatchers.Main).launch {
+        // The camera preview starts off the main thread. If start throws, the error is only
+        // printed, and the countdown and measuring UI still run.
+        CoroutineScope(Dispatchers.IO).launch {
             try {
                 // The camera field may be cleared by stopMeasurement while this runs; the safe
                 // calls then do nothing.

@@ -97,6 +97,10 @@ class StatisticsFragmentTest {
         return activity to fragment
     }
 
+    /** The latest toast's text: a plain toast's, or the text view of a styled (ToastHelper) one. */
+    private fun toastText(): String? =
+        ShadowToast.getTextOfLatestToast() ?: (ShadowToast.getLatestToast()?.view as? TextView)?.text?.toString()
+
     private fun text(f: StatisticsFragment, id: Int) = f.requireView().findViewById<TextView>(id).text.toString()
 
     private fun list(f: StatisticsFragment): RecyclerView = f.requireView().findViewById(ResourceIds.recyclerViewId)
@@ -253,7 +257,7 @@ class StatisticsFragmentTest {
         assertEquals(listOf(70, 88), restored.map { it.hearRate })
         assertEquals("Walking, fast", restored[1].hearRateUnit)
         assertEquals(2, AppConstants.pendingItems.size)
-        assertEquals(context.getString(R.string.importCompleted), ShadowToast.getTextOfLatestToast())
+        assertEquals(context.getString(R.string.importCompleted), toastText())
     }
 
     @Test
@@ -267,7 +271,9 @@ class StatisticsFragmentTest {
         waitUntil("backup exported") { csv.exists() && csv.readLines().size == 2 }
         var signIn: org.robolectric.shadows.ShadowActivity.IntentForResult? = null
         waitUntil("sign-in started") {
-            signIn = signIn ?: shadowOf(activity).nextStartedActivityForResult
+            // (MainActivity's own permission request comes first)
+            val next = shadowOf(activity).nextStartedActivityForResult
+            if (next?.intent?.action == "com.google.android.gms.auth.GOOGLE_SIGN_IN") signIn = next
             signIn != null
         }
         assertEquals("com.google.android.gms.auth.GOOGLE_SIGN_IN", signIn!!.intent.action)
@@ -286,7 +292,7 @@ class StatisticsFragmentTest {
         shadowOf(cm).setActiveNetworkInfo(null)
         activity.getMenuIcon().performClick()
         idle()
-        assertEquals(context.getString(R.string.noInternet), ShadowToast.getTextOfLatestToast())
+        assertEquals(context.getString(R.string.noInternet), toastText())
         assertNull(ShadowAlertDialog.getLatestDialog()?.takeIf { it.isShowing })
     }
 }

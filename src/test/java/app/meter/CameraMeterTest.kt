@@ -89,7 +89,7 @@ class CameraMeterTest {
     fun fingerFramesAt72BpmReadAbout72() {
         start()
         assertNotNull("the meter opens the camera", CameraMeter.camera)
-        assertEquals(Camera.Parameters.PIXEL_FORMAT_YCbCr_420_SP.toLong(),
+        assertEquals(android.graphics.ImageFormat.NV21.toLong(),
             CameraMeter.camera!!.parameters().previewFormat.toLong())
 
         feed(15, 72, finger = true)

@@ -20,7 +20,9 @@ import com.teltario.heartrate.views.activities.OnBoardingsActivity;
 import com.teltario.heartrate.views.activities.StartActivity;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +45,7 @@ import app.tracking.ActivityTracker;
 public class StartTest {
 
     @Before
+    @After
     public void freshProcess() throws Exception {
         // The preference holders and the tracker are process-wide; each test starts like a new process.
         setStatic(PrivatePrefs.class, "prefs", null);
@@ -58,9 +61,13 @@ public class StartTest {
     }
 
     @Test
-    public void coldStartOpensOnboardingThenMain() {
-        // HeartMApp.onCreate ran: the billing stand-in answered unpaid.
+    public void coldStartOpensOnboardingThenMain() throws Exception {
+        // HeartMApp.onCreate ran; its billing query (run again here on the fresh preferences) is
+        // answered unpaid by the billing stand-in, so remove_ads is stored false.
         assertNotNull(HeartMApp.instance);
+        Method setupBilling = HeartMApp.class.getDeclaredMethod("setupBilling");
+        setupBilling.setAccessible(true);
+        setupBilling.invoke(RuntimeEnvironment.getApplication());
         assertFalse(PrefsManager.getInstance().getBoolean(AppConstants.removeAdsKey, true));
 
         StartActivity first = Robolectric.buildActivity(StartActivity.class).setup().get();

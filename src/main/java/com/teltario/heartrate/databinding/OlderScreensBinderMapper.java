@@ -7,6 +7,11 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.teltario.heartrate.b.ActivityGuideBinding;
+import com.teltario.heartrate.b.CardioTestBinding;
+import com.teltario.heartrate.b.TestStepsBinding;
+import com.qualerio.heart.rate.monitor.R;
+
 import java.util.HashMap;
 
 /**
@@ -30,8 +35,12 @@ public class OlderScreensBinderMapper extends DataBinderMapper {
     }
 
     static {
-        // One add(...) per older screen's data-binding layout, e.g.
-        // add(R.layout.activity_guide, "activity_guide", ActivityGuideBinding::bind);
+        add(R.layout.activity_guide, "activity_guide", ActivityGuideBinding::new);
+        add(R.layout.activity_cardio_test, "activity_cardio_test", CardioTestBinding::new);
+        add(R.layout.activity_test_steps, "activity_test_steps", TestStepsBinding::new);
+        add(R.layout.activity_heart_rate_info, "activity_heart_rate_info", HeartRateInfoBinding::new);
+        add(R.layout.activity_test_result, "activity_test_result", ActivityTestResultBinding::new);
+        add(R.layout.activity_rate_us, "activity_rate_us", ActivityRateUsBinding::new);
     }
 
     @Override

@@ -18,8 +18,11 @@ import app.core.PrivatePrefs
 import app.fragments.ManualFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.teltario.heartrate.R
+import com.teltario.heartrate.model.HeartMonitorModel
 import com.teltario.heartrate.model.KnowledgeResult
 import com.teltario.heartrate.receivers.LanguageChangeReceiver
+import app.ui.adapter.KnowledgeAdapter
+import com.teltario.heartrate.views.activities.BPMResultActivity
 import com.teltario.heartrate.views.activities.BlogDetailActivity
 import com.teltario.heartrate.views.activities.InformationActivity
 import com.teltario.heartrate.views.activities.LanguageActivity
@@ -102,6 +105,13 @@ class ContentScreensTest {
         return null
     }
 
+    private fun <T : View> findAll(root: View, cls: Class<T>): List<T> {
+        val out = ArrayList<T>()
+        if (cls.isInstance(root)) out.add(cls.cast(root)!!)
+        if (root is ViewGroup) for (i in 0 until root.childCount) out.addAll(findAll(root.getChildAt(i), cls))
+        return out
+    }
+
     /** MainActivity opened on the info tab through its bottom navigation. */
     private fun openManual(): Pair<MainActivity, ManualFragment> {
         val main = open(MainActivity::class.java)
@@ -116,7 +126,6 @@ class ContentScreensTest {
     private fun nextStarted(a: android.app.Activity): Intent {
         idle(2000)
         val i = shadowOf(a).nextStartedActivity ?: throw AssertionError("no activity started")
-        System.err.println("STARTED " + i + " " + i.extras)
         return i
     }
 
@@ -259,6 +268,33 @@ class ContentScreensTest {
 
         open(BlogDetailActivity::class.java)
         assertEquals("No data Found!", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun knowledgeCardOnHeartRateResultOpensItsPost() {
+        PrivatePrefs.putString("selected_language", "en")
+        val record = HeartMonitorModel(75, "08:00", "2026-01-01", 0, "Resting", true)
+        val result = open(BPMResultActivity::class.java,
+            Intent(context, BPMResultActivity::class.java).putExtra("heartMonitorModel", record))
+        val list = findAll(result.window.decorView, RecyclerView::class.java).first { it.adapter is KnowledgeAdapter }
+        val end = System.currentTimeMillis() + 10_000
+        while (list.adapter!!.itemCount == 0) {
+            if (System.currentTimeMillis() > end) throw AssertionError("no knowledge posts listed")
+            Thread.sleep(20)
+            idle()
+        }
+        // 75 bpm is "healthy": only the post of that category is listed.
+        assertEquals(1, list.adapter!!.itemCount)
+        val card = rows(list).findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("A healthy pulse", card.findViewById<TextView>(R.id.card_header_title).text.toString())
+        card.findViewById<View>(R.id.card_header_info).performClick()
+        val intent = nextStarted(result)
+        assertEquals(BlogDetailActivity::class.java.name, intent.component!!.className)
+
+        val blog = open(BlogDetailActivity::class.java, intent)
+        val post = asset("content_heart_rate_new.json").getJSONArray("content").getJSONObject(2)
+        assertEquals("A healthy pulse", text(blog, R.id.post_button_layout))
+        assertEquals(html(post.getString("description")), text(blog, R.id.post_button_photo_1))
     }
 
     // ---------------------------------------------------------------- 4. training zones

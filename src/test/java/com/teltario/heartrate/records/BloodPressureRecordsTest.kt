@@ -39,7 +39,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.ShadowToast
@@ -53,7 +52,6 @@ import java.time.Duration
  * (AppDatabase built by the program's DatabaseModule).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [34])
 class BloodPressureRecordsTest {
 
     private val context: Context get() = RuntimeEnvironment.getApplication()
@@ -293,6 +291,7 @@ class BloodPressureRecordsTest {
 
         waitUntil("the updated row") { rows() == listOf(listOf(id.toString(), "110", "75", "66", "01/12/26", "09:15")) }
         assertEquals(e.getString(R.string.Blood_record_updated), ShadowToast.getTextOfLatestToast())
+        waitUntil("the result screen") { shadowOf(e).peekNextStartedActivity() != null }
         val next = shadowOf(e).nextStartedActivity
         assertEquals(BPResultActivity::class.java.name, next.component!!.className)
         val sent = next.getSerializableExtra("Key_Blood_Pressure_Record") as BloodPressure

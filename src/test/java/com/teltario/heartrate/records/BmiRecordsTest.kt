@@ -247,6 +247,7 @@ class BmiRecordsTest {
         e.findViewById<View>(R.id.btn_save_bmi_new_record).performClick()
 
         waitUntil("the updated row") { rows().size == 1 && rows()[0].subList(0, 5) == listOf(id.toString(), "168", "65", "31", "Male") }
+        waitUntil("the result screen") { shadowOf(e).peekNextStartedActivity() != null }
         val next = shadowOf(e).nextStartedActivity
         assertEquals(BMIResultActivity::class.java.name, next.component!!.className)
         val sent = next.getSerializableExtra("Key_Bmi_Record") as BMI

@@ -224,8 +224,8 @@ class SugarRecordsTest {
         assertEquals("17/12/26", b.tvMeasureTime.text.toString())
         assertEquals("12:30", b.tvCreateTime.text.toString())
         assertEquals(View.VISIBLE, b.btnAnalyze.visibility)
-        // content_bs.json holds two "high" entries.
-        waitUntil("the knowledge cards") { (b.rvFilteredBlogs.adapter?.itemCount ?: 0) == 2 }
+        // content_bs.json holds one "high" entry (serious readings share it).
+        waitUntil("the knowledge card") { (b.rvFilteredBlogs.adapter?.itemCount ?: 0) == 1 }
 
         val (_, again) = result(Sugar("210", "Before Lunch", "n", "17/12/26", "12:30"))
         assertEquals(View.GONE, again.btnAnalyze.visibility)
@@ -251,6 +251,7 @@ class SugarRecordsTest {
         e.update.performClick()
 
         waitUntil("the updated row") { rows() == listOf(listOf(id.toString(), "98", "Fasting", "walk", "01/12/26", "07:45")) }
+        waitUntil("the result screen") { shadowOf(e).peekNextStartedActivity() != null }
         val next = shadowOf(e).nextStartedActivity
         assertEquals(BSResultActivity::class.java.name, next.component!!.className)
         val sent = next.getSerializableExtra("Key_Blood_Sugar_Record") as Sugar
