@@ -7,6 +7,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.Manifest;
+import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
+import androidx.fragment.app.DialogFragment;
+import app.core.AppUtils;
+import app.core.ToastHelper;
+import app.fragments.SubscriptionDialogFragment;
+import com.teltario.heartrate.views.activities.NewBMIRecordActivity;
+import com.teltario.heartrate.views.activities.NewBloodRecordActivity;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -144,6 +156,108 @@ public class StartTest {
         assertFalse(sheet.isShowing());
         assertTrue(activity.isFinishing());
         assertTrue(ActivityTracker.shouldRestart());
+    }
+
+    @Test
+    public void fabOpensHeartRateTab() {
+        MainActivity activity = homeLaunch();
+        activity.findViewById(IdRes.floatingButton).performClick();
+        ShadowLooper.idleMainLooper();
+        assertVisible(activity, "tag_hbp");
+    }
+
+    @Test
+    public void premiumDialogListsPackagesAndStaysUnpaid() {
+        MainActivity activity = homeLaunch();
+        activity.findViewById(IdRes.drawerImageFive).performClick();
+        ShadowLooper.idleMainLooper();
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(SubscriptionDialogFragment.class.getSimpleName());
+        assertNotNull(dialog);
+        View root = dialog.requireView();
+        TextView weekly = root.findViewById(IdRes.button_panel_further_text_alert);
+        TextView monthly = root.findViewById(IdRes.button_panel_further_text_incompatible);
+        assertEquals("Weekly - $1.99", weekly.getText().toString());
+        assertEquals("Monthly - $4.99", monthly.getText().toString());
+
+        // Buying never completes: remove_ads stays false and the dialog stays open.
+        weekly.performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(PrefsManager.getInstance().getBoolean(AppConstants.removeAdsKey, false));
+        assertTrue(dialog.isAdded());
+
+        root.findViewById(IdRes.button_panel_cancel_button).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(dialog.isAdded());
+    }
+
+    @Test
+    public void premiumEntryWithAdsRemovedShowsToast() {
+        PrefsManager.getInstance().putBoolean2(AppConstants.removeAdsKey, true);
+        MainActivity activity = homeLaunch();
+        activity.findViewById(IdRes.rl_fab).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(activity.getString(R.string.already_purchased_message), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, activity.getSupportFragmentManager()
+                .findFragmentByTag(SubscriptionDialogFragment.class.getSimpleName()));
+    }
+
+    @Test
+    public void restartGoesThroughStartActivityThenHandlesAction() {
+        PrefsManager.getInstance().putBoolean2(AppConstants.firstTimeHeartScreenKey, false);
+        ActivityTracker.setRestartPending(true);
+        Intent openHr = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).setAction("OPEN_HR");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, openHr).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertFalse(ActivityTracker.shouldRestart());
+        assertVisible(activity, "tag_home");
+
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(StartActivity.class.getName(), request.intent.getComponent().getClassName());
+        StartActivity start = Robolectric.buildActivity(StartActivity.class, request.intent)
+                .create().get();
+        assertTrue(start.isFinishing());
+
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, null);
+        ShadowLooper.idleMainLooper();
+        assertVisible(activity, "tag_hbp");
+    }
+
+    @Test
+    public void quickActionNotificationAndItsActions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        MainActivity activity = homeLaunch();
+        NotificationManager nm = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNotNull(shadowOf(nm).getNotification(AppConstants.PRIMARY_NOTIFICATION_ID));
+
+        Intent openBp = new Intent(activity, MainActivity.class).setAction("OPEN_BP");
+        MainActivity second = Robolectric.buildActivity(MainActivity.class, openBp).setup().get();
+        assertEquals(NewBloodRecordActivity.class.getName(),
+                shadowOf(second).getNextStartedActivity().getComponent().getClassName());
+
+        Intent openBmi = new Intent(activity, MainActivity.class).setAction("OPEN_BMI");
+        MainActivity third = Robolectric.buildActivity(MainActivity.class, openBmi).setup().get();
+        assertEquals(NewBMIRecordActivity.class.getName(),
+                shadowOf(third).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void toastsAndShareIntent() {
+        ToastHelper.showWarningToast("Check the values");
+        TextView view = (TextView) ShadowToast.getLatestToast().getView();
+        assertEquals("Check the values", view.getText().toString());
+
+        Intent share = AppUtils.createShareIntent();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        String text = share.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text.endsWith(AppConstants.storeUrlPrefix + RuntimeEnvironment.getApplication().getPackageName()));
+    }
+
+    private static MainActivity homeLaunch() {
+        PrefsManager.getInstance().putBoolean2(AppConstants.firstTimeHeartScreenKey, false);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
     }
 
     private static void assertVisible(MainActivity activity, String tag) {

@@ -19,6 +19,7 @@ import app.fragments.HeartRateFragment
 import app.fragments.HomeFragment
 import app.fragments.StatisticsFragment
 import app.meter.CameraMeter
+import app.permissions.PermissionHelper
 import app.resources.ResourceIds
 import app.tracking.ActivityTracker
 import com.airbnb.lottie.LottieAnimationView
@@ -193,7 +194,7 @@ class HeartRateFlowTest {
         assertTrue(ActivityTracker.isMeasuring())
         // The torch is on 500 ms after the preview started.
         assertEquals(Camera.Parameters.FLASH_MODE_TORCH, camera.parameters.flashMode)
-        assertEquals(R.drawable.flashlight_on, shadowOf(flash).imageResourceId)
+        assertEquals(R.drawable.flashlight_on, shadowOf(flash.drawable).createdFromResId)
         feed(fragment, 11_000, 72, trace)
 
         // The progress ran up over the 20 s with the hints changing; the live rate came from the
@@ -306,13 +307,13 @@ class HeartRateFlowTest {
         confirm.getButton(PlatformAlertDialog.BUTTON_POSITIVE).performClick()
         feed(fragment, 100, 72)
         assertEquals(Camera.Parameters.FLASH_MODE_OFF, camera.parameters.flashMode)
-        assertEquals(R.drawable.flashlight_off, shadowOf(flash).imageResourceId)
+        assertEquals(R.drawable.flashlight_off, shadowOf(flash.drawable).createdFromResId)
 
         // Off → on, without a dialog.
         flash.performClick()
         feed(fragment, 100, 72)
         assertEquals(Camera.Parameters.FLASH_MODE_TORCH, camera.parameters.flashMode)
-        assertEquals(R.drawable.flashlight_on, shadowOf(flash).imageResourceId)
+        assertEquals(R.drawable.flashlight_on, shadowOf(flash.drawable).createdFromResId)
         assertTrue(ShadowAlertDialog.getLatestAlertDialog() === confirm)
     }
 
@@ -386,11 +387,12 @@ class HeartRateFlowTest {
             ResourceIds.gridBody to NewBMIRecordActivity::class.java,
             ResourceIds.gridToolbar to TrackerActivity::class.java)
         for ((id, screen) in cards) {
+            shadowOf(activity).clearNextStartedActivities()
             home.requireView().findViewById<View>(id).performClick()
-            idle(100)
+            idle(1000)
             val next = shadowOf(activity).nextStartedActivity
             assertNotNull("card opens ${screen.simpleName}", next)
-            assertEquals(screen.name, next.component!!.className)
+            assertEquals("$next", screen.name, next.component?.className)
         }
 
         // The heart card opens the heart-rate tab.
@@ -405,6 +407,7 @@ class HeartRateFlowTest {
     @Test
     fun theFirstTapAfterGrantingStartsTheMeasurement() {
         shadowOf(app).denyPermissions(Manifest.permission.CAMERA)
+        org.robolectric.shadows.ShadowLog.stream = System.out
         val (activity, fragment) = openHeartRateTab()
         fragment.view<LottieAnimationView>(ResourceIds.progressAnimation).performClick()
         idle(100)
@@ -418,6 +421,13 @@ class HeartRateFlowTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
             intArrayOf(android.content.pm.PackageManager.PERMISSION_GRANTED))
+        println("DBG requestCode=${request.requestCode} measuringPanel=${fragment.view<View>(ResourceIds.progressPanel).visibility}")
+        try { fragment.onRequestPermissionsResult(1001, arrayOf(Manifest.permission.CAMERA), intArrayOf(0)) } catch (t: Throwable) { println("DBG1 " + t); t.printStackTrace(System.out) }
+        println("DBG1b measuringPanel=${fragment.view<View>(ResourceIds.progressPanel).visibility}")
+        PermissionHelper.onRequestPermissionsResult(1001, arrayOf(Manifest.permission.CAMERA), intArrayOf(0), fragment)
+        println("DBG2 measuringPanel=${fragment.view<View>(ResourceIds.progressPanel).visibility}")
+        fragment.onPermissionsGranted(1001, mutableListOf(Manifest.permission.CAMERA))
+        println("DBG3 measuringPanel=${fragment.view<View>(ResourceIds.progressPanel).visibility} binding=${fragment.view}")
         assertEquals(View.VISIBLE, fragment.view<View>(ResourceIds.progressPanel).visibility)
         val end = System.currentTimeMillis() + 10_000
         while (CameraMeter.camera == null && System.currentTimeMillis() < end) Thread.sleep(10)

@@ -52,7 +52,10 @@ class CardioTestFlowTest {
         cardio.findViewById<View>(choice).performClick()
         val next = shadowOf(cardio).nextStartedActivity
         assertEquals(TestSteps::class.java.name, next.component!!.className)
-        return Robolectric.buildActivity(TestSteps::class.java, next).setup().get()
+        val steps = Robolectric.buildActivity(TestSteps::class.java, next).setup().get()
+        // Earlier starts are recorded too; only the screens the steps open are looked at below.
+        while (shadowOf(steps).nextStartedActivityForResult != null) Unit
+        return steps
     }
 
     /** Taps a step and answers the screen it opened with RESULT_OK; returns that screen's class. */

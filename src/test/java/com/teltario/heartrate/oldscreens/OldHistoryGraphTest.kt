@@ -71,7 +71,7 @@ class OldHistoryGraphTest {
 
     @Test
     fun longPressDeletesTheChosenRecordEvenPastTheSecondAdRow() {
-        val records = saveRecords(13)
+        saveRecords(13)
         val activity = Robolectric.buildActivity(HistoryActivity::class.java).setup().get()
         val rv = laidOut(activity)
         // Position 13: r0..r3 <ad> r4..r7 <ad> r8 r9 r10 r11 -> record index 11.
@@ -86,7 +86,7 @@ class OldHistoryGraphTest {
         assertFalse(left.contains(71))
         assertTrue(left.contains(70))
         assertTrue(left.contains(72))
-        assertEquals(records.size - 1, AppConstants.pendingItems.size)
+        assertEquals(12, AppConstants.pendingItems.size)
     }
 
     @Test

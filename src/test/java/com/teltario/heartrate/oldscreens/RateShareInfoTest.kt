@@ -20,6 +20,7 @@ import com.teltario.heartrate.views.activities.RateUsActivity
 import com.teltario.heartrate.views.activities.ShareActivity
 import com.teltario.heartrate.views.activities.TrainingTimeZoneInfoActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -81,7 +82,10 @@ class RateShareInfoTest {
         return activity
     }
 
-    private fun bold(a: ShareActivity, id: Int) = a.findViewById<TextView>(id).typeface?.isBold == true
+    private fun bold(a: ShareActivity, id: Int): Boolean {
+        val text = a.findViewById<TextView>(id)
+        return (text.typeface?.style ?: 0) and Typeface.BOLD != 0 || text.paint.isFakeBoldText
+    }
 
     @Test
     fun shareShowsTheReadingInItsZoneBand() {
@@ -89,6 +93,7 @@ class RateShareInfoTest {
         assertEquals("75", activity.findViewById<TextView>(R.id.TextView_message_rate).text.toString())
         assertEquals("2026/01/05 08:15 AM", activity.findViewById<TextView>(R.id.TextView_message_time).text.toString())
         assertTrue(bold(activity, R.id.tv_healthy))
+        assertFalse(bold(activity, R.id.tv_max))
         assertEquals(app.getColor(R.color.colorNormal), activity.findViewById<TextView>(R.id.TextView_message_rate).currentTextColor)
 
         val peak = share("95", "Peak Zone")

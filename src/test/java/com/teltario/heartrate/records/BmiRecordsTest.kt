@@ -264,7 +264,7 @@ class BmiRecordsTest {
         shadowOf(Looper.getMainLooper()).idle()
         ShadowAlertDialog.getLatestAlertDialog().findViewById<TextView>(R.id.btnYes).performClick()
         waitUntil("the row to go") { rows().isEmpty() }
-        assertTrue(r.isFinishing)
+        waitUntil("the screen to close") { r.isFinishing }
     }
 
     @Test

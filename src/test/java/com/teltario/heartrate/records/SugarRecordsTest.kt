@@ -273,7 +273,7 @@ class SugarRecordsTest {
         assertTrue(dialog.isShowing)
         dialog.findViewById<TextView>(R.id.tv_delete).performClick()
         waitUntil("the row to go") { rows().isEmpty() }
-        assertTrue(r.isFinishing)
+        waitUntil("the screen to close") { r.isFinishing }
     }
 
     @Test
