@@ -54,11 +54,6 @@ public abstract class AppConstants {
     public static int testResultLevel = 0;
     public static int shareScreenCount = 0;
     public static List<String> nativeAdUnitIds = new ArrayList<>();
-    public static List<String> nativeAdList = new ArrayList<>();
-    public static List<HeartMonitorModel> heartMonitorList = new ArrayList<>();
-    public static List<HeartMonitorModel> HEART_RATES = new ArrayList<>();
-    public static List<HeartMonitorModel> savedRecords = new ArrayList<>();
-    public static List<HeartMonitorModel> heartRecords = new ArrayList<>();
     public static String KEY_PURCHASED = removeAdsKey;
     public static String KEY_PREMIUM = removeAdsKey;
     public static String ADS_DISABLED_KEY = removeAdsKey;

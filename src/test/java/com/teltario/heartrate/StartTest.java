@@ -7,6 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.view.ViewGroup;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import com.teltario.heartrate.views.activities.NotificationActivity;
 import android.Manifest;
 import android.app.Activity;
 import android.app.NotificationManager;
@@ -33,6 +37,7 @@ import com.teltario.heartrate.views.activities.StartActivity;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -251,6 +256,53 @@ public class StartTest {
         assertEquals(Intent.ACTION_SEND, share.getAction());
         String text = share.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text.endsWith(AppConstants.storeUrlPrefix + RuntimeEnvironment.getApplication().getPackageName()));
+    }
+
+    @Test
+    public void drawerAndBackHandling() {
+        MainActivity activity = homeLaunch();
+        DrawerLayout drawer = (DrawerLayout) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+
+        // The menu icon opens the drawer; back closes it.
+        activity.findViewById(IdRes.drawerCompatImage).performClick();
+        settle(drawer);
+        assertTrue(drawer.isDrawerOpen(GravityCompat.START));
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        settle(drawer);
+        assertFalse(drawer.isDrawerOpen(GravityCompat.START));
+
+        // Drawer entries: profile tab, privacy policy page.
+        activity.findViewById(IdRes.textViewProfile).performClick();
+        ShadowLooper.idleMainLooper();
+        assertVisible(activity, "tag_profile");
+        activity.findViewById(IdRes.txt_privacy_policy).performClick();
+        Intent privacy = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, privacy.getAction());
+        assertEquals(AppConstants.privacyPolicyUrl, privacy.getDataString());
+
+        // Back on another tab goes Home; on Home the exit sheet opens, and "add reminder" opens reminders.
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertVisible(activity, "tag_home");
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        sheet.findViewById(IdRes.rowActionButton).performClick();
+        assertFalse(sheet.isShowing());
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(sheet.isShowing());
+        sheet.findViewById(IdRes.rowSubtitle).performClick();
+        assertFalse(sheet.isShowing());
+        assertEquals(NotificationActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Runs the drawer's slide to its end (no frames are drawn under Robolectric). */
+    private static void settle(DrawerLayout drawer) {
+        for (int i = 0; i < 60; i++) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            drawer.computeScroll();
+        }
     }
 
     private static MainActivity homeLaunch() {

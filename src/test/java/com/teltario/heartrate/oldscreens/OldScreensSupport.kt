@@ -17,6 +17,13 @@ object OldScreensSupport {
         field.set(null, null)
     }
 
+    /** FileProvider caches each authority's roots, which hold the previous test's data folder. */
+    fun resetFileProvider() {
+        val field = androidx.core.content.FileProvider::class.java.getDeclaredField("sCache")
+        field.isAccessible = true
+        (field.get(null) as MutableMap<*, *>).clear()
+    }
+
     fun resetStatic(cls: Class<*>, name: String) {
         val field = cls.getDeclaredField(name)
         field.isAccessible = true

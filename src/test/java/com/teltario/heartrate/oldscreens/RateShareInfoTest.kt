@@ -40,6 +40,7 @@ class RateShareInfoTest {
     @Before
     fun setUp() {
         OldScreensSupport.resetPrefs()
+        OldScreensSupport.resetFileProvider()
         SugarRecord.deleteAll(HeartMonitorModel::class.java)
         AppConstants.pendingItems = ArrayList<HeartMonitorModel>()
     }
@@ -125,6 +126,23 @@ class RateShareInfoTest {
         assertEquals(MainActivity::class.java.name, main.component!!.className)
         assertEquals("75", main.getStringExtra("bpm"))
         assertEquals(5L, main.getLongExtra("id", 0))
+    }
+
+    @Test
+    fun shareSendsTheReadingAsAnImageWithTheStoreLink() {
+        val activity = share("75", "Default Zone")
+        activity.moreShareClick(View(app))
+        val chooser = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        @Suppress("DEPRECATION")
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        assertEquals("image/jpeg", send.type)
+        @Suppress("DEPRECATION")
+        val image = send.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals("com.qualerio.heart.rate.monitor.smart-image-picket-provider", image.authority)
+        assertTrue(java.io.File(app.filesDir, "Title.jpg").length() > 0)
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT)!!.contains("details?id=" + app.packageName))
     }
 
     @Test

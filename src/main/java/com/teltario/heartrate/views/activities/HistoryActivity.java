@@ -146,7 +146,7 @@ public class HistoryActivity extends AppCompatActivity implements HistoryItemLis
             if (position == 0) index = position;
             // The database row is found by the id of the in-memory record. Both copies are then
             // removed so the list and storage stay in step.
-            final HeartMonitorModel record = SugarRecord.findById(HeartMonitorModel.class, ((HeartMonitorModel) AppConstants.pendingItems.get(index)).getId());
+            final HeartMonitorModel record = SugarRecord.findById(HeartMonitorModel.class, AppConstants.pendingItems.get(index).getId());
             record.delete();
             AppConstants.pendingItems.remove(index);
             refreshAdapter();
