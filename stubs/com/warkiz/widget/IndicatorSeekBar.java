@@ -1,3 +1,5 @@
+// Stand-in for the IndicatorSeekBar library (not served by any registry): a plain View that keeps
+// min, max and progress and draws them; only the members the app calls.
 package com.warkiz.widget;
 
 import android.content.Context;

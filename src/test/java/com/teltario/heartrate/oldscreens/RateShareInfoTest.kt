@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import org.robolectric.RuntimeEnvironment
 import app.core.AppConstants
+import app.tracking.ActivityTracker
 import com.orm.SugarRecord
 import com.teltario.heartrate.R
 import com.teltario.heartrate.model.HeartMonitorModel
@@ -126,6 +127,8 @@ class RateShareInfoTest {
         assertEquals(MainActivity::class.java.name, main.component!!.className)
         assertEquals("75", main.getStringExtra("bpm"))
         assertEquals(5L, main.getLongExtra("id", 0))
+        assertTrue(ActivityTracker.isRecordPending())
+        ActivityTracker.setRecordPending(false)
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import app.core.AppConstants
+import app.tracking.ActivityTracker
 import app.core.PrefsManager
 import com.orm.SugarRecord
 import com.teltario.heartrate.R
@@ -39,6 +40,8 @@ class TrainingZoneResultTest {
         OldScreensSupport.resetPrefs()
         SugarRecord.deleteAll(HeartMonitorModel::class.java)
         AppConstants.pendingItems = ArrayList<HeartMonitorModel>()
+        // Not reopened from a history record: a new record is saved.
+        ActivityTracker.setRecordPending(false)
     }
 
     private fun open(bpm: Int): ResultActivity {
