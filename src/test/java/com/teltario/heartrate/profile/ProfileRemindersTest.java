@@ -162,7 +162,8 @@ public class ProfileRemindersTest {
         ((NumberPicker) first.findViewById(IdRes.minutePicker)).setValue(180);
         first.findViewById(IdRes.iconTop).performClick();
         first.findViewById(IdRes.actionButton).performClick();
-        ShadowLooper.idleMainLooper();
+        // An interstitial loaded by an earlier test shows first and closes after its delay.
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
 
         assertEquals(first.getString(StringRes.saveSuccess), ShadowToast.getTextOfLatestToast());
         assertTrue(first.isFinishing());
