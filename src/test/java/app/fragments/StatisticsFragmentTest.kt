@@ -48,7 +48,7 @@ import java.time.Duration
  * deleting a record, the tab's buttons, and the CSV backup with its Drive part (no account).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [34])
+@Config(sdk = [35])
 class StatisticsFragmentTest {
 
     private val context: Context get() = RuntimeEnvironment.getApplication()

@@ -26,7 +26,7 @@ import kotlin.math.sin
  * finger give no reading.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [34])
+@Config(sdk = [35])
 class CameraMeterTest {
 
     private val readings = mutableListOf<Int>()

@@ -51,7 +51,7 @@ import java.util.Locale
  * the training-zone info, and the language choice.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [34])
+@Config(sdk = [35])
 class ContentScreensTest {
 
     private val context: Context get() = RuntimeEnvironment.getApplication()

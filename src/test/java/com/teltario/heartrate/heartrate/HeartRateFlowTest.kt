@@ -63,7 +63,7 @@ import kotlin.math.sin
  * saving, the last result on the heart-rate tab and the home tab.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [34])
+@Config(sdk = [35])
 class HeartRateFlowTest {
 
     private val app: Application get() = RuntimeEnvironment.getApplication()

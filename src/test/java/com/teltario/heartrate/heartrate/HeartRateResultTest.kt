@@ -40,7 +40,7 @@ import java.time.Duration
  * details, the scale, the rate-us sheet, the locked content, and the report / recheck buttons.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [34])
+@Config(sdk = [35])
 class HeartRateResultTest {
 
     private val app: Application get() = RuntimeEnvironment.getApplication()

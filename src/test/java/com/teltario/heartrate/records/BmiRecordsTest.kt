@@ -45,7 +45,7 @@ import java.time.Duration
  * the program's DatabaseModule).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [34])
+@Config(sdk = [35])
 class BmiRecordsTest {
 
     private val context: Context get() = RuntimeEnvironment.getApplication()

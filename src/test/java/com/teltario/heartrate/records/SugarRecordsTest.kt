@@ -47,7 +47,7 @@ import java.time.Duration
  * built by the program's DatabaseModule).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [34])
+@Config(sdk = [35])
 class SugarRecordsTest {
 
     private val context: Context get() = RuntimeEnvironment.getApplication()
