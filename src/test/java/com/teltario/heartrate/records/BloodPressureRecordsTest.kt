@@ -315,7 +315,7 @@ class BloodPressureRecordsTest {
         assertTrue(dialog.isShowing)
         dialog.findViewById<TextView>(R.id.btnYes).performClick()
         waitUntil("the row to go") { rows().isEmpty() }
-        assertTrue(r.isFinishing)
+        waitUntil("the result screen to close") { r.isFinishing }
 
         // and the list shows the empty state
         val t = start(TrackerActivity::class.java)
@@ -336,7 +336,7 @@ class BloodPressureRecordsTest {
             dialog.findViewById<TextView>(R.id.textDialog).text.toString())
         dialog.findViewById<TextView>(R.id.yes).performClick()
         waitUntil("the row to go") { rows().map { it[0] } == listOf(keep.toString()) }
-        assertTrue(e.isFinishing)
+        waitUntil("the edit screen to close") { e.isFinishing }
     }
 
     // ---------------------------------------------------------------- 6. tracker

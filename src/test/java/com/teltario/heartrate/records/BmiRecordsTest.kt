@@ -279,7 +279,7 @@ class BmiRecordsTest {
         assertEquals(e.getString(R.string.deleterecord), dialog.findViewById<TextView>(R.id.hurray).text.toString())
         dialog.findViewById<TextView>(R.id.btn_yes_dialog).performClick()
         waitUntil("the row to go") { rows().map { it[0] } == listOf(keep.toString()) }
-        assertTrue(e.isFinishing)
+        waitUntil("the edit screen to close") { e.isFinishing }
     }
 
     // ---------------------------------------------------------------- 4. tracker tab

@@ -288,7 +288,7 @@ class SugarRecordsTest {
         assertEquals(e.getString(R.string.deleteRecordTitle), dialog.findViewById<TextView>(R.id.dialogTitle).text.toString())
         dialog.findViewById<TextView>(R.id.btnYes).performClick()
         waitUntil("the row to go") { rows().map { it[0] } == listOf(keep.toString()) }
-        assertTrue(e.isFinishing)
+        waitUntil("the edit screen to close") { e.isFinishing }
     }
 
     // ---------------------------------------------------------------- 4. tracker tab and export
