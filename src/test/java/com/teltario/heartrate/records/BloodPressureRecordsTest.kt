@@ -1,16 +1,13 @@
 package com.teltario.heartrate.records
 
-import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import org.robolectric.RuntimeEnvironment
 import androidx.viewpager.widget.ViewPager
 import app.binding.ActivityBpResultBinding
-import app.core.PrivatePrefs
 import com.google.android.material.tabs.TabLayout
 import com.shawnlin.numberpicker.NumberPicker
 import com.teltario.heartrate.R
@@ -26,19 +23,15 @@ import com.github.mikephil.charting.charts.BarChart
 import kotlinx.coroutines.runBlocking
 import modules.BloodPressureModule_ProvideBloodPressureRepositoryFactory
 import modules.DatabaseModule_ProvideDatabaseFactory
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.ShadowToast
@@ -52,41 +45,9 @@ import java.time.Duration
  * (AppDatabase built by the program's DatabaseModule).
  */
 @RunWith(RobolectricTestRunner::class)
-class BloodPressureRecordsTest {
-
-    private val context: Context get() = RuntimeEnvironment.getApplication()
-    private val controllers = ArrayList<ActivityController<*>>()
-
-    @Before
-    fun setUp() {
-        TrackerActivity.tab = ""
-        AppSession.isFromNewRecord = false
-        PrivatePrefs.putString("selected_language", "en")
-    }
-
-    @After
-    fun tearDown() {
-        controllers.forEach { runCatching { it.pause().stop().destroy() } }
-    }
+class BloodPressureRecordsTest : RecordScreensTest() {
 
     // ---------------------------------------------------------------- helpers
-
-    /** Runs the main looper (and its delayed tasks) until the condition holds. */
-    private fun waitUntil(what: String, cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!cond()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
-            Thread.sleep(10)
-        }
-    }
-
-    private fun <T : android.app.Activity> start(cls: Class<T>, intent: Intent = Intent()): T {
-        val c = Robolectric.buildActivity(cls, intent.setClass(context, cls)).setup()
-        controllers.add(c)
-        shadowOf(Looper.getMainLooper()).idle()
-        return c.get()
-    }
 
     /** What the picker does when the user scrolls it to a value: store it and tell the listener. */
     private fun scrollTo(picker: NumberPicker, value: Int) {
@@ -96,20 +57,7 @@ class BloodPressureRecordsTest {
     }
 
     /** Rows of t_blood_pressure_record as (id, sys, dia, pul, measure_time, create_time). */
-    private fun rows(): List<List<String>> {
-        val db = DatabaseModule_ProvideDatabaseFactory.provideDatabase(context)
-        try {
-            db.openHelper.readableDatabase
-                .query("SELECT id, sys, dia, pul, measure_time, create_time FROM t_blood_pressure_record ORDER BY id")
-                .use { c ->
-                    val out = ArrayList<List<String>>()
-                    while (c.moveToNext()) out.add((0..5).map { c.getString(it) })
-                    return out
-                }
-        } finally {
-            db.close()
-        }
-    }
+    private fun rows() = rowsOf("SELECT id, sys, dia, pul, measure_time, create_time FROM t_blood_pressure_record ORDER BY id")
 
     /** Stores a record through the program's repository (the one the view models use). */
     private fun insert(bp: BloodPressure): Long {

@@ -1,6 +1,5 @@
 package com.teltario.heartrate.records
 
-import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -21,24 +20,18 @@ import com.teltario.heartrate.views.activities.TrackerActivity
 import kotlinx.coroutines.runBlocking
 import modules.BmiModule_ProvideBmiRepositoryFactory
 import modules.DatabaseModule_ProvideDatabaseFactory
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
-import org.robolectric.shadows.ShadowToast
 import ports.BmiRepositoryPort
 import session.AppSession
-import java.time.Duration
 
 /**
  * BMI jobs (issue 7), run through the program's screens and its Room database (AppDatabase built by
@@ -46,57 +39,17 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
-class BmiRecordsTest {
-
-    private val context: Context get() = RuntimeEnvironment.getApplication()
-    private val controllers = ArrayList<ActivityController<*>>()
+class BmiRecordsTest : RecordScreensTest() {
 
     @Before
     fun setUp() {
-        TrackerActivity.tab = ""
-        AppSession.isFromNewRecord = false
-        PrivatePrefs.putString("selected_language", "en")
         PrivatePrefs.putString("height", "")
-    }
-
-    @After
-    fun tearDown() {
-        controllers.forEach { runCatching { it.pause().stop().destroy() } }
     }
 
     // ---------------------------------------------------------------- helpers
 
-    private fun waitUntil(what: String, cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!cond()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
-            Thread.sleep(10)
-        }
-    }
-
-    private fun <T : android.app.Activity> start(cls: Class<T>, intent: Intent = Intent()): T {
-        val c = Robolectric.buildActivity(cls, intent.setClass(context, cls)).setup()
-        controllers.add(c)
-        shadowOf(Looper.getMainLooper()).idle()
-        return c.get()
-    }
-
     /** Rows of t_bmi_record as (id, height, weight, age, gender, date, time). */
-    private fun rows(): List<List<String>> {
-        val db = DatabaseModule_ProvideDatabaseFactory.provideDatabase(context)
-        try {
-            db.openHelper.readableDatabase
-                .query("SELECT id, height, weight, age, gender, date, time FROM t_bmi_record ORDER BY id")
-                .use { c ->
-                    val out = ArrayList<List<String>>()
-                    while (c.moveToNext()) out.add((0..6).map { c.getString(it) })
-                    return out
-                }
-        } finally {
-            db.close()
-        }
-    }
+    private fun rows() = rowsOf("SELECT id, height, weight, age, gender, date, time FROM t_bmi_record ORDER BY id")
 
     private fun insert(b: BMI): Long {
         val db = DatabaseModule_ProvideDatabaseFactory.provideDatabase(context)
@@ -105,12 +58,6 @@ class BmiRecordsTest {
         } finally {
             db.close()
         }
-    }
-
-    private fun toastAfter(click: () -> Unit): String? {
-        click()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        return ShadowToast.getTextOfLatestToast()
     }
 
     private fun result(rec: BMI, fromNew: Boolean = false): Pair<BMIResultActivity, PlayerBinding> {

@@ -1,6 +1,5 @@
 package com.teltario.heartrate.records
 
-import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -8,7 +7,6 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ActivityBsResultBinding
-import app.core.PrivatePrefs
 import app.fragments.SugarRecordFragment
 import com.github.mikephil.charting.charts.BarChart
 import com.google.android.material.chip.Chip
@@ -21,22 +19,16 @@ import com.teltario.heartrate.views.activities.TrackerActivity
 import kotlinx.coroutines.runBlocking
 import modules.DatabaseModule_ProvideDatabaseFactory
 import modules.SugarModule_ProvideSugarDaoFactory
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowPopupMenu
-import org.robolectric.shadows.ShadowToast
 import ports.SugarRepositoryPort
 import session.AppSession
 import java.io.File
@@ -48,56 +40,12 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
-class SugarRecordsTest {
-
-    private val context: Context get() = RuntimeEnvironment.getApplication()
-    private val controllers = ArrayList<ActivityController<*>>()
-
-    @Before
-    fun setUp() {
-        TrackerActivity.tab = ""
-        AppSession.isFromNewRecord = false
-        PrivatePrefs.putString("selected_language", "en")
-    }
-
-    @After
-    fun tearDown() {
-        controllers.forEach { runCatching { it.pause().stop().destroy() } }
-    }
+class SugarRecordsTest : RecordScreensTest() {
 
     // ---------------------------------------------------------------- helpers
 
-    private fun waitUntil(what: String, cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!cond()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
-            Thread.sleep(10)
-        }
-    }
-
-    private fun <T : android.app.Activity> start(cls: Class<T>, intent: Intent = Intent()): T {
-        val c = Robolectric.buildActivity(cls, intent.setClass(context, cls)).setup()
-        controllers.add(c)
-        shadowOf(Looper.getMainLooper()).idle()
-        return c.get()
-    }
-
     /** Rows of t_sugar_record as (id, concentration, measured, notes, measure_time, create_time). */
-    private fun rows(): List<List<String>> {
-        val db = DatabaseModule_ProvideDatabaseFactory.provideDatabase(context)
-        try {
-            db.openHelper.readableDatabase
-                .query("SELECT id, concentration, measured, notes, measure_time, create_time FROM t_sugar_record ORDER BY id")
-                .use { c ->
-                    val out = ArrayList<List<String>>()
-                    while (c.moveToNext()) out.add((0..5).map { c.getString(it) })
-                    return out
-                }
-        } finally {
-            db.close()
-        }
-    }
+    private fun rows() = rowsOf("SELECT id, concentration, measured, notes, measure_time, create_time FROM t_sugar_record ORDER BY id")
 
     private fun insert(s: Sugar): Long {
         val db = DatabaseModule_ProvideDatabaseFactory.provideDatabase(context)
@@ -106,12 +54,6 @@ class SugarRecordsTest {
         } finally {
             db.close()
         }
-    }
-
-    private fun toastAfterSave(click: () -> Unit): String? {
-        click()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        return ShadowToast.getTextOfLatestToast()
     }
 
     /** The sugar tab's own view inside the tracker (the BMI tab has views with the same ids). */
@@ -140,13 +82,13 @@ class SugarRecordsTest {
         // Everything missing: the date/time message comes first.
         val date = a.tvSelectedDate.text.toString()
         a.tvSelectedDate.text = ""
-        assertEquals(a.getString(R.string.selectDateTime), toastAfterSave { a.saveRecord.performClick() })
+        assertEquals(a.getString(R.string.selectDateTime), toastAfter { a.saveRecord.performClick() })
         // Date back, no concentration and no meal: the concentration message.
         a.tvSelectedDate.text = date
-        assertEquals(a.getString(R.string.enterConcentration), toastAfterSave { a.saveRecord.performClick() })
+        assertEquals(a.getString(R.string.enterConcentration), toastAfter { a.saveRecord.performClick() })
         // Concentration typed, still no meal: the meal message.
         a.etConcentration.setText("95")
-        assertEquals(a.getString(R.string.selectMeal), toastAfterSave { a.saveRecord.performClick() })
+        assertEquals(a.getString(R.string.selectMeal), toastAfter { a.saveRecord.performClick() })
 
         assertNull(shadowOf(a).peekNextStartedActivity())
         assertTrue(rows().isEmpty())
