@@ -83,6 +83,8 @@ class BmiFragment : HiltInjectedFragment() {
                 record_layout.setVisibility(View.GONE)
             } else {
                 iv_no_records.setVisibility(View.GONE)
+                chart.setVisibility(View.VISIBLE)
+                record_layout.setVisibility(View.VISIBLE)
                 renderRecords(resource)
             }
         }

@@ -114,6 +114,10 @@ class HeartRateFragment : Fragment(), PermissionHelper.PermissionCallbacks {
         requireHostActivity().findViewById<ImageView>(R.id.iv_remove_ads).visibility = View.GONE
         requireHostActivity().findViewById<ImageView>(R.id.iv_menu).visibility = View.GONE
         Analytics.getInstance().logEvent(TAG, "Check HeartRate")
+        // The permission dialog pauses the screen, and onPause releases the controller.
+        if (camera == null) {
+            camera = FlashlightController()
+        }
         showMeasuringUi(binding)
         startCountdown(binding)
         // The camera preview starts off the main thread. If start throws, the error is only

@@ -358,26 +358,16 @@ public class StatisticsFragment extends Fragment implements DownloadListener {
     }
 
     /**
-     * After the delete, pendingItems is reloaded from the database so the list, summary and empty
-     * state all see the change.
+     * After the delete, pendingItems is reloaded from the database so the list, chart, summary and
+     * empty state all see the change.
      */
     private void onDeleteRecordYes(Long id, DialogInterface dialogInterface, int i) {
         Analytics.getInstance().logEvent("clicked", "btn_delete_record_yes_StatisticsFragment");
         HeartMonitorModel savedRecord = SugarRecord.findById(HeartMonitorModel.class, id);
         savedRecord.delete();
         AppConstants.pendingItems = SugarRecord.listAll(HeartMonitorModel.class);
-        refreshRecordList();
+        refreshUi();
         Toast.makeText(activity, getString(StringRes.recordDeleted), Toast.LENGTH_SHORT).show();
-        // The count is 0 only when pendingItems is empty, because refreshRecordList adds null
-        // entries only when records exist.
-        if (historyAdapter.getItemCount() == 0) {
-            chart.setVisibility(View.GONE);
-            recyclerView.setVisibility(View.GONE);
-            progressBar.setVisibility(View.GONE);
-            dataImage.setVisibility(View.GONE);
-            emptyImage.setVisibility(View.VISIBLE);
-            updateEmptyState();
-        }
     }
 
     @Override
@@ -724,7 +714,9 @@ public class StatisticsFragment extends Fragment implements DownloadListener {
             emptyImage.setVisibility(View.VISIBLE);
             subtitleText.setVisibility(View.GONE);
             titleText.setVisibility(View.GONE);
+            updateEmptyState();
         } else {
+            chart.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.VISIBLE);
             dataImage.setVisibility(View.VISIBLE);
             emptyImage.setVisibility(View.GONE);

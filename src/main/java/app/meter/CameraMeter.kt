@@ -4,16 +4,15 @@ import B3.b_2
 import android.hardware.Camera
 import android.os.SystemClock
 import android.view.SurfaceView
-import kotlin.math.abs
-import kotlin.math.exp
+import kotlin.math.sqrt
 
 /**
  * Measures the pulse from the camera preview while a fingertip covers the lens and the torch
  * shines through it (photoplethysmography). Each NV21 preview frame is reduced to its mean red,
  * green and blue; a bright, red-dominant frame means a finger is on the lens. The red mean rises and
- * falls with the blood volume in the fingertip: one beat is counted each time the smoothed red
- * signal drops below its rolling mean. Every [withInterval] seconds the rate over the beats of the
- * last [WINDOW_MS] is emitted as a [Reading] (0 until enough beats are seen).
+ * falls with the blood volume in the fingertip, once a beat: the beat period is the shift at which
+ * the red signal of the last [WINDOW_MS] best matches itself. Every [withInterval] seconds the rate
+ * is emitted as a [Reading] (0 until enough frames are seen, or while no pulse shows).
  *
  * Use: `CameraMeter().withInterval(1).setFingerListener { down -> }.readings(surfaceView)
  * .g({ reading -> }, { error -> })` opens the back camera, previews into the SurfaceView and
@@ -57,11 +56,15 @@ class CameraMeter {
     }
 
     companion object {
-        /** Frames closer together than this are not two beats (caps the rate at 200 bpm). */
-        const val MIN_BEAT_GAP_MS = 300L
+        /** Beat periods looked for: 300 ms (200 bpm) to 1500 ms (40 bpm). */
+        const val MIN_PERIOD_MS = 300L
+        const val MAX_PERIOD_MS = 1500L
 
-        /** Beats older than this are dropped from the rate. */
+        /** Frames older than this are dropped from the rate. */
         const val WINDOW_MS = 10_000L
+
+        /** No rate is read from less than this span of finger frames. */
+        const val MIN_SPAN_MS = 3000L
 
         /** A finger frame has at least this mean red (0..255) ... */
         const val MIN_RED = 150.0
@@ -69,13 +72,18 @@ class CameraMeter {
         /** ... and at least this many times as much red as green and as blue. */
         const val RED_DOMINANCE = 1.5
 
-        /** Time constants (ms) of the smoothed red signal and of its slow drift. */
-        const val FAST_MS = 60.0
-        const val SLOW_MS = 600.0
-        const val SPREAD_MS = 1000.0
+        /** Step (ms) of the even grid the frames are resampled onto. */
+        const val GRID_MS = 10L
 
-        /** The signal must cross its drift by this share of its usual spread to change side. */
-        const val HYSTERESIS = 0.3
+        /** Widths (ms) of the moving averages that smooth the frame noise and follow the drift. */
+        const val SMOOTH_MS = 100L
+        const val DRIFT_MS = 1500L
+
+        /** The period is the shortest shift matching at least this share of the best match ... */
+        const val PEAK_SHARE = 0.7
+
+        /** ... and a best match (-1..1) below this is no pulse. */
+        const val MIN_CORRELATION = 0.5
 
         /** The camera currently open, or null. */
         @JvmStatic
@@ -87,12 +95,7 @@ class CameraMeter {
     private var fingerListener: ((Boolean) -> Unit)? = null
 
     private var fingerDown = false
-    private var fast = Double.NaN
-    private var slow = Double.NaN
-    private var spread = 0.0
-    private var lastFrame = 0L
-    private var above = false
-    private val beats = ArrayDeque<Long>()
+    private val samples = ArrayDeque<Pair<Long, Double>>()
     private var lastEmit = 0L
     private var width = 0
     private var height = 0
@@ -151,8 +154,8 @@ class CameraMeter {
 
     /**
      * Takes one NV21 frame of [frameWidth] x [frameHeight] seen at [timeMs] (elapsed realtime):
-     * tells the finger listener when the finger state changes, counts beats, and emits a reading
-     * once per interval while the finger is down.
+     * tells the finger listener when the finger state changes, keeps the frame's red mean, and emits
+     * a reading once per interval while the finger is down.
      */
     fun onFrame(data: ByteArray?, frameWidth: Int, frameHeight: Int, timeMs: Long) {
         if (disposed || data == null || frameWidth <= 0 || frameHeight <= 0) return
@@ -193,27 +196,8 @@ class CameraMeter {
         }
         if (!finger) return
 
-        // A short average smooths the frame noise; a long one follows the slow drift of the red
-        // level. The smoothed signal falling clearly below the drift (after being clearly above
-        // it) marks one beat. The averages run on time, so the frame rate does not matter.
-        if (fast.isNaN()) {
-            fast = red
-            slow = red
-            lastFrame = timeMs
-        }
-        val dt = (timeMs - lastFrame).coerceAtLeast(0L).toDouble()
-        lastFrame = timeMs
-        fast += (red - fast) * (1 - exp(-dt / FAST_MS))
-        slow += (red - slow) * (1 - exp(-dt / SLOW_MS))
-        val diff = fast - slow
-        spread += (abs(diff) - spread) * (1 - exp(-dt / SPREAD_MS))
-        val nowAbove = if (above) diff > -HYSTERESIS * spread else diff > HYSTERESIS * spread
-        if (above && !nowAbove) {
-            val last = beats.lastOrNull()
-            if (last == null || timeMs - last >= MIN_BEAT_GAP_MS) beats.addLast(timeMs)
-        }
-        above = nowAbove
-        while (beats.isNotEmpty() && timeMs - beats.first() > WINDOW_MS) beats.removeFirst()
+        samples.addLast(timeMs to red)
+        while (timeMs - samples.first().first > WINDOW_MS) samples.removeFirst()
 
         if (timeMs - lastEmit >= intervalMs) {
             lastEmit = timeMs
@@ -221,20 +205,74 @@ class CameraMeter {
         }
     }
 
-    /** Beats per minute from the mean gap between the beats in the window; 0 below three beats. */
+    /**
+     * Beats per minute from the beat period, found as the shift at which the pulse of the window
+     * best matches itself; 0 below [MIN_SPAN_MS] of frames or when no shift matches well.
+     */
     private fun currentBpm(): Int {
-        if (beats.size < 3) return 0
-        val span = beats.last() - beats.first()
-        if (span <= 0) return 0
-        return Math.round(60_000.0 * (beats.size - 1) / span).toInt()
+        val start = samples.first().first
+        val span = samples.last().first - start
+        if (span < MIN_SPAN_MS) return 0
+        // The frames are resampled onto an even grid, so neither the frame rate nor its jitter
+        // matters.
+        val n = (span / GRID_MS).toInt() + 1
+        var j = 0
+        val even = DoubleArray(n) { k ->
+            val t = start + k * GRID_MS
+            while (samples[j + 1].first < t) j++
+            val (t0, r0) = samples[j]
+            val (t1, r1) = samples[j + 1]
+            if (t1 == t0) r0 else r0 + (r1 - r0) * (t - t0) / (t1 - t0)
+        }
+        // A short moving average smooths the frame noise; taking away a long one removes the slow
+        // drift of the red level, which leaves the pulse.
+        val smooth = movingAverage(even, (SMOOTH_MS / GRID_MS).toInt())
+        val drift = movingAverage(smooth, (DRIFT_MS / GRID_MS).toInt())
+        val pulse = DoubleArray(n) { smooth[it] - drift[it] }
+        val minLag = (MIN_PERIOD_MS / GRID_MS).toInt()
+        val maxLag = minOf((MAX_PERIOD_MS / GRID_MS).toInt(), n / 2)
+        val match = DoubleArray(maxLag + 2) { if (it < minLag - 1) 0.0 else correlation(pulse, it) }
+        // Whole multiples of the period match about as well as the period itself, so the period is
+        // the shortest peak that comes near the best one.
+        val peaks = (minLag..maxLag).filter {
+            match[it] > match[it - 1] && match[it] >= match[it + 1]
+        }
+        val best = peaks.maxOfOrNull { match[it] } ?: return 0
+        if (best < MIN_CORRELATION) return 0
+        val lag = peaks.first { match[it] >= PEAK_SHARE * best }
+        // A parabola through the peak and its neighbours places the period between grid steps.
+        val curve = match[lag - 1] - 2 * match[lag] + match[lag + 1]
+        val offset = if (curve != 0.0) 0.5 * (match[lag - 1] - match[lag + 1]) / curve else 0.0
+        return Math.round(60_000.0 / ((lag + offset) * GRID_MS)).toInt()
+    }
+
+    /** Centred moving average of [x] over [width] points (fewer at the ends). */
+    private fun movingAverage(x: DoubleArray, width: Int): DoubleArray {
+        val sums = DoubleArray(x.size + 1)
+        for (i in x.indices) sums[i + 1] = sums[i] + x[i]
+        val half = width / 2
+        return DoubleArray(x.size) {
+            val from = maxOf(0, it - half)
+            val to = minOf(x.size, it + half + 1)
+            (sums[to] - sums[from]) / (to - from)
+        }
+    }
+
+    /** How well [x] matches itself shifted by [lag] points, from -1 to 1. */
+    private fun correlation(x: DoubleArray, lag: Int): Double {
+        var sum = 0.0
+        var first = 0.0
+        var second = 0.0
+        for (i in 0 until x.size - lag) {
+            sum += x[i] * x[i + lag]
+            first += x[i] * x[i]
+            second += x[i + lag] * x[i + lag]
+        }
+        return if (first > 0 && second > 0) sum / sqrt(first * second) else 0.0
     }
 
     private fun resetSignal(timeMs: Long) {
-        fast = Double.NaN
-        slow = Double.NaN
-        spread = 0.0
-        above = false
-        beats.clear()
+        samples.clear()
         lastEmit = timeMs
     }
 }

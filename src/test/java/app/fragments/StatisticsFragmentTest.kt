@@ -203,7 +203,7 @@ class StatisticsFragmentTest {
         (ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         idle()
         assertEquals(0L, SugarRecord.count<HeartMonitorModel>(HeartMonitorModel::class.java))
-        assertEquals(0, list(f).adapter!!.itemCount)
+        assertEquals(View.GONE, list(f).visibility)
         assertEquals(View.VISIBLE, f.requireView().findViewById<View>(ResourceIds.noDataLayoutId).visibility)
         assertEquals(View.VISIBLE, f.requireView().findViewById<View>(ResourceIds.emptyImageId).visibility)
         assertEquals("0", text(f, ResourceIds.maxTextId))

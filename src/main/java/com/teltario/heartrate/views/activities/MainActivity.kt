@@ -361,6 +361,8 @@ class MainActivity : AppCompatActivity(),
         })
 
         binding?.shareIcon?.setOnClickListener(View.OnClickListener { view: View? -> showPremiumFragmentIfNeeded() })
+        findViewById<View>(R.id.iv_remove_ads).setOnClickListener(View.OnClickListener { view: View? -> showPremiumFragmentIfNeeded() })
+        findViewById<View>(R.id.iv_menu).setOnClickListener(View.OnClickListener { v: View? -> toggleDrawer() })
     }
 
     // ----------------------------------------------------------------------
