@@ -1,6 +1,5 @@
-// Stand-in for the Play Billing wrapper the app talks to (no billing service is reachable here).
-// It answers unpaid: the store lists the app's subscriptions, none of them is owned, and a
-// purchase never completes.
+// Stand-in for the Play Billing wrapper: it answers unpaid. The app's subscriptions are listed,
+// none is owned, and a purchase never completes.
 package app.billing;
 
 import android.app.Activity;
@@ -38,7 +37,7 @@ public class BillingManager {
         if (purchaseListener != null) purchaseListener.onPurchaseCanceled();
     }
 
-    /* The older screens' names for the same billing. */
+    /* One shared instance, and one-time purchases and subscriptions by product id. */
     private static BillingManager instance;
 
     public BillingManager() {

@@ -132,7 +132,6 @@ object AdManager {
     fun loadBanner(context: Context, adFrame: FrameLayout, shimmerFrame: ShimmerFrameLayout?) =
         loadSimpleBanner(context, adFrame, shimmerFrame)
 
-    /* The older screens' calls. */
     fun showInterstitialAd(activity: Activity) = showInterstitialAd(activity) {}
 
     /** Loads a banner into an AdView that a layout already holds. */
@@ -141,12 +140,12 @@ object AdManager {
         adView.loadAd(AdRequest.Builder().build())
     }
 
-    /** The older screens kept no ad state of their own here: nothing to clear. */
+    /** No ad state is held per screen: nothing to clear. */
     fun clear() {}
 
     /**
-     * The older native-ad call: loads into adFrame like loadNativeAd above; the callback hears of
-     * the ad view once it is placed in adFrame.
+     * Loads a native ad into adFrame like loadNativeAd above; the callback hears of the ad view
+     * once it is placed in adFrame.
      */
     fun loadNativeAd(adFrame: View, inflater: LayoutInflater, layoutId: Int, mediaView: Boolean,
                      showLoading: Boolean, callback: AdCallback) {

@@ -5,16 +5,14 @@ import android.app.Activity
 /**
  * Session state shared by the screens. The record screens (new/edit blood pressure, sugar, BMI)
  * raise one flag when they open a result screen; the result screen reads it once (extra button or
- * panel) and clears it. The names used by the different screens all mean that flag. It also keeps
- * the activity that was registered last and whether onboarding was completed.
+ * panel) and clears it. The names used by the different screens all mean that flag. The onboarding
+ * and activity registration calls keep nothing.
  */
 object AppSession {
     @JvmField
     val instance: AppSession = this
 
     private var resultFlag = false
-    private var onboardingCompleted = false
-    private var currentActivity: Activity? = null
 
     /* -------- result flag: set by record screens, read once by result screens -------- */
     @JvmStatic
@@ -34,16 +32,12 @@ object AppSession {
     @JvmStatic fun setSkipAd(value: Boolean) { resultFlag = value }
     @JvmStatic fun setResultShown(value: Boolean) { resultFlag = value }
 
-    /* -------- onboarding -------- */
-    @JvmStatic fun setOnboardingCompleted(value: Boolean) { onboardingCompleted = value }
-    @JvmStatic fun isOnboardingCompleted(): Boolean = onboardingCompleted
-
-    /* -------- the activity registered last -------- */
-    @JvmStatic fun register(activity: Activity) { currentActivity = activity }
-    @JvmStatic fun attach(activity: Activity) { currentActivity = activity }
-    @JvmStatic fun track(activity: Activity) { currentActivity = activity }
-    @JvmStatic fun initialize(activity: Activity) { currentActivity = activity }
-    @JvmStatic fun onActivityCreated(activity: Activity) { currentActivity = activity }
-    @JvmStatic fun trackActivity(activity: Activity) { currentActivity = activity }
-    @JvmStatic fun getCurrentActivity(): Activity? = currentActivity
+    /* -------- onboarding and activity registration: nothing is kept -------- */
+    @JvmStatic fun setOnboardingCompleted(value: Boolean) {}
+    @JvmStatic fun register(activity: Activity) {}
+    @JvmStatic fun attach(activity: Activity) {}
+    @JvmStatic fun track(activity: Activity) {}
+    @JvmStatic fun initialize(activity: Activity) {}
+    @JvmStatic fun onActivityCreated(activity: Activity) {}
+    @JvmStatic fun trackActivity(activity: Activity) {}
 }

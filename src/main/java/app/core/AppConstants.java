@@ -48,8 +48,6 @@ public abstract class AppConstants {
     public static String showRateUsKey = "show_rate_us";
     public static final int PRIMARY_NOTIFICATION_ID = 1001;
 
-    // Names the older screens read.
-    public static Context context;
     public static int launchCount = 0;
     public static int testResultLevel = 0;
     public static int shareScreenCount = 0;
@@ -57,7 +55,6 @@ public abstract class AppConstants {
     public static String KEY_PURCHASED = removeAdsKey;
     public static String KEY_PREMIUM = removeAdsKey;
     public static String ADS_DISABLED_KEY = removeAdsKey;
-    public static String subscribedKey = removeAdsKey;
     public static String KEY_PROMPT_TOGGLE = "prompt_toggle";
     public static String PURCHASE_PAYLOAD = removeAdsPayloadKey;
     public static String purchasePayload = removeAdsPayloadKey;

@@ -55,10 +55,6 @@ public class PrefsManager {
         putBoolean2(key, value);
     }
 
-    public void put(String key, boolean value) {
-        putBoolean2(key, value);
-    }
-
     public void putInt(String key, int value) {
         putInt2(key, value);
     }

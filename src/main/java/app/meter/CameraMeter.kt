@@ -24,8 +24,6 @@ class CameraMeter {
     /** One heart-rate reading in beats per minute. */
     class Reading(private val bpm: Int) {
         fun value(): Int = bpm
-
-        override fun toString(): String = "Reading($bpm)"
     }
 
     /** The camera a meter opened; [raw] is the android.hardware.Camera itself. */

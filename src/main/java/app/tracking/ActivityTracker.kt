@@ -5,9 +5,9 @@ import android.content.Context
 
 /**
  * State that screens share while the app runs: the heart-rate fragment's measuring flag (read by
- * MainActivity), the record that a measurement should fill in, the restart request that
- * MainActivity acts on when it resumes, and the screen that was last registered. The other
- * ActivityTracker names of the code point here.
+ * MainActivity), the record that a measurement should fill in, and the restart request that
+ * MainActivity acts on when it resumes. Screen registration and the ad and tracking switches keep
+ * nothing.
  */
 object ActivityTracker {
     @JvmField
@@ -17,10 +17,6 @@ object ActivityTracker {
     private var recordPending = false
     private var recordId = 0L
     private var restartPending = false
-    private var trackingEnabled = false
-    private var showInterstitialAd = false
-    private var sessionName = ""
-    private var currentContext: Context? = null
 
     /* -------- measuring (HeartRateFragment writes, MainActivity reads) -------- */
     @JvmStatic fun setMeasuring(value: Boolean) { measuring = value }
@@ -40,14 +36,12 @@ object ActivityTracker {
     @JvmStatic fun setRestartPending(value: Boolean) { restartPending = value }
     @JvmStatic fun shouldRestart(): Boolean = restartPending
 
-    /* -------- screen registration -------- */
-    @JvmStatic fun register(context: Context) { currentContext = context }
-    @JvmStatic fun setup(context: Context) { currentContext = context }
-    @JvmStatic fun track(context: Context) { currentContext = context }
-    @JvmStatic fun setCurrentActivity(activity: Activity) { currentContext = activity }
-    @JvmStatic fun setTrackingEnabled(value: Boolean) { trackingEnabled = value }
-    @JvmStatic fun setShowInterstitialAd(value: Boolean) { showInterstitialAd = value }
-    @JvmStatic fun shouldShowInterstitialAd(): Boolean = showInterstitialAd
-    @JvmStatic fun setSessionName(name: String) { sessionName = name }
-    @JvmStatic fun getSessionName(): String = sessionName
+    /* -------- screen registration, ad and tracking switches: nothing is kept -------- */
+    @JvmStatic fun register(context: Context) {}
+    @JvmStatic fun setup(context: Context) {}
+    @JvmStatic fun track(context: Context) {}
+    @JvmStatic fun setCurrentActivity(activity: Activity) {}
+    @JvmStatic fun setTrackingEnabled(value: Boolean) {}
+    @JvmStatic fun setShowInterstitialAd(value: Boolean) {}
+    @JvmStatic fun getSessionName(): String = ""
 }

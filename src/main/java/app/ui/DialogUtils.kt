@@ -11,10 +11,7 @@ import com.teltario.heartrate.receivers.MyNotificationPublisher
 import com.teltario.heartrate.utils.AlarmReceiver
 import java.util.Calendar
 
-/**
- * Dialog and reminder helpers shared by the screens (the other DialogUtils names of the code point
- * here). Reminder scheduling (scheduleReminders, onAlarmReceived) belongs to the reminders area.
- */
+/** Dialog and daily-reminder helpers shared by the screens. */
 object DialogUtils {
 
     /** How to measure: a plain message dialog. */

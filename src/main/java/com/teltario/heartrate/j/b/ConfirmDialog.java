@@ -44,13 +44,6 @@ public abstract class ConfirmDialog {
         return dialog;
     }
 
-    public void show() {
-        if (dialog == null) {
-            create();
-        }
-        dialog.show();
-    }
-
     public void dismiss() {
         if (dialog != null) {
             dialog.dismiss();

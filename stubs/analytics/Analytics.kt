@@ -1,10 +1,6 @@
+// Stand-in for the analytics service the screens report to: every call is dropped.
 package analytics
 
-/**
- * The app's one analytics front. No analytics service is built in, so every call is a no-op;
- * the names are the union of those the screens call (the other Analytics / AnalyticsTracker
- * names of the code point here).
- */
 object Analytics {
     const val EVENT_LOADED = "loaded"
     const val EVENT_FAILED = "failed"
@@ -21,7 +17,6 @@ object Analytics {
     fun instance(): Analytics = this
 
     @JvmStatic fun logEvent(event: String?, value: String?) {}
-    @JvmStatic fun logEvent(event: String?) {}
     @JvmStatic fun trackEvent(event: String?, value: String?) {}
     @JvmStatic fun track(event: String?, value: String?) {}
     @JvmStatic fun onScreenCreated(screen: String?) {}
