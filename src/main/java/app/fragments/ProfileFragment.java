@@ -242,7 +242,7 @@ public class ProfileFragment extends Fragment implements DownloadListener {
     private void installBloodPressureApp(View view) {
         Analytics.getInstance().logEvent("clicked","btn_install_bpProfileFragment");
         try {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.bloodpressure.monitor")));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.bloodpressure.monitor")));
         } catch (ActivityNotFoundException anfe) {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.bloodpressure.monitor")));
         }

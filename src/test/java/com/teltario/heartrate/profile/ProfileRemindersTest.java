@@ -135,7 +135,7 @@ public class ProfileRemindersTest {
         root.findViewById(IdRes.install_bp_button).performClick();
         Intent store = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
-        assertEquals("market://details?id=com.example.bloodpressure.monitor", store.getDataString());
+        assertEquals("https://play.google.com/store/apps/details?id=com.example.bloodpressure.monitor", store.getDataString());
 
         root.findViewById(IdRes.profile_avatar_frame_count).performClick();
         ShadowLooper.idleMainLooper();

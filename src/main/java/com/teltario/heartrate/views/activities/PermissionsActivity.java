@@ -18,6 +18,7 @@ import app.core.PrefsManager;
 import app.core.PrivatePrefs;
 import analytics.Analytics;
 import ads.AdManager;
+import app.tracking.ActivityTracker;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.qualerio.heart.rate.monitor.R;
 
@@ -81,6 +82,7 @@ public class PermissionsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_permissions);
 
         Analytics.getInstance().startScreen(TAG);
+        ActivityTracker.track(this);
 
         allowButton = findViewById(R.id.btn_allow);
 
