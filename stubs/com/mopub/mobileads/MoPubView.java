@@ -1,5 +1,5 @@
-// Stand-in for the MoPub banner view (the MoPub SDK is no longer served): written from the app's
-// calls only. It never loads an ad: a load reports no fill and the view hides itself.
+// Stand-in for the MoPub banner view (the MoPub SDK is no longer served): it never loads an ad;
+// a load reports no fill and the view hides itself.
 package com.mopub.mobileads;
 
 import android.content.Context;
@@ -9,10 +9,7 @@ import android.widget.FrameLayout;
 
 public class MoPubView extends FrameLayout {
 
-    public enum MoPubAdSize { HEIGHT_50, HEIGHT_90, HEIGHT_250, HEIGHT_280, MATCH_VIEW }
-
-    private String adUnitId;
-    private MoPubAdSize adSize = MoPubAdSize.MATCH_VIEW;
+    public enum MoPubAdSize { HEIGHT_90, HEIGHT_280 }
 
     public MoPubView(Context context) {
         super(context);
@@ -23,19 +20,9 @@ public class MoPubView extends FrameLayout {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
-    }
-
-    public String getAdUnitId() {
-        return adUnitId;
     }
 
     public void setAdSize(MoPubAdSize adSize) {
-        this.adSize = adSize;
-    }
-
-    public MoPubAdSize getAdSize() {
-        return adSize;
     }
 
     /** No ad network is reachable: the banner reports no fill, so its container hides. */

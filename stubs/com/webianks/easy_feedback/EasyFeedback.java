@@ -1,6 +1,5 @@
-// Stand-in for the easy-feedback library (not served by any reachable registry): written from the
-// app's calls only. start() hands the feedback to the user's mail app: a mailto intent to the
-// given address, with the device information in the body when withSystemInfo() was asked for.
+// Stand-in for the easy-feedback library: start() hands the feedback to the mail app, a mailto
+// intent to the given address, with the device information when withSystemInfo() was asked for.
 package com.webianks.easy_feedback;
 
 import android.content.Context;

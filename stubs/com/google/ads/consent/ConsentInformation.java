@@ -1,6 +1,5 @@
-// Stand-in for the Google ads consent SDK (not served by any reachable registry): written from
-// the app's calls only. No consent server is reachable: an update answers at once with the status
-// kept here, and the user's location counts as unknown (so the form applies).
+// Stand-in for the Google ads consent SDK: an update answers at once with the status kept here,
+// and the user's location counts as unknown (so the form applies).
 package com.google.ads.consent;
 
 import android.content.Context;

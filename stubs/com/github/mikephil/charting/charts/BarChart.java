@@ -8,11 +8,6 @@ import com.github.mikephil.charting.data.BarData;
 
 /** A bar chart of BarData. */
 public class BarChart extends BarLineChartBase<BarData> {
-    private boolean mFitBars;
-    private boolean mDrawValueAboveBar = true;
-    private boolean mDrawBarShadow;
-    private boolean mHighlightFullBar;
-
     public BarChart(Context context) {
         super(context);
     }
@@ -21,13 +16,13 @@ public class BarChart extends BarLineChartBase<BarData> {
         super(context, attrs);
     }
 
-    public void setFitBars(boolean enabled) { mFitBars = enabled; }
+    public void setFitBars(boolean enabled) {}
 
-    public void setDrawValueAboveBar(boolean enabled) { mDrawValueAboveBar = enabled; }
+    public void setDrawValueAboveBar(boolean enabled) {}
 
-    public void setDrawBarShadow(boolean enabled) { mDrawBarShadow = enabled; }
+    public void setDrawBarShadow(boolean enabled) {}
 
-    public void setHighlightFullBarEnabled(boolean enabled) { mHighlightFullBar = enabled; }
+    public void setHighlightFullBarEnabled(boolean enabled) {}
 
     @Override
     protected float getBarWidth() {

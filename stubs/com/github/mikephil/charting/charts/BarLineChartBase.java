@@ -21,12 +21,10 @@ import com.github.mikephil.charting.data.LineDataSet;
  * visibleXRangeMaximum x units.
  */
 public abstract class BarLineChartBase<T extends ChartData<?>> extends Chart<T> {
-    private final YAxis mAxisLeft = new YAxis(YAxis.AxisDependency.LEFT);
-    private final YAxis mAxisRight = new YAxis(YAxis.AxisDependency.RIGHT);
+    private final YAxis mAxisLeft = new YAxis();
+    private final YAxis mAxisRight = new YAxis();
     private final XAxis mXAxis = new XAxis();
     private boolean mDrawGridBackground;
-    private boolean mDoubleTapToZoom = true;
-    private boolean mScaleEnabled = true;
     private float mVisibleXRangeMaximum = Float.MAX_VALUE;
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
@@ -46,17 +44,11 @@ public abstract class BarLineChartBase<T extends ChartData<?>> extends Chart<T> 
 
     public void setDrawGridBackground(boolean enabled) { mDrawGridBackground = enabled; }
 
-    public void setDoubleTapToZoomEnabled(boolean enabled) { mDoubleTapToZoom = enabled; }
+    public void setDoubleTapToZoomEnabled(boolean enabled) {}
 
-    public boolean isDoubleTapToZoomEnabled() { return mDoubleTapToZoom; }
-
-    public void setScaleEnabled(boolean enabled) { mScaleEnabled = enabled; }
-
-    public boolean isScaleEnabled() { return mScaleEnabled; }
+    public void setScaleEnabled(boolean enabled) {}
 
     public void setVisibleXRangeMaximum(float range) { mVisibleXRangeMaximum = range; }
-
-    public float getVisibleXRangeMaximum() { return mVisibleXRangeMaximum; }
 
     /** Bar width in x units (bar charts override this). */
     protected float getBarWidth() { return 0.85f; }

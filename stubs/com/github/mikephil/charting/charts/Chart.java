@@ -14,7 +14,6 @@ public abstract class Chart<T extends ChartData<?>> extends View {
     protected T mData;
     private final Description mDescription = new Description();
     private final Legend mLegend = new Legend();
-    private boolean mTouchEnabled = true;
 
     public Chart(Context context) {
         super(context);
@@ -39,9 +38,7 @@ public abstract class Chart<T extends ChartData<?>> extends View {
 
     public Legend getLegend() { return mLegend; }
 
-    public void setTouchEnabled(boolean enabled) { mTouchEnabled = enabled; }
-
-    public boolean isTouchEnabled() { return mTouchEnabled; }
+    public void setTouchEnabled(boolean enabled) {}
 
     /** No animation: the chart is drawn at once. */
     public void animateY(int durationMillis) {

@@ -8,11 +8,7 @@ import com.github.mikephil.charting.data.CombinedData;
 
 /** A chart of bars and lines together (CombinedData). */
 public class CombinedChart extends BarLineChartBase<CombinedData> {
-    public enum DrawOrder { BAR, BUBBLE, LINE, CANDLE, SCATTER }
-
-    private DrawOrder[] mDrawOrder = DrawOrder.values();
-    private boolean mDrawBarShadow;
-    private boolean mHighlightFullBar;
+    public enum DrawOrder { BAR, LINE }
 
     public CombinedChart(Context context) {
         super(context);
@@ -22,13 +18,12 @@ public class CombinedChart extends BarLineChartBase<CombinedData> {
         super(context, attrs);
     }
 
-    public void setDrawOrder(DrawOrder[] order) { mDrawOrder = order; }
+    /** Bars are drawn before lines whatever the order given. */
+    public void setDrawOrder(DrawOrder[] order) {}
 
-    public DrawOrder[] getDrawOrder() { return mDrawOrder; }
+    public void setDrawBarShadow(boolean enabled) {}
 
-    public void setDrawBarShadow(boolean enabled) { mDrawBarShadow = enabled; }
-
-    public void setHighlightFullBarEnabled(boolean enabled) { mHighlightFullBar = enabled; }
+    public void setHighlightFullBarEnabled(boolean enabled) {}
 
     @Override
     protected float getBarWidth() {

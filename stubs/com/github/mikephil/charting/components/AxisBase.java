@@ -7,14 +7,9 @@ import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 public abstract class AxisBase extends ComponentBase {
     protected boolean mDrawGridLines = true;
     protected boolean mDrawLabels = true;
-    protected boolean mCenterAxisLabels;
-    protected float[] mGridDash;
     protected Float mAxisMinimum;
     protected Float mAxisMaximum;
     protected float mGranularity = 1f;
-    protected int mLabelCount = 6;
-    protected float mSpaceMin;
-    protected float mSpaceMax;
     protected IAxisValueFormatter mValueFormatter;
 
     public void setDrawGridLines(boolean enabled) { mDrawGridLines = enabled; }
@@ -25,13 +20,10 @@ public abstract class AxisBase extends ComponentBase {
 
     public boolean isDrawLabelsEnabled() { return mDrawLabels; }
 
-    public void setCenterAxisLabels(boolean enabled) { mCenterAxisLabels = enabled; }
+    public void setCenterAxisLabels(boolean enabled) {}
 
-    public boolean isCenterAxisLabelsEnabled() { return mCenterAxisLabels; }
-
-    public void enableGridDashedLine(float lineLength, float spaceLength, float phase) {
-        mGridDash = new float[]{lineLength, spaceLength, phase};
-    }
+    /** Grid lines are drawn solid. */
+    public void enableGridDashedLine(float lineLength, float spaceLength, float phase) {}
 
     public void setAxisMinimum(float min) { mAxisMinimum = min; }
 
@@ -49,13 +41,11 @@ public abstract class AxisBase extends ComponentBase {
 
     public float getGranularity() { return mGranularity; }
 
-    public void setLabelCount(int count) { mLabelCount = count; }
+    public void setLabelCount(int count) {}
 
-    public int getLabelCount() { return mLabelCount; }
+    public void setSpaceMin(float space) {}
 
-    public void setSpaceMin(float space) { mSpaceMin = space; }
-
-    public void setSpaceMax(float space) { mSpaceMax = space; }
+    public void setSpaceMax(float space) {}
 
     public void setValueFormatter(IAxisValueFormatter formatter) { mValueFormatter = formatter; }
 

@@ -1,13 +1,9 @@
 // Stand-in for MPAndroidChart (not served by any reachable registry): written from the app's calls only.
 package com.github.mikephil.charting.components;
 
-/** The chart's legend: enabled flag and form. */
+/** The chart's legend (not drawn). */
 public class Legend extends ComponentBase {
-    public enum LegendForm { NONE, EMPTY, DEFAULT, SQUARE, CIRCLE, LINE }
+    public enum LegendForm { SQUARE, CIRCLE }
 
-    private LegendForm mForm = LegendForm.SQUARE;
-
-    public void setForm(LegendForm form) { mForm = form; }
-
-    public LegendForm getForm() { return mForm; }
+    public void setForm(LegendForm form) {}
 }

@@ -5,13 +5,9 @@ import java.util.List;
 
 /** The bars of one series. */
 public class BarDataSet extends DataSet<BarEntry> {
-    private String[] mStackLabels = new String[0];
-
     public BarDataSet(List<BarEntry> entries, String label) {
         super(entries, label);
     }
 
-    public void setStackLabels(String[] labels) { mStackLabels = labels; }
-
-    public String[] getStackLabels() { return mStackLabels; }
+    public void setStackLabels(String[] labels) {}
 }

@@ -20,8 +20,6 @@ public abstract class ChartData<T extends DataSet<? extends Entry>> {
 
     public List<T> getDataSets() { return mDataSets; }
 
-    public int getDataSetCount() { return mDataSets.size(); }
-
     public T getDataSetByIndex(int index) { return mDataSets.get(index); }
 
     public void addDataSet(T set) { mDataSets.add(set); }

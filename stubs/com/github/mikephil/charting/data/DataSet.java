@@ -10,19 +10,16 @@ import com.github.mikephil.charting.components.YAxis;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A labelled list of entries with its drawing colours, kept as given. */
+/** A list of entries with its drawing colours, kept as given (the label is not shown). */
 public abstract class DataSet<T extends Entry> {
     protected final List<T> mEntries;
-    private final String mLabel;
     private final List<Integer> mColors = new ArrayList<>();
     private int mValueTextColor = 0xFF000000;
     private float mValueTextSize = 10f;
     private boolean mDrawValues = true;
-    private YAxis.AxisDependency mAxisDependency = YAxis.AxisDependency.LEFT;
 
     public DataSet(List<T> entries, String label) {
         mEntries = entries == null ? new ArrayList<>() : entries;
-        mLabel = label;
         mColors.add(0xFF8CEAFF);
     }
 
@@ -31,8 +28,6 @@ public abstract class DataSet<T extends Entry> {
     public int getEntryCount() { return mEntries.size(); }
 
     public T getEntryForIndex(int index) { return mEntries.get(index); }
-
-    public String getLabel() { return mLabel; }
 
     public void setColor(int color) {
         mColors.clear();
@@ -50,8 +45,6 @@ public abstract class DataSet<T extends Entry> {
         for (int id : colorResIds) mColors.add(ContextCompat.getColor(context, id));
     }
 
-    public List<Integer> getColors() { return mColors; }
-
     public int getColor(int index) { return mColors.get(index % mColors.size()); }
 
     public void setValueTextColor(int color) { mValueTextColor = color; }
@@ -66,7 +59,6 @@ public abstract class DataSet<T extends Entry> {
 
     public boolean isDrawValuesEnabled() { return mDrawValues; }
 
-    public void setAxisDependency(YAxis.AxisDependency dependency) { mAxisDependency = dependency; }
-
-    public YAxis.AxisDependency getAxisDependency() { return mAxisDependency; }
+    /** One y scale serves every set. */
+    public void setAxisDependency(YAxis.AxisDependency dependency) {}
 }

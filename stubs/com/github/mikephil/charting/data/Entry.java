@@ -3,8 +3,8 @@ package com.github.mikephil.charting.data;
 
 /** One data point (x, y). */
 public class Entry {
-    private float x;
-    private float y;
+    private final float x;
+    private final float y;
 
     public Entry(float x, float y) {
         this.x = x;
@@ -13,12 +13,5 @@ public class Entry {
 
     public float getX() { return x; }
 
-    public void setX(float x) { this.x = x; }
-
     public float getY() { return y; }
-
-    public void setY(float y) { this.y = y; }
-
-    @Override
-    public String toString() { return "Entry(x=" + x + ", y=" + y + ")"; }
 }

@@ -5,21 +5,18 @@ import java.util.List;
 
 /** The points of one line series. */
 public class LineDataSet extends DataSet<Entry> {
-    public enum Mode { LINEAR, STEPPED, CUBIC_BEZIER, HORIZONTAL_BEZIER }
+    public enum Mode { LINEAR, CUBIC_BEZIER }
 
-    private Mode mMode = Mode.LINEAR;
     private float mLineWidth = 1f;
     private int mCircleColor = 0xFF8CEAFF;
     private float mCircleRadius = 4f;
-    private int mFillColor = 0xFF8CEAFF;
 
     public LineDataSet(List<Entry> entries, String label) {
         super(entries, label);
     }
 
-    public void setMode(Mode mode) { mMode = mode; }
-
-    public Mode getMode() { return mMode; }
+    /** Points are joined by straight lines whatever the mode given. */
+    public void setMode(Mode mode) {}
 
     public void setLineWidth(float width) { mLineWidth = width; }
 
@@ -33,7 +30,5 @@ public class LineDataSet extends DataSet<Entry> {
 
     public float getCircleRadius() { return mCircleRadius; }
 
-    public void setFillColor(int color) { mFillColor = color; }
-
-    public int getFillColor() { return mFillColor; }
+    public void setFillColor(int color) {}
 }

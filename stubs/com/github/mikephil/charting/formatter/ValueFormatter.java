@@ -1,11 +1,8 @@
-// Stand-in for MPAndroidChart (not served by any reachable registry): written from the app's calls only.
-// The project's own counterpart app.format.BaseFormatter holds the formatting; this adds the
-// library's names on top of it (getAxisLabel = formatWithParams, getBarLabel = formatFromSource,
-// getFormattedValue = formatValue).
+// Stand-in for MPAndroidChart's formatter: the library's names over the project's own
+// app.format.BaseFormatter (getAxisLabel, getFormattedValue).
 package com.github.mikephil.charting.formatter;
 
 import com.github.mikephil.charting.components.AxisBase;
-import com.github.mikephil.charting.data.BarEntry;
 
 import app.format.BaseFormatter;
 
@@ -23,10 +20,6 @@ public abstract class ValueFormatter extends BaseFormatter implements IAxisValue
 
     public String getAxisLabel(float value, AxisBase axis) {
         return formatWithParams(value, axis);
-    }
-
-    public String getBarLabel(BarEntry barEntry) {
-        return formatFromSource(barEntry);
     }
 
     @Override

@@ -1,6 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK (not usable offline here): only the members the app calls.
-// Full-screen ads load at once and, when shown, report shown, then the reward (rewarded ads), then
-// dismissed; banner and native ads report no fill.
+// Stand-in for the Google Mobile Ads SDK (offline): only the members the app calls.
 package com.google.android.gms.ads;
 
 import android.content.Context;

@@ -1,6 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK (not usable offline here): only the members the app calls.
-// Full-screen ads load at once and, when shown, report shown, then the reward (rewarded ads), then
-// dismissed; banner and native ads report no fill.
+// Stand-in for the Google Mobile Ads SDK (offline): only the members the app calls.
 package com.google.android.gms.ads;
 
 import android.app.Activity;
@@ -13,7 +11,6 @@ import com.google.android.gms.ads.rewarded.RewardItem;
 public abstract class FullScreenAd {
     private final String adUnitId;
     private FullScreenContentCallback fullScreenContentCallback;
-    private OnPaidEventListener onPaidEventListener;
 
     protected FullScreenAd(String adUnitId) {
         this.adUnitId = adUnitId;
@@ -25,9 +22,7 @@ public abstract class FullScreenAd {
 
     public void setFullScreenContentCallback(FullScreenContentCallback callback) { fullScreenContentCallback = callback; }
 
-    public OnPaidEventListener getOnPaidEventListener() { return onPaidEventListener; }
-
-    public void setOnPaidEventListener(OnPaidEventListener listener) { onPaidEventListener = listener; }
+    public void setOnPaidEventListener(OnPaidEventListener listener) {}
 
     /** Posts the events a shown ad produces to the main thread, in the SDK's order. */
     protected void present(Activity activity, OnUserEarnedRewardListener rewardListener) {

@@ -1,6 +1,5 @@
-// Stand-in for the Google Drive service helper (the Drive API client is not in the build, and no
-// Google account is signed in): there is no Drive service, so getDriveServiceHelper answers null
-// and callers take their no-Drive path. Written from GDriveRepo's calls only.
+// Stand-in for the Google Drive service helper: no Google account is signed in, so
+// getDriveServiceHelper answers null and callers take their no-Drive path.
 package com.teltario.heartrate.helper.backup.gdrive;
 
 import android.content.Context;
