@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -20,6 +19,9 @@ import app.ui.adapter.HistoryAdapter
 import com.github.mikephil.charting.charts.CombinedChart
 import com.orm.SugarRecord
 import com.teltario.heartrate.R
+import com.teltario.heartrate.TestSupport.idle
+import com.teltario.heartrate.TestSupport.laidOut
+import com.teltario.heartrate.TestSupport.waitUntil
 import com.teltario.heartrate.model.HeartMonitorModel
 import com.teltario.heartrate.views.activities.BPMResultActivity
 import com.teltario.heartrate.views.activities.MainActivity
@@ -41,10 +43,9 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
-import java.time.Duration
 
 /**
- * Statistics tab jobs (issue 4): history list and chart from saved Sugar records, opening and
+ * Statistics tab jobs: history list and chart from saved Sugar records, opening and
  * deleting a record, the tab's buttons, and the CSV backup with its Drive part (no account).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -66,17 +67,6 @@ class StatisticsFragmentTest {
     }
 
     // ---------------------------------------------------------------- helpers
-
-    private fun idle(ms: Long = 100) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
-
-    private fun waitUntil(what: String, cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!cond()) {
-            idle()
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
-            Thread.sleep(10)
-        }
-    }
 
     private fun save(rate: Int, time: String, date: String, unit: String): HeartMonitorModel {
         val m = HeartMonitorModel(rate, time, date, 0, unit, true)
@@ -105,14 +95,8 @@ class StatisticsFragmentTest {
 
     private fun list(f: StatisticsFragment): RecyclerView = f.requireView().findViewById(ResourceIds.recyclerViewId)
 
-    /** Lays the list out so its rows exist as views. */
-    private fun rows(f: StatisticsFragment): RecyclerView {
-        val rv = list(f)
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
-        rv.layout(0, 0, 1080, rv.measuredHeight)
-        return rv
-    }
+    /** The list laid out, so its rows exist as views. */
+    private fun rows(f: StatisticsFragment): RecyclerView = laidOut(list(f))
 
     // ---------------------------------------------------------------- 1. statistics
 

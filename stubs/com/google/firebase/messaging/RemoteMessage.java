@@ -1,37 +1,31 @@
-// Stand-in for Firebase Cloud Messaging's message: built from a Bundle; keys starting "gcm.n."
-// form the notification part ("gcm.n.title", "gcm.n.body"), the other keys are the data payload.
+// Stand-in for Firebase Cloud Messaging's message: a data payload and, unless the message is
+// data-only, a notification part.
 package com.google.firebase.messaging;
 
-import android.os.Bundle;
-
-import java.util.HashMap;
 import java.util.Map;
 
 public class RemoteMessage {
-    private final Bundle bundle;
+    private final Map<String, String> data;
+    private final Notification notification;
 
-    public RemoteMessage(Bundle bundle) {
-        this.bundle = bundle;
+    public RemoteMessage(Map<String, String> data, Notification notification) {
+        this.data = data;
+        this.notification = notification;
     }
 
     public Map<String, String> getData() {
-        Map<String, String> data = new HashMap<>();
-        for (String key : bundle.keySet()) {
-            if (!key.startsWith("gcm.")) data.put(key, bundle.getString(key));
-        }
         return data;
     }
 
     public Notification getNotification() {
-        if (!bundle.containsKey("gcm.n.title") && !bundle.containsKey("gcm.n.body")) return null;
-        return new Notification(bundle.getString("gcm.n.title"), bundle.getString("gcm.n.body"));
+        return notification;
     }
 
     public static class Notification {
         private final String title;
         private final String body;
 
-        Notification(String title, String body) {
+        public Notification(String title, String body) {
             this.title = title;
             this.body = body;
         }

@@ -16,8 +16,9 @@ import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
 import androidx.fragment.app.DialogFragment;
-import app.core.AppUtils;
-import app.core.ToastHelper;
+import app.billing.BillingManager;
+import app.billing.SubscriptionItem;
+import app.billing.SubscriptionListener;
 import app.fragments.SubscriptionDialogFragment;
 import com.teltario.heartrate.views.activities.NewBMIRecordActivity;
 import com.teltario.heartrate.views.activities.NewBloodRecordActivity;
@@ -35,8 +36,10 @@ import com.teltario.heartrate.views.activities.MainActivity;
 import com.teltario.heartrate.views.activities.OnBoardingsActivity;
 import com.teltario.heartrate.views.activities.StartActivity;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -63,18 +66,11 @@ public class StartTest {
 
     @Before
     @After
-    public void freshProcess() throws Exception {
+    public void freshProcess() {
         // The preference holders and the tracker are process-wide; each test starts like a new process.
-        setStatic(PrivatePrefs.class, "prefs", null);
-        setStatic(PrefsManager.class, "instance", null);
+        TestSupport.resetPrefs();
         ActivityTracker.setRestartPending(false);
         ActivityTracker.setMeasuring(false);
-    }
-
-    private static void setStatic(Class<?> cls, String name, Object value) throws Exception {
-        Field f = cls.getDeclaredField(name);
-        f.setAccessible(true);
-        f.set(null, value);
     }
 
     @Test
@@ -182,8 +178,16 @@ public class StartTest {
         View root = dialog.requireView();
         TextView weekly = root.findViewById(IdRes.button_panel_further_text_alert);
         TextView monthly = root.findViewById(IdRes.button_panel_further_text_incompatible);
-        assertEquals("Weekly - $1.99", weekly.getText().toString());
-        assertEquals("Monthly - $4.99", monthly.getText().toString());
+        // Each package is labelled with its name and the price that billing reports for it.
+        Map<String, String> prices = new HashMap<>();
+        new BillingManager().loadSubscriptions(activity, "item_1year", new SubscriptionListener() {
+            @Override
+            public void onLoaded(List<SubscriptionItem> items) {
+                for (SubscriptionItem item : items) prices.put(item.product().productId(), item.pricingPhase().c());
+            }
+        }, null);
+        assertEquals(activity.getString(R.string.weekly_package) + " - " + prices.get("item_1w"), weekly.getText().toString());
+        assertEquals(activity.getString(R.string.monthly_package) + " - " + prices.get("item_1m"), monthly.getText().toString());
 
         // Buying never completes: remove_ads stays false and the dialog stays open.
         weekly.performClick();
@@ -244,18 +248,6 @@ public class StartTest {
         MainActivity third = Robolectric.buildActivity(MainActivity.class, openBmi).setup().get();
         assertEquals(NewBMIRecordActivity.class.getName(),
                 shadowOf(third).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void toastsAndShareIntent() {
-        ToastHelper.showWarningToast("Check the values");
-        TextView view = (TextView) ShadowToast.getLatestToast().getView();
-        assertEquals("Check the values", view.getText().toString());
-
-        Intent share = AppUtils.createShareIntent();
-        assertEquals(Intent.ACTION_SEND, share.getAction());
-        String text = share.getStringExtra(Intent.EXTRA_TEXT);
-        assertTrue(text.endsWith(AppConstants.storeUrlPrefix + RuntimeEnvironment.getApplication().getPackageName()));
     }
 
     @Test

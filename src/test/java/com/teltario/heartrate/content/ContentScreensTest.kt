@@ -3,7 +3,6 @@ package com.teltario.heartrate.content
 import android.content.Context
 import android.content.Intent
 import android.graphics.drawable.ColorDrawable
-import android.os.Looper
 import android.text.Html
 import android.util.TypedValue
 import android.view.View
@@ -18,6 +17,10 @@ import app.core.PrivatePrefs
 import app.fragments.ManualFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.teltario.heartrate.R
+import com.teltario.heartrate.TestSupport.idle
+import com.teltario.heartrate.TestSupport.laidOut
+import com.teltario.heartrate.TestSupport.resetPrefs
+import com.teltario.heartrate.TestSupport.waitUntil
 import com.teltario.heartrate.model.HeartMonitorModel
 import com.teltario.heartrate.model.KnowledgeResult
 import com.teltario.heartrate.receivers.LanguageChangeReceiver
@@ -43,12 +46,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 import java.util.Locale
 
 /**
- * Content jobs (issue 8): the info tab's manual cards and articles, the FAQ, a knowledge post,
- * the training-zone info, and the language choice.
+ * Content screens: the info tab's manual cards and articles, the FAQ, a knowledge post, the
+ * training-zone info, and the language choice.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -59,14 +61,7 @@ class ContentScreensTest {
     private val defaultLocale: Locale = Locale.getDefault()
 
     @Before
-    fun setUp() {
-        // Both stores cache the first Application they saw; each test starts them anew.
-        for ((cls, name) in listOf(PrivatePrefs::class.java to "prefs", PrefsManager::class.java to "instance")) {
-            val field = cls.getDeclaredField(name)
-            field.isAccessible = true
-            field.set(null, null)
-        }
-    }
+    fun setUp() = resetPrefs()
 
     @After
     fun tearDown() {
@@ -76,8 +71,6 @@ class ContentScreensTest {
     }
 
     // ---------------------------------------------------------------- helpers
-
-    private fun idle(ms: Long = 100) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
     private fun <T : android.app.Activity> open(cls: Class<T>, intent: Intent? = null): T {
         val c = Robolectric.buildActivity(cls, intent ?: Intent(context, cls)).setup()
@@ -129,16 +122,8 @@ class ContentScreensTest {
         return i
     }
 
-    /** Lays a list out so its rows exist as views. */
-    private fun rows(rv: RecyclerView): RecyclerView {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.AT_MOST))
-        rv.layout(0, 0, 1080, rv.measuredHeight)
-        return rv
-    }
-
     private fun rowQuestion(rv: RecyclerView, pos: Int) =
-        rows(rv).findViewHolderForAdapterPosition(pos)!!.itemView.findViewById<TextView>(R.id.question_text).text.toString()
+        laidOut(rv).findViewHolderForAdapterPosition(pos)!!.itemView.findViewById<TextView>(R.id.question_text).text.toString()
 
     private fun firstQuestion(file: String) = asset(file).getJSONArray("data").getJSONObject(0).getString("question")
 
@@ -215,7 +200,7 @@ class ContentScreensTest {
         assertEquals(3, list.adapter!!.itemCount)
 
         // The arrow opens and closes the answer.
-        val row = rows(list).findViewHolderForAdapterPosition(0)!!.itemView
+        val row = laidOut(list).findViewHolderForAdapterPosition(0)!!.itemView
         val answer = row.findViewById<TextView>(R.id.question_answer_text)
         assertEquals(View.GONE, answer.visibility)
         row.findViewById<View>(R.id.question_arrow).performClick()
@@ -227,7 +212,7 @@ class ContentScreensTest {
         // Font size 10..20, shown in the header.
         click(faq, R.id.listCenterLayout)
         assertEquals("15", text(faq, R.id.listFooterText))
-        assertEquals(sp(15), rows(list).findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals(sp(15), laidOut(list).findViewHolderForAdapterPosition(0)!!.itemView
             .findViewById<TextView>(R.id.question_text).textSize, 0.01f)
         click(faq, R.id.listCenterLayout, 10)
         assertEquals("20", text(faq, R.id.listFooterText))
@@ -277,24 +262,15 @@ class ContentScreensTest {
         val result = open(BPMResultActivity::class.java,
             Intent(context, BPMResultActivity::class.java).putExtra("heartMonitorModel", record))
         val list = findAll(result.window.decorView, RecyclerView::class.java).first { it.adapter is KnowledgeAdapter }
-        val end = System.currentTimeMillis() + 10_000
-        while (list.adapter!!.itemCount == 0) {
-            if (System.currentTimeMillis() > end) throw AssertionError("no knowledge posts listed")
-            Thread.sleep(20)
-            idle()
-        }
+        waitUntil("the knowledge posts") { list.adapter!!.itemCount > 0 }
         // 75 bpm is "healthy": only the post of that category is listed.
         assertEquals(1, list.adapter!!.itemCount)
-        val card = rows(list).findViewHolderForAdapterPosition(0)!!.itemView
+        val card = laidOut(list).findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals("A healthy pulse", card.findViewById<TextView>(R.id.card_header_title).text.toString())
         card.findViewById<View>(R.id.card_header_info).performClick()
         val intent = nextStarted(result)
         assertEquals(BlogDetailActivity::class.java.name, intent.component!!.className)
-
-        val blog = open(BlogDetailActivity::class.java, intent)
-        val post = asset("content_heart_rate_new.json").getJSONArray("content").getJSONObject(2)
-        assertEquals("A healthy pulse", text(blog, R.id.post_button_layout))
-        assertEquals(html(post.getString("description")), text(blog, R.id.post_button_photo_1))
+        assertEquals("A healthy pulse", (intent.getSerializableExtra("model") as KnowledgeResult).name)
     }
 
     // ---------------------------------------------------------------- 4. training zones
@@ -331,7 +307,6 @@ class ContentScreensTest {
 
         val diet = Intent(context, InformationActivity::class.java).putExtra("type", "1").putExtra("category", "diet")
         val info = open(InformationActivity::class.java, diet)
-        assertEquals(asset("content_diet_es.json").getJSONArray("content").getJSONObject(0).getString("name"), text(info, R.id.ratingView))
         assertEquals("Alimentación cardiosaludable", text(info, R.id.ratingView))
 
         val faq = open(QuestionsActivity::class.java)

@@ -14,7 +14,6 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import app.core.AppConstants
 import app.core.PrefsManager
-import app.core.PrivatePrefs
 import app.fragments.HeartRateFragment
 import app.fragments.HomeFragment
 import app.fragments.StatisticsFragment
@@ -28,6 +27,9 @@ import com.google.android.material.chip.ChipGroup
 import com.orm.SugarRecord
 import com.shawnlin.numberpicker.NumberPicker
 import com.teltario.heartrate.R
+import com.teltario.heartrate.TestSupport.idle
+import com.teltario.heartrate.TestSupport.nv21Frame
+import com.teltario.heartrate.TestSupport.resetPrefs
 import com.teltario.heartrate.model.HeartMonitorModel
 import com.teltario.heartrate.views.activities.BPMResultActivity
 import com.teltario.heartrate.views.activities.MainActivity
@@ -52,13 +54,10 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
-import java.time.Duration
-import kotlin.math.PI
 import kotlin.math.abs
-import kotlin.math.sin
 
 /**
- * The heart-rate jobs of issue 3 run from MainActivity: measuring with camera frames that the test
+ * The heart-rate tab's jobs, run from MainActivity: measuring with camera frames that the test
  * makes (through Robolectric's camera shadow), a lifted finger, the torch toggle, tagging and
  * saving, the last result on the heart-rate tab and the home tab.
  */
@@ -72,8 +71,7 @@ class HeartRateFlowTest {
     @Before
     fun setUp() {
         // The preference holders and the tracker are process-wide; each test starts like a new process.
-        setStatic(PrivatePrefs::class.java, "prefs", null)
-        setStatic(PrefsManager::class.java, "instance", null)
+        resetPrefs()
         ActivityTracker.setMeasuring(false)
         ActivityTracker.setRecordPending(false)
         SugarRecord.deleteAll(HeartMonitorModel::class.java)
@@ -89,35 +87,9 @@ class HeartRateFlowTest {
 
     // ---------------------------------------------------------------- helpers
 
-    private fun setStatic(cls: Class<*>, name: String, value: Any?) {
-        val f = cls.getDeclaredField(name)
-        f.isAccessible = true
-        f.set(null, value)
-    }
-
-    private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
-
-    /** A 640x480 NV21 frame of a lit fingertip pulsing at [bpm], or of a dim room without a finger. */
-    private fun frame(timeMs: Long, bpm: Int, finger: Boolean): ByteArray {
-        val w = 640
-        val h = 480
-        val data = ByteArray(w * h * 3 / 2)
-        val y = if (finger) (104 + 8 * sin(2 * PI * bpm / 60.0 * timeMs / 1000.0)).toInt() else 90
-        val v = if (finger) 200 else 128
-        val u = if (finger) 110 else 128
-        java.util.Arrays.fill(data, 0, w * h, y.toByte())
-        var i = w * h
-        while (i < data.size) {
-            data[i] = v.toByte()
-            data[i + 1] = u.toByte()
-            i += 2
-        }
-        return data
-    }
-
     private fun deliver(bpm: Int, finger: Boolean) {
         val camera: Camera = CameraMeter.camera!!.raw
-        shadowOf(camera).invokePreviewCallback(frame(SystemClock.elapsedRealtime(), bpm, finger))
+        shadowOf(camera).invokePreviewCallback(nv21Frame(SystemClock.elapsedRealtime(), bpm, finger))
     }
 
     /** MainActivity on its first launch, which opens the heart-rate tab. */
@@ -176,7 +148,7 @@ class HeartRateFlowTest {
         return dialog.window!!.decorView
     }
 
-    // ---------------------------------------------------------------- jobs 1 and 4
+    // ---------------------------------------------------------------- measure, tag, save
 
     @Test
     fun measureThenTagSaveAndOpenTheResult() {
@@ -263,7 +235,7 @@ class HeartRateFlowTest {
         assertTrue("live bpm ${live.last()}", abs(live.last() - 110) <= 4)
     }
 
-    // ---------------------------------------------------------------- job 2
+    // ---------------------------------------------------------------- lifted finger
 
     @Test
     fun liftingTheFingerRestartsTheCountdown() {
@@ -290,7 +262,7 @@ class HeartRateFlowTest {
         assertTrue(ActivityTracker.isMeasuring())
     }
 
-    // ---------------------------------------------------------------- job 3
+    // ---------------------------------------------------------------- torch
 
     @Test
     fun torchToggleWhileMeasuring() {
@@ -317,7 +289,7 @@ class HeartRateFlowTest {
         assertTrue(ShadowAlertDialog.getLatestAlertDialog() === confirm)
     }
 
-    // ---------------------------------------------------------------- job 6
+    // ---------------------------------------------------------------- last result
 
     @Test
     fun lastResultCardAndSeeAll() {
@@ -365,7 +337,7 @@ class HeartRateFlowTest {
         }
     }
 
-    // ---------------------------------------------------------------- job 7
+    // ---------------------------------------------------------------- home tab
 
     @Test
     fun homeTabShowsTheLastRateAndOpensTheRecordScreens() {
@@ -402,7 +374,7 @@ class HeartRateFlowTest {
         assertTrue(hbp.isVisible)
     }
 
-    // ---------------------------------------------------------------- permission (gaps D.8)
+    // ---------------------------------------------------------------- camera permission
 
     @Test
     fun theFirstTapAfterGrantingStartsTheMeasurement() {

@@ -2,7 +2,6 @@ package com.teltario.heartrate.heartrate
 
 import android.app.Application
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.RatingBar
 import android.widget.TextView
@@ -14,6 +13,8 @@ import app.core.PrivatePrefs
 import app.resources.ResourceIds
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.teltario.heartrate.R
+import com.teltario.heartrate.TestSupport.idle
+import com.teltario.heartrate.TestSupport.resetPrefs
 import com.teltario.heartrate.model.HeartMonitorModel
 import com.teltario.heartrate.views.activities.BPMResultActivity
 import com.teltario.heartrate.views.activities.MainActivity
@@ -21,7 +22,6 @@ import com.warkiz.widget.IndicatorSeekBar
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -33,11 +33,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import java.time.Duration
 
 /**
- * The heart-rate result screen (issue 3, job 5): the rate with its band and colour, the user's
- * details, the scale, the rate-us sheet, the locked content, and the report / recheck buttons.
+ * The heart-rate result screen: the rate with its band and colour, the user's details, the scale,
+ * the rate-us sheet, the locked content, and the report / recheck buttons.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -48,8 +47,7 @@ class HeartRateResultTest {
 
     @Before
     fun setUp() {
-        setStatic(PrivatePrefs::class.java, "prefs", null)
-        setStatic(PrefsManager::class.java, "instance", null)
+        resetPrefs()
         val prefs = PrefsManager.getInstance()
         prefs.putString("gender", "Female")
         // The year as the program's clock sees it (Robolectric's clock, not the wall clock).
@@ -62,14 +60,6 @@ class HeartRateResultTest {
     fun tearDown() {
         controllers.forEach { runCatching { it.pause().stop().destroy() } }
     }
-
-    private fun setStatic(cls: Class<*>, name: String, value: Any?) {
-        val f = cls.getDeclaredField(name)
-        f.isAccessible = true
-        f.set(null, value)
-    }
-
-    private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
     private fun open(rate: Int, status: String = "Resting", fromHistory: Boolean = false): BPMResultActivity {
         val model = HeartMonitorModel(rate, "10:15 AM", "2026/12/17", 0, status, false)
@@ -147,9 +137,8 @@ class HeartRateResultTest {
         assertFalse(sheet.isShowing)
 
         // A second result screen does not ask again.
-        val b = open(80)
+        open(80)
         assertTrue(ShadowDialog.getLatestDialog() === sheet)
-        assertNotNull(b)
     }
 
     @Test

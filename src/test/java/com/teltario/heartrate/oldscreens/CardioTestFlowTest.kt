@@ -11,9 +11,10 @@ import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import app.core.PrefsManager
 import com.teltario.heartrate.R
+import com.teltario.heartrate.TestSupport
 import com.teltario.heartrate.TestSteps
 import com.teltario.heartrate.helpers.AppAdsInitializer
-import com.teltario.heartrate.oldscreens.OldScreensSupport.idle
+import com.teltario.heartrate.TestSupport.idle
 import com.teltario.heartrate.views.activities.CardioTestActivity
 import com.teltario.heartrate.views.activities.GuideActivity
 import com.teltario.heartrate.views.activities.TestResultActivity
@@ -30,9 +31,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowTextToSpeech
 
 /**
- * Issue 10 job 5: the cardio test. The choice screen opens the steps; each step runs through the
- * guide screen (scan mode) or the exercise screen; the report follows the code's rule and the
- * result screen shows it.
+ * The cardio test. The choice screen opens the steps; each step runs through the guide screen
+ * (scan mode) or the exercise screen; the report follows the code's rule and the result screen
+ * shows it.
  */
 @RunWith(RobolectricTestRunner::class)
 class CardioTestFlowTest {
@@ -43,8 +44,8 @@ class CardioTestFlowTest {
 
     @Before
     fun setUp() {
-        OldScreensSupport.resetPrefs()
-        OldScreensSupport.resetStatic(AppAdsInitializer::class.java, "instance")
+        TestSupport.resetPrefs()
+        TestSupport.resetStatic(AppAdsInitializer::class.java, "instance")
     }
 
     private fun openSteps(choice: Int): TestSteps {

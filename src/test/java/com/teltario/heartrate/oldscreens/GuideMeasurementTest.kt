@@ -14,8 +14,10 @@ import app.meter.CameraMeter
 import com.mikhaellopez.circularprogressbar.CircularProgressBar
 import com.orm.SugarRecord
 import com.teltario.heartrate.R
+import com.teltario.heartrate.TestSupport
 import com.teltario.heartrate.model.HeartMonitorModel
-import com.teltario.heartrate.oldscreens.OldScreensSupport.idle
+import com.teltario.heartrate.TestSupport.idle
+import com.teltario.heartrate.TestSupport.nv21Frame
 import com.teltario.heartrate.views.activities.GuideActivity
 import com.teltario.heartrate.views.activities.ResultActivity
 import org.junit.Assert.assertEquals
@@ -28,13 +30,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import kotlin.math.PI
-import kotlin.math.sin
 
 /**
- * Issue 10 job 2: the guide screen measures through the camera meter. Finger frames run the 20 s
- * countdown with progress; a reading above 55 opens ResultActivity with it; in scan mode the new
- * reading (not the history maximum) is stored and the caller gets RESULT_OK.
+ * The guide screen measures through the camera meter. Finger frames run the 20 s countdown with
+ * progress; a reading above 55 opens ResultActivity with it; in scan mode the new reading (not
+ * the history maximum) is stored and the caller gets RESULT_OK.
  */
 @RunWith(RobolectricTestRunner::class)
 class GuideMeasurementTest {
@@ -43,26 +43,10 @@ class GuideMeasurementTest {
 
     @Before
     fun setUp() {
-        OldScreensSupport.resetPrefs()
+        TestSupport.resetPrefs()
         SugarRecord.deleteAll(HeartMonitorModel::class.java)
         AppConstants.pendingItems = ArrayList<HeartMonitorModel>()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
-    }
-
-    /** A 640x480 NV21 frame of a lit fingertip whose brightness pulses at [bpm]. */
-    private fun fingerFrame(timeMs: Long, bpm: Int): ByteArray {
-        val w = 640
-        val h = 480
-        val frame = ByteArray(w * h * 3 / 2)
-        val lum = (100 + 15 * sin(2 * PI * bpm / 60.0 * timeMs / 1000.0)).toInt()
-        java.util.Arrays.fill(frame, 0, w * h, lum.toByte())
-        var i = w * h
-        while (i < frame.size) {
-            frame[i] = 200.toByte() // V
-            frame[i + 1] = 110.toByte() // U
-            i += 2
-        }
-        return frame
     }
 
     /** Feeds finger frames every 40 ms until the meter's camera is released (20 s countdown). */
@@ -72,7 +56,7 @@ class GuideMeasurementTest {
         val progress = activity.findViewById<CircularProgressBar>(R.id.progress_bar)
         while (CameraMeter.camera != null && frames < 1_000) {
             val camera: Camera = CameraMeter.camera!!.raw
-            shadowOf(camera).invokePreviewCallback(fingerFrame(SystemClock.elapsedRealtime(), bpm))
+            shadowOf(camera).invokePreviewCallback(nv21Frame(SystemClock.elapsedRealtime(), bpm))
             idle(40)
             maxProgress = maxOf(maxProgress, progress.progress)
             frames++

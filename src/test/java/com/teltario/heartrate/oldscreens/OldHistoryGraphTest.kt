@@ -3,13 +3,14 @@ package com.teltario.heartrate.oldscreens
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.recyclerview.widget.RecyclerView
 import app.core.AppConstants
 import com.github.mikephil.charting.charts.CombinedChart
 import com.orm.SugarRecord
 import com.teltario.heartrate.R
+import com.teltario.heartrate.TestSupport
 import com.teltario.heartrate.model.HeartMonitorModel
-import com.teltario.heartrate.oldscreens.OldScreensSupport.idle
+import com.teltario.heartrate.TestSupport.idle
+import com.teltario.heartrate.TestSupport.laidOut
 import com.teltario.heartrate.views.activities.GraphActivity
 import com.teltario.heartrate.views.activities.GuideActivity
 import com.teltario.heartrate.views.activities.HistoryActivity
@@ -25,13 +26,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Issue 10 job 4: the older history list (ad rows, delete) and the graph of the stored rates. */
+/** The older history list (ad rows, delete) and the graph of the stored rates. */
 @RunWith(RobolectricTestRunner::class)
 class OldHistoryGraphTest {
 
     @Before
     fun setUp() {
-        OldScreensSupport.resetPrefs()
+        TestSupport.resetPrefs()
         SugarRecord.deleteAll(HeartMonitorModel::class.java)
         AppConstants.pendingItems = ArrayList<HeartMonitorModel>()
     }
@@ -45,19 +46,11 @@ class OldHistoryGraphTest {
         return AppConstants.pendingItems as List<HeartMonitorModel>
     }
 
-    private fun laidOut(activity: HistoryActivity): RecyclerView {
-        val rv = activity.findViewById<RecyclerView>(R.id.recyclerView)
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST))
-        rv.layout(0, 0, 1080, rv.measuredHeight)
-        return rv
-    }
-
     @Test
     fun historyListsTheRatesWithAdRows() {
         saveRecords(9)
         val activity = Robolectric.buildActivity(HistoryActivity::class.java).setup().get()
-        val rv = laidOut(activity)
+        val rv = laidOut(activity.findViewById(R.id.recyclerView))
         // 9 records: r0..r3 <ad> r4..r7 <ad> r8
         assertEquals(11, rv.adapter!!.itemCount)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.no_item_found).visibility)
@@ -73,7 +66,7 @@ class OldHistoryGraphTest {
     fun longPressDeletesTheChosenRecordEvenPastTheSecondAdRow() {
         saveRecords(13)
         val activity = Robolectric.buildActivity(HistoryActivity::class.java).setup().get()
-        val rv = laidOut(activity)
+        val rv = laidOut(activity.findViewById(R.id.recyclerView))
         // Position 13: r0..r3 <ad> r4..r7 <ad> r8 r9 r10 r11 -> record index 11.
         val row = rv.findViewHolderForAdapterPosition(13)!!.itemView
         assertEquals("71", row.findViewById<TextView>(R.id.history_rate).text.toString())

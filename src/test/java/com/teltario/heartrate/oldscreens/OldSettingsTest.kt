@@ -13,8 +13,9 @@ import androidx.appcompat.widget.SwitchCompat
 import org.robolectric.RuntimeEnvironment
 import app.core.PrefsManager
 import com.teltario.heartrate.R
+import com.teltario.heartrate.TestSupport
 import com.teltario.heartrate.receivers.AlarmReceiver
-import com.teltario.heartrate.oldscreens.OldScreensSupport.idle
+import com.teltario.heartrate.TestSupport.idle
 import com.teltario.heartrate.views.activities.SettingActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -29,8 +30,8 @@ import org.robolectric.shadows.ShadowDialog
 import java.util.Calendar
 
 /**
- * Issue 10 job 6: the settings screen's daily reminder (alarm set at the picked time, cancelled
- * by one tap), the reminder broadcast posting the notification, language name and consent card.
+ * The settings screen's daily reminder (alarm set at the picked time, cancelled by one tap), the
+ * reminder broadcast posting the notification, language name and consent card.
  */
 @RunWith(RobolectricTestRunner::class)
 class OldSettingsTest {
@@ -40,7 +41,7 @@ class OldSettingsTest {
 
     @Before
     fun setUp() {
-        OldScreensSupport.resetPrefs()
+        TestSupport.resetPrefs()
     }
 
     private fun reminderAlarms() = alarms.scheduledAlarms.filter {

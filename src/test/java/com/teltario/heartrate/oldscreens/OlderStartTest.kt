@@ -8,8 +8,10 @@ import app.core.AppConstants
 import app.core.PrefsManager
 import com.orm.SugarRecord
 import com.teltario.heartrate.R
+import com.teltario.heartrate.TestSupport
 import com.teltario.heartrate.model.HeartMonitorModel
-import com.teltario.heartrate.oldscreens.OldScreensSupport.idle
+import com.teltario.heartrate.TestSupport.idle
+import com.teltario.heartrate.TestSupport.waitUntil
 import com.teltario.heartrate.views.activities.FingerActivity
 import com.teltario.heartrate.views.activities.GuideActivity
 import com.teltario.heartrate.views.activities.SplashscreenActivity
@@ -24,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Issue 10 job 1: the older start, Splashscreen → Finger → Guide, and Finger's exit dialog. */
+/** The older start, Splashscreen → Finger → Guide, and Finger's exit dialog. */
 @RunWith(RobolectricTestRunner::class)
 class OlderStartTest {
 
@@ -32,7 +34,7 @@ class OlderStartTest {
 
     @Before
     fun setUp() {
-        OldScreensSupport.resetPrefs()
+        TestSupport.resetPrefs()
         SugarRecord.deleteAll(HeartMonitorModel::class.java)
         // The purchase prompt alternates per launch; this launch is the one without it.
         PrefsManager.getInstance().putBoolean(AppConstants.KEY_PROMPT_TOGGLE, true)
@@ -55,10 +57,7 @@ class OlderStartTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         val finger = Robolectric.buildActivity(FingerActivity::class.java).setup().get()
         // The saved records load in the background into the shared list.
-        val end = System.currentTimeMillis() + 5_000
-        while (AppConstants.pendingItems.isEmpty() && System.currentTimeMillis() < end) {
-            Thread.sleep(20); idle(20)
-        }
+        waitUntil("the records") { AppConstants.pendingItems.isNotEmpty() }
         assertEquals(1, AppConstants.pendingItems.size)
 
         finger.findViewById<android.view.View>(R.id.ok).performClick()

@@ -11,8 +11,9 @@ import app.core.AppConstants
 import app.tracking.ActivityTracker
 import com.orm.SugarRecord
 import com.teltario.heartrate.R
+import com.teltario.heartrate.TestSupport
 import com.teltario.heartrate.model.HeartMonitorModel
-import com.teltario.heartrate.oldscreens.OldScreensSupport.idle
+import com.teltario.heartrate.TestSupport.idle
 import com.teltario.heartrate.utils.EmojiRatingBar
 import com.teltario.heartrate.views.activities.HeartRateInfoActivity
 import com.teltario.heartrate.views.activities.InfoActivity
@@ -20,6 +21,7 @@ import com.teltario.heartrate.views.activities.MainActivity
 import com.teltario.heartrate.views.activities.RateUsActivity
 import com.teltario.heartrate.views.activities.ShareActivity
 import com.teltario.heartrate.views.activities.TrainingTimeZoneInfoActivity
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -32,7 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Issue 10 jobs 7–9: rate us, share a reading, and the two info screens. */
+/** Rate us, share a reading, and the two info screens. */
 @RunWith(RobolectricTestRunner::class)
 class RateShareInfoTest {
 
@@ -40,13 +42,13 @@ class RateShareInfoTest {
 
     @Before
     fun setUp() {
-        OldScreensSupport.resetPrefs()
-        OldScreensSupport.resetFileProvider()
+        TestSupport.resetPrefs()
+        TestSupport.resetFileProvider()
         SugarRecord.deleteAll(HeartMonitorModel::class.java)
         AppConstants.pendingItems = ArrayList<HeartMonitorModel>()
     }
 
-    // ------------------------------------------------------------------ 7. rate us
+    // ------------------------------------------------------------------ rate us
 
     private fun rate(stars: Float): Intent? {
         val activity = Robolectric.buildActivity(RateUsActivity::class.java).setup().get()
@@ -56,10 +58,11 @@ class RateShareInfoTest {
     }
 
     @Test
-    fun lowRatingOpensTheFeedbackMail() {
-        val mail = rate(2f)!!
-        assertEquals(Intent.ACTION_SENDTO, mail.action)
-        assertEquals("mailto:feedback@mail.example", mail.dataString)
+    fun threeStarsOrLessSendFeedbackToTheAppsAddress() {
+        for (stars in listOf(2f, 3f)) {
+            val feedback = rate(stars)!!
+            assertArrayEquals(arrayOf("feedback@mail.example"), feedback.getStringArrayExtra(Intent.EXTRA_EMAIL))
+        }
     }
 
     @Test
@@ -73,7 +76,7 @@ class RateShareInfoTest {
         assertTrue(activity.isFinishing)
     }
 
-    // ------------------------------------------------------------------ 8. share a reading
+    // ------------------------------------------------------------------ share a reading
 
     private fun share(bpm: String, zone: String, id: Long = 0): ShareActivity {
         val intent = Intent(app, ShareActivity::class.java)
@@ -156,7 +159,7 @@ class RateShareInfoTest {
         assertEquals("Whatsapp is not Installed!", ShadowToast.getTextOfLatestToast())
     }
 
-    // ------------------------------------------------------------------ 9. info screens
+    // ------------------------------------------------------------------ info screens
 
     @Test
     fun infoScreenShowsItsQuestionsWithFontControl() {

@@ -12,8 +12,9 @@ import app.tracking.ActivityTracker
 import app.core.PrefsManager
 import com.orm.SugarRecord
 import com.teltario.heartrate.R
+import com.teltario.heartrate.TestSupport
 import com.teltario.heartrate.model.HeartMonitorModel
-import com.teltario.heartrate.oldscreens.OldScreensSupport.idle
+import com.teltario.heartrate.TestSupport.waitUntil
 import com.teltario.heartrate.views.activities.ResultActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -27,8 +28,8 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Issue 10 job 3: the training-zone result opened as the guide screen opens it (the reading only,
- * no zone): rate, date and zone bands show; the zone dialog changes them; Save stores the record.
+ * The training-zone result opened as the guide screen opens it (the reading only, no zone): rate,
+ * date and zone bands show; the zone dialog changes them; Save stores the record.
  */
 @RunWith(RobolectricTestRunner::class)
 class TrainingZoneResultTest {
@@ -37,7 +38,7 @@ class TrainingZoneResultTest {
 
     @Before
     fun setUp() {
-        OldScreensSupport.resetPrefs()
+        TestSupport.resetPrefs()
         SugarRecord.deleteAll(HeartMonitorModel::class.java)
         AppConstants.pendingItems = ArrayList<HeartMonitorModel>()
         // Not reopened from a history record: a new record is saved.
@@ -77,10 +78,7 @@ class TrainingZoneResultTest {
         assertEquals(app.getString(R.string.rest_zone), text(next, R.id.zone_title))
 
         next.findViewById<View>(R.id.save_button).performClick()
-        val end = System.currentTimeMillis() + 10_000
-        while (ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < end) {
-            Thread.sleep(20); idle(20)
-        }
+        waitUntil("the saved toast") { ShadowToast.getTextOfLatestToast() != null }
         assertEquals(app.getString(R.string.record_saved), ShadowToast.getTextOfLatestToast())
         val saved = SugarRecord.listAll(HeartMonitorModel::class.java).single()
         assertEquals(75, saved.hearRate)

@@ -15,7 +15,6 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -27,6 +26,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.google.firebase.messaging.RemoteMessage;
 import com.shawnlin.numberpicker.NumberPicker;
+import com.teltario.heartrate.TestSupport;
 import com.teltario.heartrate.model.HeartMonitorModel;
 import com.teltario.heartrate.model.Profile;
 import com.teltario.heartrate.receivers.MyNotificationPublisher;
@@ -38,9 +38,9 @@ import com.teltario.heartrate.views.activities.NotificationActivity;
 import com.teltario.heartrate.views.activities.PersonalActivity;
 import com.teltario.heartrate.views.activities.StartActivity;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Before;
@@ -58,31 +58,22 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.core.AppConstants;
 import app.core.PrefsManager;
-import app.core.PrivatePrefs;
 import app.core.UserPrefs;
 import app.resources.DrawableRes;
 import app.resources.IdRes;
 import app.resources.StringRes;
 import app.ui.DialogUtils;
 
-/** Issue 9: profile tab, personal data, the daily reminder and the notifications the program posts. */
+/** The profile tab, personal data, the daily reminder and the notifications the program posts. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileRemindersTest {
 
     private Application context;
 
     @Before
-    public void freshProcess() throws Exception {
-        // The preference holders are process-wide; each test starts like a new process.
-        setStatic(PrivatePrefs.class, "prefs", null);
-        setStatic(PrefsManager.class, "instance", null);
+    public void freshProcess() {
+        TestSupport.resetPrefs();
         context = RuntimeEnvironment.getApplication();
-    }
-
-    private static void setStatic(Class<?> cls, String name, Object value) throws Exception {
-        Field f = cls.getDeclaredField(name);
-        f.setAccessible(true);
-        f.set(null, value);
     }
 
     private ShadowAlarmManager alarms() {
@@ -101,7 +92,7 @@ public class ProfileRemindersTest {
         return String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT));
     }
 
-    // ---- job 1: profile tab ----
+    // ---- profile tab ----
 
     @Test
     public void profileTabShowsStoredProfileAndOpensItsScreens() {
@@ -142,7 +133,7 @@ public class ProfileRemindersTest {
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("SubscriptionDialogFragment"));
     }
 
-    // ---- job 2: personal data ----
+    // ---- personal data ----
 
     @Test
     public void personalDataIsSavedAndRestoredIncludingGender() {
@@ -184,8 +175,7 @@ public class ProfileRemindersTest {
         assertEquals(180, ((NumberPicker) second.findViewById(IdRes.minutePicker)).getValue());
         assertEquals(DrawableRes.radioSelected, shadowOf(((ImageView) second.findViewById(IdRes.iconTop)).getDrawable()).getCreatedFromResId());
 
-        // Saving again without touching the gender keeps it (was erased before, slip D.4); feet and
-        // inches are stored as 5'7''.
+        // Saving again without touching the gender keeps it; feet and inches are stored as 5'7''.
         ((MaterialButtonToggleGroup) second.findViewById(IdRes.unitToggleGroup)).check(IdRes.idFt);
         ((NumberPicker) second.findViewById(IdRes.secondPicker)).setValue(5);
         ((NumberPicker) second.findViewById(IdRes.dayPicker)).setValue(7);
@@ -200,7 +190,7 @@ public class ProfileRemindersTest {
         assertEquals(7, ((NumberPicker) third.findViewById(IdRes.dayPicker)).getValue());
     }
 
-    // ---- job 3: the reminder ----
+    // ---- the reminder ----
 
     private static Calendar at(long millis) {
         Calendar c = Calendar.getInstance();
@@ -254,7 +244,7 @@ public class ProfileRemindersTest {
             assertEquals(23, trigger.get(Calendar.HOUR_OF_DAY));
             assertEquals(59, trigger.get(Calendar.MINUTE));
         }
-        // 00:00 has passed today: it fires tomorrow, not at once (slip D.6).
+        // 00:00 has passed today: it fires tomorrow, not at once.
         pickAndSave(activity, 0, 0);
         long triggerAt = onlyAlarm().getTriggerAtMs();
         assertTrue(triggerAt > now);
@@ -270,7 +260,7 @@ public class ProfileRemindersTest {
         assertTrue(again.isChecked());
         assertEquals("00hr :00min ", ((TextView) reopened.findViewById(IdRes.cardExtraText)).getText().toString());
 
-        // Off cancels the alarm (slip D.5); on again arms the stored time.
+        // Off cancels the alarm; on again arms the stored time.
         again.performClick();
         assertFalse(new UserPrefs(context).isNotificationEnabled());
         assertTrue(alarms().getScheduledAlarms().isEmpty());
@@ -279,7 +269,7 @@ public class ProfileRemindersTest {
         assertEquals(0, at(onlyAlarm().getTriggerAtMs()).get(Calendar.HOUR_OF_DAY));
     }
 
-    // ---- job 4: the reminder notification ----
+    // ---- the reminder notification ----
 
     @Test
     public void reminderAlarmPostsNotificationThatOpensStart() throws Exception {
@@ -313,7 +303,7 @@ public class ProfileRemindersTest {
         assertEquals(7, at(next.getTriggerAtMs()).get(Calendar.HOUR_OF_DAY));
     }
 
-    // ---- job 5: the other notifications ----
+    // ---- the other notifications ----
 
     @Test
     public void publisherAndMessagingServicePostTheirNotifications() {
@@ -325,21 +315,17 @@ public class ProfileRemindersTest {
         assertEquals("Heart Rate Monitor", title(published));
         assertEquals("Its time to check your BPM", text(published));
 
-        Bundle message = new Bundle();
-        message.putString("gcm.n.title", "Weekly summary");
-        message.putString("gcm.n.body", "Your heart rate was steady this week.");
         MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
-        service.onMessageReceived(new RemoteMessage(message));
+        service.onMessageReceived(new RemoteMessage(Collections.emptyMap(),
+                new RemoteMessage.Notification("Weekly summary", "Your heart rate was steady this week.")));
         Notification pushed = notifications().getNotification(0);
         assertNotNull(pushed);
         assertEquals("Weekly summary", title(pushed));
         assertEquals("Your heart rate was steady this week.", text(pushed));
 
         // A data-only message posts nothing.
-        Bundle data = new Bundle();
-        data.putString("k", "v");
         int before = notifications().size();
-        service.onMessageReceived(new RemoteMessage(data));
+        service.onMessageReceived(new RemoteMessage(Collections.singletonMap("k", "v"), null));
         assertEquals(before, notifications().size());
     }
 }

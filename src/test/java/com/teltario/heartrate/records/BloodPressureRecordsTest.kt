@@ -11,6 +11,7 @@ import app.binding.ActivityBpResultBinding
 import com.google.android.material.tabs.TabLayout
 import com.shawnlin.numberpicker.NumberPicker
 import com.teltario.heartrate.R
+import com.teltario.heartrate.TestSupport.waitUntil
 import com.teltario.heartrate.model.BloodPressure
 import com.teltario.heartrate.views.activities.BPResultActivity
 import com.teltario.heartrate.views.activities.EditBloodRecordActivity
@@ -41,8 +42,8 @@ import java.io.File
 import java.time.Duration
 
 /**
- * Blood-pressure jobs of the records area, run through the program's screens and its Room database
- * (AppDatabase built by the program's DatabaseModule).
+ * Blood-pressure jobs, run through the program's screens and its Room database (AppDatabase built
+ * by the program's DatabaseModule).
  */
 @RunWith(RobolectricTestRunner::class)
 class BloodPressureRecordsTest : RecordScreensTest() {
@@ -159,15 +160,18 @@ class BloodPressureRecordsTest : RecordScreensTest() {
     fun editScreenStatusFollowsTheSameRule() {
         val rec = BloodPressure(100, 70, 60, "01/12/26", "08:00").apply { id = 5 }
         val e = start(EditBloodRecordActivity::class.java, Intent().putExtra("Key_Blood_Pressure_Record", rec))
-        fun at(sys: Int, dia: Int): String {
-            scrollTo(e.num1, sys)
-            scrollTo(e.num2, dia)
+        fun status(): String {
             val shown = visibleIndicator("low" to e.low, "normal" to e.normal, "elevated" to e.elevated,
                 "stage1" to e.high1, "stage2" to e.high2, "crisis" to e.high3)
             assertEquals(1, shown.size)
             return shown[0] + ":" + e.rangeStatus.text
         }
-        assertEquals("normal:SYS 90-119 and DIA 60-79", e.bpStatus.text.toString().let { "normal:" + e.rangeStatus.text })
+        fun at(sys: Int, dia: Int): String {
+            scrollTo(e.num1, sys)
+            scrollTo(e.num2, dia)
+            return status()
+        }
+        assertEquals("normal:SYS 90-119 and DIA 60-79", status())
         assertEquals("low:SYS < 90 or DIA < 60", at(85, 95))
         assertEquals("elevated:SYS 120-129 and DIA 61-79", at(125, 70))
         assertEquals("stage1:SYS 130-139 or DIA 80-89", at(100, 85))

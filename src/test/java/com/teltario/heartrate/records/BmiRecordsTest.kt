@@ -12,6 +12,7 @@ import app.core.PrivatePrefs
 import app.fragments.BmiFragment
 import com.github.mikephil.charting.charts.BarChart
 import com.teltario.heartrate.R
+import com.teltario.heartrate.TestSupport.waitUntil
 import com.teltario.heartrate.model.BMI
 import com.teltario.heartrate.views.activities.BMIResultActivity
 import com.teltario.heartrate.views.activities.EditBMIRecordActivity
@@ -34,8 +35,8 @@ import ports.BmiRepositoryPort
 import session.AppSession
 
 /**
- * BMI jobs (issue 7), run through the program's screens and its Room database (AppDatabase built by
- * the program's DatabaseModule).
+ * BMI jobs, run through the program's screens and its Room database (AppDatabase built by the
+ * program's DatabaseModule).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])

@@ -35,16 +35,6 @@ abstract class RecordScreensTest {
         controllers.forEach { runCatching { it.pause().stop().destroy() } }
     }
 
-    /** Runs the main looper (and its delayed tasks) until the condition holds. */
-    protected fun waitUntil(what: String, cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!cond()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
-            Thread.sleep(10)
-        }
-    }
-
     protected fun <T : Activity> start(cls: Class<T>, intent: Intent = Intent()): T {
         val c = Robolectric.buildActivity(cls, intent.setClass(context, cls)).setup()
         controllers.add(c)

@@ -11,6 +11,7 @@ import app.fragments.SugarRecordFragment
 import com.github.mikephil.charting.charts.BarChart
 import com.google.android.material.chip.Chip
 import com.teltario.heartrate.R
+import com.teltario.heartrate.TestSupport.waitUntil
 import com.teltario.heartrate.model.Sugar
 import com.teltario.heartrate.views.activities.BSResultActivity
 import com.teltario.heartrate.views.activities.EditSugarRecordActivity
@@ -35,8 +36,8 @@ import java.io.File
 import java.time.Duration
 
 /**
- * Blood-sugar jobs (issue 6), run through the program's screens and its Room database (AppDatabase
- * built by the program's DatabaseModule).
+ * Blood-sugar jobs, run through the program's screens and its Room database (AppDatabase built by
+ * the program's DatabaseModule).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
