@@ -134,13 +134,26 @@ class StatisticsFragmentTest {
     }
 
     @Test
-    fun statisticsWithoutRecordsShowEmptyState() {
+    fun statisticsWithoutRecordsShowEmptyStateThenTheRecordsMeasuredLater() {
         val (_, f) = openStatistics()
         assertEquals("0", text(f, ResourceIds.maxTextId))
         assertEquals("0", text(f, ResourceIds.minTextId))
         assertEquals("0", text(f, ResourceIds.avgTextId))
-        assertEquals(View.GONE, f.requireView().findViewById<View>(ResourceIds.chartId).visibility)
+        val chart = f.requireView().findViewById<CombinedChart>(ResourceIds.chartId)
+        assertEquals(View.GONE, chart.visibility)
+        assertEquals(View.VISIBLE, f.requireView().findViewById<View>(ResourceIds.noDataLayoutId).visibility)
         assertEquals(View.VISIBLE, f.requireView().findViewById<View>(ResourceIds.emptyImageId).visibility)
+
+        // Two measurements later the screen resumes with the records the heart-rate tab reloaded.
+        save(70, "08:00", "2026-01-01", "Resting")
+        save(90, "09:00", "2026-01-02", "Running")
+        AppConstants.pendingItems = SugarRecord.listAll(HeartMonitorModel::class.java)
+        controller!!.pause().resume()
+        idle()
+        assertEquals(View.VISIBLE, chart.visibility)
+        assertEquals(listOf(70f, 90f), chart.data.barData.getDataSetByIndex(0).values.map { it.y })
+        assertEquals("80", text(f, ResourceIds.avgTextId))
+        assertEquals(View.GONE, f.requireView().findViewById<View>(ResourceIds.noDataLayoutId).visibility)
     }
 
     // ---------------------------------------------------------------- 2. open a record
@@ -181,6 +194,10 @@ class StatisticsFragmentTest {
         assertEquals(1L, SugarRecord.count<HeartMonitorModel>(HeartMonitorModel::class.java))
         assertEquals(2, list(f).adapter!!.itemCount)
         assertEquals(context.getString(R.string.recordDeleted), ShadowToast.getTextOfLatestToast())
+        // The summary and the chart count only the record left.
+        assertEquals(listOf("90", "90", "90"), listOf(ResourceIds.maxTextId, ResourceIds.minTextId, ResourceIds.avgTextId).map { text(f, it) })
+        val chart = f.requireView().findViewById<CombinedChart>(ResourceIds.chartId)
+        assertEquals(listOf(90f), chart.data.barData.getDataSetByIndex(0).values.map { it.y })
 
         rows(f).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.historyDeleteButton).performClick()
         idle()

@@ -7,8 +7,8 @@ import app.core.PrefsManager
 import app.core.PrivatePrefs
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
-import kotlin.math.PI
-import kotlin.math.sin
+import java.util.Random
+import kotlin.math.exp
 
 /** Helpers the tests share: process-wide state, the main looper, camera frames, list rows. */
 object TestSupport {
@@ -46,16 +46,23 @@ object TestSupport {
         }
     }
 
+    /** One heartbeat of a fingertip's red level, -1 to 1: a sharp peak, then a smaller wave. */
+    private fun beat(phase: Double): Double {
+        fun peak(at: Double, width: Double) = exp(-(phase - at) * (phase - at) / (2 * width * width))
+        return 2 * (peak(0.2, 0.07) + 0.45 * peak(0.5, 0.1)) - 0.9
+    }
+
     /**
-     * A 640x480 NV21 camera frame: a fingertip lit by the torch whose red level (about 205 ± 8)
-     * pulses at [bpm], or, without a finger, a dim grey room.
+     * A 640x480 NV21 camera frame: a fingertip lit by the torch whose red level (about 205) pulses
+     * by about ± 5 at [bpm] under frame noise, or, without a finger, a dim grey room.
      */
     fun nv21Frame(timeMs: Long, bpm: Int, finger: Boolean = true): ByteArray {
         val w = 640
         val h = 480
         val data = ByteArray(w * h * 3 / 2)
         // R = Y + 1.402 (V - 128): with V = 200 the red level is Y + 101.
-        val y = if (finger) (104 + 8 * sin(2 * PI * bpm / 60.0 * timeMs / 1000.0)).toInt() else 90
+        val pulse = 5 * beat(bpm / 60.0 * timeMs / 1000.0 % 1) + 2.5 * Random(timeMs).nextGaussian()
+        val y = if (finger) (104 + pulse).toInt() else 90
         val v = if (finger) 200 else 128
         val u = if (finger) 110 else 128
         java.util.Arrays.fill(data, 0, w * h, y.toByte())

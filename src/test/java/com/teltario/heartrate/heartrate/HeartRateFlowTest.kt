@@ -227,12 +227,13 @@ class HeartRateFlowTest {
     }
 
     @Test
-    fun aFasterPulseReadsFaster() {
+    fun aFastPulseReadsRight() {
         val (_, fragment) = openHeartRateTab()
-        tapAndPutFingerOn(fragment, 110)
-        val trace = feed(fragment, 12_000, 110)
+        tapAndPutFingerOn(fragment, 150)
+        val trace = feed(fragment, 21_000, 150)
+        assertNull(CameraMeter.camera)
         val live = trace.labels.filter { it.isNotEmpty() && it != "0" }.map { it.toInt() }
-        assertTrue("live bpm ${live.last()}", abs(live.last() - 110) <= 4)
+        assertTrue("read ${live.last()}", abs(live.last() - 150) <= 3)
     }
 
     // ---------------------------------------------------------------- lifted finger
@@ -390,17 +391,19 @@ class HeartRateFlowTest {
         val request = shadowOf(activity).lastRequestedPermission
         assertEquals(listOf(Manifest.permission.CAMERA), request.requestedPermissions.toList())
 
-        // The user grants the camera in the system dialog; the answer goes to the activity, which
-        // hands it to the fragment that asked.
+        // The system dialog pauses the screen; the user grants the camera there; the answer goes
+        // to the activity, which hands it to the fragment that asked, before the screen resumes.
+        controller!!.pause()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
             intArrayOf(android.content.pm.PackageManager.PERMISSION_GRANTED))
+        controller!!.resume()
         assertEquals(View.VISIBLE, fragment.view<View>(ResourceIds.progressPanel).visibility)
         val end = System.currentTimeMillis() + 10_000
         while (CameraMeter.camera == null && System.currentTimeMillis() < end) Thread.sleep(10)
         assertNotNull(CameraMeter.camera)
-        deliver(72, finger = true)
-        idle(100)
+        val live = feed(fragment, 8_000, 72).labels.filter { it.isNotEmpty() && it != "0" }
         assertTrue(ActivityTracker.isMeasuring())
+        assertTrue("read $live", abs(live.last().toInt() - 72) <= 3)
     }
 }

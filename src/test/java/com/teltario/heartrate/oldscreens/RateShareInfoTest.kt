@@ -137,7 +137,15 @@ class RateShareInfoTest {
     @Test
     fun shareSendsTheReadingAsAnImageWithTheStoreLink() {
         val activity = share("75", "Default Zone")
-        activity.moreShareClick(View(app))
+        // "Share result" asks for the storage permission first; the app declares it for every SDK.
+        val storage = android.Manifest.permission.WRITE_EXTERNAL_STORAGE
+        val info = app.packageManager.getPackageInfo(app.packageName, android.content.pm.PackageManager.GET_PERMISSIONS)
+        assertTrue(info.requestedPermissions!!.contains(storage))
+        activity.findViewById<View>(R.id.share_bpm_button).performClick()
+        assertEquals(listOf(storage), shadowOf(activity).lastRequestedPermission.requestedPermissions.toList())
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(activity).nextStartedActivity.action)
+        shadowOf(app).grantPermissions(storage)
+        activity.findViewById<View>(R.id.share_bpm_button).performClick()
         val chooser = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         @Suppress("DEPRECATION")

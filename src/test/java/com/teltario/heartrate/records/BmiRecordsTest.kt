@@ -27,6 +27,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -59,6 +60,11 @@ class BmiRecordsTest : RecordScreensTest() {
         } finally {
             db.close()
         }
+    }
+
+    private fun bmiTab(t: TrackerActivity): View {
+        waitUntil("the BMI tab") { t.supportFragmentManager.fragments.any { it is BmiFragment && it.view != null } }
+        return t.supportFragmentManager.fragments.first { it is BmiFragment }.requireView()
     }
 
     private fun result(rec: BMI, fromNew: Boolean = false): Pair<BMIResultActivity, PlayerBinding> {
@@ -238,8 +244,7 @@ class BmiRecordsTest : RecordScreensTest() {
         insert(BMI(175, 60, 30, "Male", "15-12-2026", "09:30 PM"))
         TrackerActivity.openTab("bmi_check")
         val t = start(TrackerActivity::class.java)
-        waitUntil("the BMI tab") { t.supportFragmentManager.fragments.any { it is BmiFragment && it.view != null } }
-        val tab = t.supportFragmentManager.fragments.first { it is BmiFragment }.requireView()
+        val tab = bmiTab(t)
         val list = tab.findViewById<RecyclerView>(R.id.rv_record)
         waitUntil("two rows") { list.childCount == 2 }
         // Highest id first.
@@ -269,5 +274,29 @@ class BmiRecordsTest : RecordScreensTest() {
         val chart = tab.findViewById<BarChart>(R.id.bar_chart)
         assertEquals(1, chart.data.dataSets.size)
         assertEquals(2, chart.data.dataSets[0].entryCount)
+    }
+
+    @Test
+    fun trackerBmiTabSeenEmptyShowsTheChartOnceARecordIsAdded() {
+        TrackerActivity.openTab("bmi_check")
+        val seen = Robolectric.buildActivity(TrackerActivity::class.java).setup()
+        val empty = bmiTab(seen.get())
+        waitUntil("the empty state") { empty.findViewById<View>(R.id.iv_no_records).visibility == View.VISIBLE }
+        assertEquals(View.GONE, empty.findViewById<View>(R.id.chart).visibility)
+        seen.pause().stop().destroy()
+
+        val a = start(NewBMIRecordActivity::class.java, Intent().putExtra("isFromHome", true))
+        a.etHeight.setText("175")
+        a.etWeight.setText("70")
+        a.etAge.setText("30")
+        a.findViewById<View>(R.id.save_record).performClick()
+        waitUntil("the saved record") { rows().size == 1 }
+
+        TrackerActivity.openTab("bmi_check")
+        val tab = bmiTab(start(TrackerActivity::class.java))
+        waitUntil("the chart") { tab.findViewById<View>(R.id.chart).visibility == View.VISIBLE }
+        assertEquals(View.GONE, tab.findViewById<View>(R.id.iv_no_records).visibility)
+        assertEquals(View.VISIBLE, tab.findViewById<View>(R.id.record_layout).visibility)
+        assertEquals(1, tab.findViewById<BarChart>(R.id.bar_chart).data.dataSets[0].entryCount)
     }
 }
