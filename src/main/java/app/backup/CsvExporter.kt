@@ -127,7 +127,7 @@ object CsvExporter {
                 
                 BackupHelper.ioAsync {
                     list = SugarRecord.listAll(HeartMonitorModel::class.java)
-                    ResultActivity.isListUpdated = true
+                    ResultActivity.shouldRefresh = true
                     AppConstants.pendingItems.clear()
                     AppConstants.pendingItems = list!!
                     Log.d(TAG, "Child 2A -> list all -> ioCoroutine : ")

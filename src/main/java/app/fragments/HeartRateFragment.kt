@@ -379,7 +379,7 @@ class HeartRateFragment : Fragment(), PermissionHelper.PermissionCallbacks {
             View.GONE
         applyLottieLanguage(binding)
         // Replaces the shared list with a fresh read from the database on every call, which
-        // includes every onResume.
+        // includes each onResume outside a measurement.
         AppConstants.pendingItems = SugarRecord.listAll(HeartMonitorModel::class.java)
         Log.d(TAG, "initUI: ${AppConstants.pendingItems.size}")
         if (AppConstants.pendingItems.size > 0) {
@@ -703,7 +703,8 @@ class HeartRateFragment : Fragment(), PermissionHelper.PermissionCallbacks {
     override fun onResume() {
         super.onResume()
         getBinding()?.let { binding ->
-            initUi(binding)
+            // A measurement started while paused (the permission dialog) keeps its screen.
+            if (timer == null) initUi(binding)
             // Recreates the controller that stopMeasurement released in onPause.
             if (camera == null) {
                 camera = FlashlightController()

@@ -577,11 +577,15 @@ public class StatisticsFragment extends Fragment implements DownloadListener {
                 // upload waits for the live-data result. With an account, the observer is
                 // registered before handleSignInResult so it is there to receive that result.
                 if (account == null) {
-                    requireActivity().runOnUiThread(() -> signInToGoogle());
-                    driveManager.getLiveData().observe(getViewLifecycleOwner(), result -> uploadAfterSignIn(file, (String) result));
+                    requireActivity().runOnUiThread(() -> {
+                        signInToGoogle();
+                        driveManager.getLiveData().observe(getViewLifecycleOwner(), result -> uploadAfterSignIn(file, (String) result));
+                    });
                 } else {
-                    driveManager.getLiveData().observe(getViewLifecycleOwner(), result -> uploadWithAccount(file, (String) result));
-                    driveManager.handleSignInResult((AppCompatActivity) requireActivity(), account);
+                    requireActivity().runOnUiThread(() -> {
+                        driveManager.getLiveData().observe(getViewLifecycleOwner(), result -> uploadWithAccount(file, (String) result));
+                        driveManager.handleSignInResult((AppCompatActivity) requireActivity(), account);
+                    });
                 }
             }
         } catch (Exception e) {

@@ -9,17 +9,18 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
+import androidx.lifecycle.LiveData
 import app.backup.BackupHelper
 import app.backup.CsvExporter
 import app.backup.CsvExporter.exportToFile
 import app.core.AppConstants
-import app.download.DownloadListener
 import app.resources.ResourceIds
 import app.ui.adapter.HistoryAdapter
 import com.github.mikephil.charting.charts.CombinedChart
 import com.orm.SugarRecord
 import com.teltario.heartrate.R
 import com.teltario.heartrate.TestSupport.idle
+import com.teltario.heartrate.helper.backup.gdrive.GDriveManager
 import com.teltario.heartrate.TestSupport.laidOut
 import com.teltario.heartrate.TestSupport.waitUntil
 import com.teltario.heartrate.model.HeartMonitorModel
@@ -40,6 +41,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
@@ -134,6 +136,7 @@ class StatisticsFragmentTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun statisticsWithoutRecordsShowEmptyStateThenTheRecordsMeasuredLater() {
         val (_, f) = openStatistics()
         assertEquals("0", text(f, ResourceIds.maxTextId))
@@ -154,6 +157,11 @@ class StatisticsFragmentTest {
         assertEquals(listOf(70f, 90f), chart.data.barData.getDataSetByIndex(0).values.map { it.y })
         assertEquals("80", text(f, ResourceIds.avgTextId))
         assertEquals(View.GONE, f.requireView().findViewById<View>(ResourceIds.noDataLayoutId).visibility)
+        // The numbers keep their 22 sp after the narrower "0" of the empty first show.
+        val sp22 = 22 * context.resources.displayMetrics.scaledDensity
+        for (id in listOf(ResourceIds.maxTextId, ResourceIds.avgTextId, ResourceIds.minTextId)) {
+            assertEquals(sp22, f.requireView().findViewById<TextView>(id).textSize, 0.01f)
+        }
     }
 
     // ---------------------------------------------------------------- 2. open a record
@@ -249,11 +257,15 @@ class StatisticsFragmentTest {
         assertTrue(lines.any { it.contains("\"88\"") && it.contains("\"Walking, fast\"") })
 
         SugarRecord.deleteAll(HeartMonitorModel::class.java)
-        var completed = false
-        CsvExporter.importCsv(file, context, object : DownloadListener {
-            override fun onDownloadComplete() { completed = true }
-        })
-        waitUntil("import finished") { completed }
+        val (_, f) = openStatistics()
+        CsvExporter.importCsv(file, context, f)
+        waitUntil("import finished") { toastText() == context.getString(R.string.importCompleted) }
+        idle()
+        // The tab, empty before, shows the imported rows.
+        assertEquals("88", text(f, ResourceIds.maxTextId))
+        assertEquals("79", text(f, ResourceIds.avgTextId))
+        assertEquals(3, list(f).adapter!!.itemCount) // two rows and the ad slot after them
+        assertEquals(View.GONE, f.requireView().findViewById<View>(ResourceIds.noDataLayoutId).visibility)
         val restored = SugarRecord.listAll(HeartMonitorModel::class.java).sortedBy { it.hearRate }
         assertEquals(listOf(70, 88), restored.map { it.hearRate })
         assertEquals("Walking, fast", restored[1].hearRateUnit)
@@ -278,6 +290,10 @@ class StatisticsFragmentTest {
             signIn != null
         }
         assertEquals("com.google.android.gms.auth.GOOGLE_SIGN_IN", signIn!!.intent.action)
+        // The upload waits for the sign-in result through an observer on the manager's live data.
+        val manager = StatisticsFragment::class.java.getDeclaredField("driveManager").apply { isAccessible = true }.get(f)
+        val live = GDriveManager::class.java.getDeclaredField("gLiveData").apply { isAccessible = true }.get(manager) as LiveData<*>
+        assertTrue(live.hasObservers())
         // The sign-in screen comes back without an account.
         shadowOf(activity).receiveResult(signIn!!.intent, Activity.RESULT_CANCELED, null)
         idle()

@@ -405,5 +405,13 @@ class HeartRateFlowTest {
         val live = feed(fragment, 8_000, 72).labels.filter { it.isNotEmpty() && it != "0" }
         assertTrue(ActivityTracker.isMeasuring())
         assertTrue("read $live", abs(live.last().toInt() - 72) <= 3)
+
+        // The torch switch is there for this first measurement too, and turns the torch off.
+        val flash = activity.findViewById<ImageView>(R.id.iv_flash_light_on)
+        assertEquals(View.VISIBLE, flash.visibility)
+        flash.performClick()
+        (ShadowAlertDialog.getLatestAlertDialog() as PlatformAlertDialog).getButton(PlatformAlertDialog.BUTTON_POSITIVE).performClick()
+        feed(fragment, 100, 72)
+        assertEquals(Camera.Parameters.FLASH_MODE_OFF, CameraMeter.camera!!.raw.parameters.flashMode)
     }
 }

@@ -64,7 +64,6 @@ public class ResultActivity extends AppCompatActivity {
     public static boolean shouldRefresh;
     public static boolean showStatistics;
     public static boolean fromProfile;
-    public static boolean isListUpdated;
     String bpmExtra;
     Long recordId;
     String dateExtra, timeExtra, timezoneExtra;
