@@ -166,6 +166,10 @@ class HeartRateFlowTest {
         // The torch is on 500 ms after the preview started.
         assertEquals(Camera.Parameters.FLASH_MODE_TORCH, camera.parameters.flashMode)
         assertEquals(R.drawable.flashlight_on, shadowOf(flash.drawable).createdFromResId)
+        assertEquals(app.getString(R.string.torch), flash.contentDescription)
+        // The top-bar title ends where the torch switch begins.
+        val title = activity.findViewById<TextView>(R.id.drawerTitle)
+        assertTrue("title ${title.right}, switch ${(flash.parent as View).left}", title.right in 1..(flash.parent as View).left)
         feed(fragment, 11_000, 72, trace)
 
         // The progress ran up over the 20 s with the hints changing; the live rate came from the
