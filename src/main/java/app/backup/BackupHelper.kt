@@ -22,7 +22,7 @@ object BackupHelper {
     fun getFilePath(context: Context, folderName: String, fileName: String): String? {
         val root = context.getExternalFilesDir(null) ?: context.filesDir
         val folder = File(root, folderName)
-        if (!folder.exists() && !folder.mkdirs()) return null
+        if (!folder.mkdirs() && !folder.isDirectory) return null
         return File(folder, fileName).absolutePath
     }
 
