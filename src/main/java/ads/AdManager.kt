@@ -165,8 +165,8 @@ object AdManager {
 
 
     /**
-     * While a load is in flight this returns false even though rewardedAd is still null. The safe
-     * calls in showRewardedAd then do nothing, and the callback is not invoked.
+     * While a load is in flight this returns false even though rewardedAd is still null.
+     * showRewardedAd then reports false to the callback.
      */
     fun isRewardedUnavailable(): Boolean = rewardedAd == null && !rewardedLoading
     fun isRewardEarned(): Boolean = rewardEarned
@@ -434,6 +434,7 @@ object AdManager {
         val dialog = createLoadingDialog(activity)
 
         interstitialAd?.let { ad ->
+            interstitialAd = null
             CoroutineScope(Dispatchers.Main).launch {
                 dialog.show()
                 // The dialog stays up for 500 ms before the ad replaces it.
@@ -488,7 +489,7 @@ object AdManager {
             override fun onAdShowedFullScreenContent() {
                 Analytics.instance.logEvent("ad_shown", "interstitial_ad") // Analytics
                 // An InterstitialAd instance can be shown only once, so the reference is dropped
-                // as soon as it is on screen. A failed show keeps it.
+                // when a show starts.
                 interstitialAd = null
                 Log.d("AdManager", "ad_shown")
                 setBannerShown(true)
@@ -499,7 +500,7 @@ object AdManager {
 
 
     fun showRewardedAd(activity: Activity, callback: OnSuccessListener<Boolean>) {
-        if (isRewardedUnavailable() || !AppUtils.isNetworkConnected() || adsDisabled) {
+        if (rewardedAd == null || !AppUtils.isNetworkConnected() || adsDisabled) {
             callback.onSuccess(false)
             return
         }
@@ -534,16 +535,15 @@ object AdManager {
         return object : FullScreenContentCallback() {
             override fun onAdDismissedFullScreenContent() {
                 Analytics.instance.logEvent("ad_shown", "rewarded_ad") // Analytics
-                AdManager.setRewardEarned(true)
                 Log.d("AdManager", "rewarded onAdDismissedFullScreenContent: ")
                 rewardedAd = null
                 if (!AdManager.isRewardEarned()) {
                     Toast.makeText(activity, activity.getString(StringRes.reward_not_earned), Toast.LENGTH_SHORT)
                         .show()
                 }
-                // On every dismissal the caller receives true, and then a new rewarded ad is
-                // requested.
-                callback.onSuccess(true)
+                // On every dismissal the caller receives whether the reward was earned, and then a
+                // new rewarded ad is requested.
+                callback.onSuccess(AdManager.isRewardEarned())
                 loadRewardedAd(activity)
             }
 
