@@ -27,8 +27,9 @@ class SugarViewHolder( mContext: Activity, private val binding: CardItemBinding)
         val stringArray = activity.resources.getStringArray(ArrayRes.sugarMeasuredOptions)
         var count =
             0 // Counter for tracking position in the string array
+        binding.timeText.text = ""
         for (value in arrayList) {
-            // Exact, case-sensitive match; if nothing matches, timeText is not set in this bind.
+            // Exact, case-sensitive match; if nothing matches, timeText stays empty in this bind.
             if (value == sugar.measured) {
                 // Compare the strings using 'equals'
                 binding.timeText.text =
