@@ -26,12 +26,14 @@ object CsvExporter {
     fun Context.exportToFile(folderName: String, fileName: String): File? {
         var csvFile: File? = null
         val absolutePath: String? = BackupHelper.getFilePath(this, folderName, fileName)
-        var cursor: Cursor?
+        var cursor: Cursor? = null
+        var fileWriter: FileWriter? = null
         if (absolutePath != null) {
             csvFile = File(absolutePath)
             try {
                 csvFile.createNewFile()
-                val csvWriter = CsvWriter(FileWriter(csvFile))
+                fileWriter = FileWriter(csvFile)
+                val csvWriter = CsvWriter(fileWriter)
                 NamingHelper.toSQLNameDefault("HeartMonitorModel")
                 cursor = Select.from(HeartMonitorModel::class.java).cursor
                 csvWriter.writeRow(cursor.columnNames)
@@ -47,6 +49,10 @@ object CsvExporter {
                 Log.d(TAG, "Exported")
             } catch (sqlEx: Throwable) {
                 Log.e(TAG, "" + sqlEx.message)
+                csvFile = null
+            } finally {
+                cursor?.close()
+                runCatching { fileWriter?.close() }
             }
             
         }
@@ -54,8 +60,10 @@ object CsvExporter {
     }
     
     fun importCsv(downloadedFile: File, context: Context, listener: DownloadListener) {
+        var fileReader: FileReader? = null
         try {
-            val reader = CsvReader(FileReader(downloadedFile))
+            fileReader = FileReader(downloadedFile)
+            val reader = CsvReader(fileReader)
             
             val builder1 = StringBuilder()
             var rowCount = 0
@@ -99,6 +107,8 @@ object CsvExporter {
         } catch (ex: Throwable) {
             Log.e(TAG, ex.toString())
             dismissProgressDialog()
+        } finally {
+            runCatching { fileReader?.close() }
         }
         
     }
