@@ -173,11 +173,10 @@ public abstract class PickerDialogBinding extends BaseBinding {
     }
 
     /**
-     * On this path the component passed on is always null.
+     * On this path the default data-binding component is passed on.
      */
     public static PickerDialogBinding inflate(LayoutInflater inflater) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, null);
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     /**
