@@ -127,11 +127,10 @@ public abstract class TabbedListBinding extends BaseBinding {
     }
 
     /**
-     * On this path the component passed on is always null.
+     * On this path the default component is passed on.
      */
     public static TabbedListBinding inflate(LayoutInflater inflater) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, null);
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     /**
