@@ -67,7 +67,7 @@ class BmiFragment : HiltInjectedFragment() {
     private fun observeData() {
 
         viewModel.bmiTrend.observe(viewLifecycleOwner) { record ->
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 /**
                  * submitData suspends, so it runs in a coroutine rather than inside the observer.
                  */
@@ -150,12 +150,13 @@ class BmiFragment : HiltInjectedFragment() {
             heightValues.add(bmi.height)
             weightValues.add(bmi.weight)
             try {
-                // A date that fails to parse adds no label, so dates can end up shorter than the
+                // A date that fails to parse adds an empty label, so dates stays indexed like the
                 // list.
                 val format = SimpleDateFormat("dd MMM")
                 val date = SimpleDateFormat("dd-MM-yyyy").parse(bmi.date)
                 dates.add(format.format(date).toString())
             } catch (e: ParseException) {
+                dates.add("")
                 e.printStackTrace()
             }
 
