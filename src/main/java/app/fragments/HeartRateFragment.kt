@@ -132,8 +132,8 @@ class HeartRateFragment : Fragment(), PermissionHelper.PermissionCallbacks {
                     // thread, because it also updates the icon.
                     delay(500)
                     camera?.enableTorch()
-                    requireHostActivity().findViewById<ImageView>(R.id.iv_flash_light_on)
-                        .setImageResource(R.drawable.flashlight_on)
+                    activity?.findViewById<ImageView>(R.id.iv_flash_light_on)
+                        ?.setImageResource(R.drawable.flashlight_on)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -393,10 +393,9 @@ class HeartRateFragment : Fragment(), PermissionHelper.PermissionCallbacks {
             binding.subtitle.text = lastRecord?.getRecordTime()
             val mHeartRate: Int? = lastRecord?.getHearRate()
             val colorId: Int
-            // Anything outside 20..100, including a rate below 20 or a null rate, takes the last
-            // branch and is labelled tachycardia.
+            // A rate above 100 or a null rate takes the last branch and is labelled tachycardia.
             when (mHeartRate) {
-                in 20..40 -> {
+                in Int.MIN_VALUE..40 -> {
                     binding.time.text = resources.getString(R.string.severe_bradycardia)
                     colorId = R.color.color_severe_bradycardia
                 }

@@ -332,7 +332,7 @@ class HeartRateFlowTest {
         val (_, fragment) = openHeartRateTab()
         assertEquals(View.VISIBLE, fragment.view<View>(ResourceIds.progressCard).visibility)
         assertEquals(View.GONE, fragment.view<View>(ResourceIds.progressCardAlt).visibility)
-        val expected = mapOf(30 to R.string.severe_bradycardia, 50 to R.string.bradycardia,
+        val expected = mapOf(10 to R.string.severe_bradycardia, 30 to R.string.severe_bradycardia, 50 to R.string.bradycardia,
             80 to R.string.normal_heart_rate, 130 to R.string.tachycardia)
         for ((rate, label) in expected) {
             HeartMonitorModel(rate, "10:00 AM", "2026/12/17", 0, "Resting", false).save()
