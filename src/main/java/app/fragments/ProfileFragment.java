@@ -244,7 +244,11 @@ public class ProfileFragment extends Fragment implements DownloadListener {
         try {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.bloodpressure.monitor")));
         } catch (ActivityNotFoundException anfe) {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.bloodpressure.monitor")));
+            try {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.bloodpressure.monitor")));
+            } catch (ActivityNotFoundException e) {
+                Log.e("ProfileFragment", "installBloodPressureApp: " + e);
+            }
         }
     }
 
@@ -406,7 +410,10 @@ public class ProfileFragment extends Fragment implements DownloadListener {
                 } else {
                     AllDialogsKt.showProgressDialog((AppCompatActivity) requireActivity());
                     driveRepo.getValueFromFirebase(id, "id", uid -> {
-                        if (uid == null) return null;
+                        if (uid == null) {
+                            AllDialogsKt.dismissProgressDialog();
+                            return null;
+                        }
                         var path = BackupHelper.getFilePath(requireContext(), "BackupDrive", "Backup.csv");
                         if (path != null) {
                             driveRepo.downloadFile(requireContext(), new File(path), uid, this);
@@ -482,6 +489,7 @@ public class ProfileFragment extends Fragment implements DownloadListener {
         // shape.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         goto_reward.setOnClickListener(this::onRewardDialogClosed);
+        dialog.setOnCancelListener(d -> timer.cancel());
         if (dialog != null) {
             // Button styling follows `show()`, because an AlertDialog's buttons exist only after
             // its content is installed.
@@ -627,5 +635,8 @@ public class ProfileFragment extends Fragment implements DownloadListener {
         super.onDestroyView();
         // The progress dialog is closed together with the view so it does not outlive this screen.
         AllDialogsKt.dismissProgressDialog();
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 }

@@ -42,6 +42,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -131,6 +132,31 @@ public class ProfileRemindersTest {
         root.findViewById(IdRes.profile_avatar_frame_count).performClick();
         ShadowLooper.idleMainLooper();
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("SubscriptionDialogFragment"));
+    }
+
+    @Test
+    public void backupCountdownEndsWhenTheDialogIsCancelledOrTheScreenLeft() {
+        PrefsManager.getInstance().putBoolean2(AppConstants.firstTimeHeartScreenKey, false);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        ShadowLooper.idleMainLooper();
+        ((BottomNavigationView) activity.findViewById(IdRes.bottomNavigation)).setSelectedItemId(IdRes.nav_profile);
+        ShadowLooper.idleMainLooper();
+        View root = activity.getSupportFragmentManager().findFragmentByTag("tag_profile").requireView();
+
+        // Back on the countdown dialog: no rewarded ad and no restore follow.
+        root.findViewById(IdRes.profile_frame).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.cancel();
+        shadowOf(activity).clearNextStartedActivities();
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+
+        // Leaving the screen during the countdown ends it with the view.
+        root.findViewById(IdRes.profile_frame).performClick();
+        controller.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
     }
 
     // ---- personal data ----
