@@ -138,7 +138,7 @@ class ShowRecordFragment : HiltInjectedFragment() {
 
     private fun observeViewModel() {
         viewModel.bloodPressureLatest.observe(viewLifecycleOwner) { record ->
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 Log.d("data: ", record.toString())
                 recordAdapter.submitData(record)
             }
