@@ -465,6 +465,9 @@ public class StatisticsFragment extends Fragment implements DownloadListener {
     public void onDetach() {
         super.onDetach();
         cancelHandler();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     @Override
@@ -526,6 +529,7 @@ public class StatisticsFragment extends Fragment implements DownloadListener {
         dialog.setView(inflate);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         textView.setOnClickListener(v -> dismissDialogAndTimer(v));
+        dialog.setOnCancelListener(d -> countDownTimer.cancel());
         Dialog currentDialog = dialog;
         if (currentDialog != null) {
             currentDialog.show();
@@ -549,14 +553,14 @@ public class StatisticsFragment extends Fragment implements DownloadListener {
         if (uidString != null) {
             PrivatePrefs.putString("UID", uidString);
             driveRepo.saveToGDrive(requireActivity(), uidString, file);
-            driveManager.getLiveData().removeObservers(this);
+            driveManager.getLiveData().removeObservers(getViewLifecycleOwner());
         }
     }
 
     private void uploadWithAccount(File file, String uidString) {
         if (uidString != null) {
             driveRepo.saveToGDrive(requireActivity(), uidString, file);
-            driveManager.getLiveData().removeObservers(this);
+            driveManager.getLiveData().removeObservers(getViewLifecycleOwner());
         }
     }
 
@@ -655,6 +659,14 @@ public class StatisticsFragment extends Fragment implements DownloadListener {
             dateList.add(records.get(i).getRecordDate());
         }
         xAxis.setValueFormatter(new ValueFormatter() {
+            @Override
+            public String getFormattedValue(float value) {
+                int index = (int) value;
+                if (index >= 0 && index < dateList.size()) {
+                    return dateList.get(index);
+                }
+                return "";
+            }
         });
         chart.setData(data);
         chart.setDoubleTapToZoomEnabled(true);

@@ -120,6 +120,7 @@ class StatisticsFragmentTest {
         // One bar per record (ordered by date), each at its date's integer average.
         assertEquals(listOf(75f, 75f, 90f, 60f), bars.map { it.y })
         assertEquals(listOf(0f, 1f, 2f, 3f), bars.map { it.x })
+        assertEquals("2026-01-02", chart.xAxis.getFormattedLabel(2f))
 
         // 4 records: r0 r1 r2 <ad> r3
         val adapter = list(f).adapter as HistoryAdapter
