@@ -73,7 +73,7 @@ class SugarRecordFragment : HiltInjectedFragment() {
         // Observing with viewLifecycleOwner detaches these observers when the view is destroyed,
         // so they never touch views from an old layout.
         viewModel.sugarLatest.observe(viewLifecycleOwner) { record ->
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 Log.d("data: ", record.toString())
                 recordAdapter.submitData(record)
             }
