@@ -120,6 +120,7 @@ class CameraMeter {
 
     private fun open(preview: SurfaceView, next: (Reading) -> Unit, onError: (Throwable) -> Unit): b_2 {
         onNext = next
+        opened = null
         val disposable = object : b_2 {
             override fun dispose() {
                 disposed = true
@@ -145,6 +146,8 @@ class CameraMeter {
             raw.startPreview()
         } catch (t: Throwable) {
             disposed = true
+            val open = camera
+            if (open != null && open.raw === opened) open.release() else opened?.release()
             onError(t)
         }
         return disposable
