@@ -57,7 +57,7 @@ class QuestionsAdapter(context: Context, mList: List<Questions>, type: String , 
                     ResourceIdsTertiary.question_background_expanded
                 )
             )
-            questionsHolder.binding.arrowImage.setImageResource(ResourceIdsQuaternary.ic_arrow_closed_expanded)
+            questionsHolder.binding.arrowImage.setImageResource(if (questionsHolder.binding.answerText.visibility == View.VISIBLE) ResourceIdsQuaternary.ic_arrow_open_expanded else ResourceIdsQuaternary.ic_arrow_closed_expanded)
             questionsHolder.binding.dividerView.setBackgroundColor(context.resources.getColor(
                 ResourceIdsTertiary.question_background_expanded
             ))
@@ -70,7 +70,7 @@ class QuestionsAdapter(context: Context, mList: List<Questions>, type: String , 
                     ResourceIdsTertiary.question_background
                 )
             )
-            questionsHolder.binding.arrowImage.setImageResource(ResourceIdsQuaternary.ic_arrow_closed)
+            questionsHolder.binding.arrowImage.setImageResource(if (questionsHolder.binding.answerText.visibility == View.VISIBLE) ResourceIdsQuaternary.ic_arrow_open else ResourceIdsQuaternary.ic_arrow_closed)
             questionsHolder.binding.dividerView.setBackgroundColor(context.resources.getColor(
                 ResourceIdsTertiary.question_background
             ))
