@@ -336,6 +336,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     return tmpVal == null ? 0 : tmpVal;
   }
 
+  @Override
+  public String convertBrIdToString(int localId) {
+    // No layout here declares variables, so the base adapters mapper holds every binding id name.
+    return new androidx.databinding.library.baseAdapters.DataBinderMapperImpl().convertBrIdToString(localId);
+  }
+
   /**
    * Keys must equal the tag literals checked in getDataBinder, with one key per layout.
    */
