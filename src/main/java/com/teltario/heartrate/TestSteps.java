@@ -32,6 +32,7 @@ public class TestSteps extends AppCompatActivity implements View.OnClickListener
     int firstHeartRate = 0;
     FrameLayout adContainer;
     int secondHeartRate = 0;
+    private static final String KEY_FIRST_HEART_RATE = "first_heart_rate";
     private int adIndex;
     Runnable adRunnable = new Runnable() {
         @Override
@@ -137,9 +138,9 @@ public class TestSteps extends AppCompatActivity implements View.OnClickListener
                 binding.staminaStep2Result.setText(String.valueOf(firstHeartRate).concat("bpm"));
                 binding.staminaStep2Result.setVisibility(View.VISIBLE);
             } else if (requestCode == 160) {
-                // This fallback of 5 only affects the displayed age; saveReport reads age with a
-                // fallback of 0.
-                int val = prefs.getInt(getString(R.string.age), 5);
+                // Uses the same fallback of 0 as saveReport, so the displayed age matches the
+                // rated one.
+                int val = prefs.getInt(getString(R.string.age), 0);
 
                 binding.test3Step3.setOnClickListener(null);
                 binding.staminaStep3Done.setVisibility(View.VISIBLE);
@@ -238,6 +239,9 @@ public class TestSteps extends AppCompatActivity implements View.OnClickListener
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_test_steps);
+        if (savedInstanceState != null) {
+            firstHeartRate = savedInstanceState.getInt(KEY_FIRST_HEART_RATE, 0);
+        }
 
         adContainer = findViewById(R.id.step_native_ad);
         AdManager.getInstance().showInterstitialAd(this);
@@ -275,9 +279,15 @@ public class TestSteps extends AppCompatActivity implements View.OnClickListener
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs the cycle again right away. removeCallbacks in stopAdCycle drops every pending post
-        // of this runnable, so onStop ends all chains started here and in onCreate.
+        // Runs the cycle again right away. startAdCycle first drops the pending post, so one chain
+        // runs at a time.
         startAdCycle();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_FIRST_HEART_RATE, firstHeartRate);
     }
 
     @Override
@@ -299,6 +309,7 @@ public class TestSteps extends AppCompatActivity implements View.OnClickListener
     }
 
     void startAdCycle() {
+        stopAdCycle();
         if (adRunnable != null) {
             // Runs one cycle immediately on the calling thread; later runs are posted every 10
             // seconds.
