@@ -4,6 +4,7 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import app.flashlight.FlashlightController;
 import app.meter.CameraMeter;
@@ -52,6 +53,11 @@ public class HeartRateMonitor {
                     return Unit.INSTANCE;
                 }, error -> {
                     error.printStackTrace();
+                    stop();
+                    torch.disableTorch();
+                    bpmText.setText("NaN");
+                    Toast.makeText(bpmText.getContext(),
+                            "Measurement failed: " + error.getMessage(), Toast.LENGTH_LONG).show();
                     return Unit.INSTANCE;
                 });
         torch.enableTorch();
