@@ -4,6 +4,7 @@ import android.util.Log
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import kotlinx.coroutines.tasks.await
 import org.json.JSONException
 
@@ -51,6 +52,8 @@ class RemoteConfigManager {
                         RemoteConfigValues.heartRateConfig = adGsonData
                         Log.d(tag, adConfigJson)
                     } catch (e: JSONException) {
+                        Log.d("exception$tag", "Error parsing JSON for HeartRateConfig: $e")
+                    } catch (e: JsonParseException) {
                         Log.d("exception$tag", "Error parsing JSON for HeartRateConfig: $e")
                     }
                 }
