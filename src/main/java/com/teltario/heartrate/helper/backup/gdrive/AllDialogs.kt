@@ -27,8 +27,9 @@ fun showProgressDialog(activity: AppCompatActivity) {
 }
 
 /**
- * No-op when none was created; the reference is kept after dismiss.
+ * No-op when none was created; the reference is cleared after dismiss.
  */
 fun dismissProgressDialog() {
     progressDialog?.dismiss()
+    progressDialog = null
 }
