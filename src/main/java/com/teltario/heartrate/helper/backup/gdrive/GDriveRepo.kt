@@ -54,6 +54,11 @@ class GDriveRepo {
                         context.getString(StringRes.downloadFailed)
                     )
                 }
+            } else {
+                dismissProgressDialog()
+                ToastHelper.showToast(
+                    context.getString(StringRes.downloadFailed)
+                )
             }
         }.onFailure { t: Throwable ->
             Log.e(TAG, "downloadFile: " + t.message)
@@ -77,7 +82,8 @@ class GDriveRepo {
             // callback(null), the same as a cancelled read.
             override fun onDataChange(dataSnapshot: DataSnapshot) {
                 kotlin.runCatching {
-                    val firebaseData = dataSnapshot.value as String
+                    dataSnapshot.value as String
+                }.onSuccess { firebaseData ->
                     Log.d(TAG, "getValueFromFirebase: $firebaseData")
                     callback(firebaseData)
                 }.onFailure {
