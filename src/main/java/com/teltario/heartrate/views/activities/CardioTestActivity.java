@@ -115,6 +115,7 @@ public class CardioTestActivity extends AppCompatActivity implements View.OnClic
     }
 
     void startAdCycle() {
+        stopAdCycle();
         if (adRunnable != null) {
             adRunnable.run();
         }
