@@ -173,11 +173,12 @@ class BloodPressureRecordsTest : RecordScreensTest() {
         }
         assertEquals("normal:SYS 90-119 and DIA 60-79", status())
         assertEquals("low:SYS < 90 or DIA < 60", at(85, 95))
-        assertEquals("elevated:SYS 120-129 and DIA 61-79", at(125, 70))
+        assertEquals("elevated:SYS 120-129 and DIA 60-79", at(125, 70))
         assertEquals("stage1:SYS 130-139 or DIA 80-89", at(100, 85))
-        assertEquals("stage2:SYS 140-180 or DIA 90-120", at(190, 100))
-        assertEquals("crisis:SYS > 180 and DIA > 120", at(190, 125))
-        assertEquals("crisis:SYS > 180 and DIA > 120", at(125, 60))
+        assertEquals("crisis:SYS > 180 or DIA > 120", at(190, 100))
+        assertEquals("crisis:SYS > 180 or DIA > 120", at(190, 125))
+        assertEquals("crisis:SYS > 180 or DIA > 120", at(190, 70))
+        assertEquals("elevated:SYS 120-129 and DIA 60-79", at(125, 60))
     }
 
     // ---------------------------------------------------------------- 3. result

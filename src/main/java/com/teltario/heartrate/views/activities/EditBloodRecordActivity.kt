@@ -33,6 +33,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 class EditBloodRecordActivity : BaseActivity5() {
 
@@ -159,6 +160,7 @@ class EditBloodRecordActivity : BaseActivity5() {
 
             datePicker.addOnPositiveButtonClickListener { selection ->
                 val sdf = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault())
+                sdf.timeZone = TimeZone.getTimeZone("UTC")
                 newDate.text = sdf.format(Date(selection))
             }
 
@@ -305,8 +307,8 @@ class EditBloodRecordActivity : BaseActivity5() {
         val colorRes: Int
 
         // Branches are checked in order and the first match wins, so the low branch takes any
-        // diastolic of 20 to 59 whatever the systolic, e.g. 150/55 shows low. Stage 1 requires
-        // diastolic below 90, so 190/85 shows stage 1, while 190/100 falls to stage 2.
+        // diastolic of 20 to 59 whatever the systolic, e.g. 150/55 shows low. Stages 1 and 2 leave
+        // a systolic over 180 or a diastolic over 120 to crisis, so 190/85 and 190/100 show crisis.
         when {
             (systolic in 20..89) || (diastolic in 20..59) -> {
                 low.visibility = View.VISIBLE
@@ -332,8 +334,8 @@ class EditBloodRecordActivity : BaseActivity5() {
                 colorRes = R.color.BPGreen
             }
 
-            // Diastolic starts at 61 here, so 125/60 matches no branch and reaches else.
-            systolic in 120..129 && diastolic in 61..79 -> {
+            // Diastolic starts at 60 here, so 125/60 shows elevated.
+            systolic in 120..129 && diastolic in 60..79 -> {
                 low.visibility = View.INVISIBLE
                 normal.visibility = View.INVISIBLE
                 elevated.visibility = View.VISIBLE
@@ -345,7 +347,7 @@ class EditBloodRecordActivity : BaseActivity5() {
                 colorRes = R.color.BPYellow
             }
 
-            ((systolic in 130..139) || (diastolic in 80..89)) && diastolic < 90 -> {
+            ((systolic in 130..139) || (diastolic in 80..89)) && diastolic < 90 && systolic <= 180 -> {
                 low.visibility = View.INVISIBLE
                 normal.visibility = View.INVISIBLE
                 elevated.visibility = View.INVISIBLE
@@ -357,7 +359,7 @@ class EditBloodRecordActivity : BaseActivity5() {
                 colorRes = R.color.BPOrange
             }
 
-            (systolic in 140..180) || (diastolic in 90..120) -> {
+            ((systolic in 140..180) || (diastolic in 90..120)) && systolic <= 180 && diastolic <= 120 -> {
                 low.visibility = View.INVISIBLE
                 normal.visibility = View.INVISIBLE
                 elevated.visibility = View.INVISIBLE
@@ -369,8 +371,8 @@ class EditBloodRecordActivity : BaseActivity5() {
                 colorRes = R.color.BPSunglowYellow
             }
 
-            // Both values must exceed their limits; 190/110 was already caught by stage 2.
-            systolic > 180 && diastolic > 120 -> {
+            // Either value over its limit.
+            systolic > 180 || diastolic > 120 -> {
                 low.visibility = View.INVISIBLE
                 normal.visibility = View.INVISIBLE
                 elevated.visibility = View.INVISIBLE
