@@ -35,6 +35,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 class EditSugarRecordActivity : BaseEditSugarActivity() {
 
@@ -176,7 +177,7 @@ class EditSugarRecordActivity : BaseEditSugarActivity() {
                        tvSelectedDate.text = SimpleDateFormat(
                             "dd/MM/yyyy",
                             Locale.getDefault()
-                        ).format(Date(selection))
+                        ).apply { timeZone = TimeZone.getTimeZone("UTC") }.format(Date(selection))
                     }
                 }
                 .show(supportFragmentManager, "DatePicker")
