@@ -131,6 +131,9 @@ public class GraphActivity extends AppCompatActivity {
 
                 // The x value is truncated to an index and wrapped by the list size. Example: with
                 // 3 dates, 4.0 maps to index 1.
+                if (dates.isEmpty()) {
+                    return "";
+                }
                 return AppUtils.formatDate(dates.get((int) value % dates.size()));
             }
         });
