@@ -94,6 +94,7 @@ public class GuideActivity extends AppCompatActivity implements SurfaceHolder.Ca
 	private       long                             startTime                    = 0;
 	private       long                             elapsedMillis                = 0;
 	private       int                              adToggle;
+	private       CountDownTimer                   countDownTimer;
 	private       boolean                          cameraReleased               =
 			true;                 // whether the camera has already been released
 	
@@ -501,6 +502,11 @@ public class GuideActivity extends AppCompatActivity implements SurfaceHolder.Ca
 	{
 		heartRateMonitor.stop();
 		heartRateMonitor = null;
+		if (countDownTimer != null)
+		{
+			countDownTimer.cancel();
+			countDownTimer = null;
+		}
 		super.onPause();
 		// Stops any tick vibration that is still running when the screen leaves the foreground.
 		if (vibrator != null)
@@ -891,6 +897,7 @@ public class GuideActivity extends AppCompatActivity implements SurfaceHolder.Ca
 		setMeasuringUi(true);
 		binding.measuringLayout.setVisibility(View.VISIBLE);
 		
+		startTime = SystemClock.uptimeMillis();
 		// A measurement lasts 20 s, with one tick per second.
 		CountDownTimer ct = new CountDownTimer(20000, 1000)
 		{
@@ -923,7 +930,7 @@ public class GuideActivity extends AppCompatActivity implements SurfaceHolder.Ca
 			}
 			
 			// Any exception from finishMeasurement, such as non-numeric bpm text in
-			// Integer.valueOf, is caught here. In that case measuring stays true.
+			// Integer.valueOf, is caught here. In that case the UI is reset and measuring is cleared.
 			public void onFinish()
 			{
 				try
@@ -938,10 +945,14 @@ public class GuideActivity extends AppCompatActivity implements SurfaceHolder.Ca
 				catch (Exception e)
 				{
 					e.printStackTrace();
+					binding.measuringLayout.setVisibility(View.INVISIBLE);
+					setMeasuringUi(false);
+					measuring = false;
 				}
 				
 			}
 		};
+		countDownTimer = ct;
 		ct.start();
 	}
 	
