@@ -127,6 +127,7 @@ public class HistoryActivity extends AppCompatActivity implements HistoryItemLis
     private void updateEmptyState() {
         if (AppConstants.pendingItems.size() == 0) {
             noItemView.setVisibility(View.VISIBLE);
+            findViewById(R.id.ad_container).setVisibility(View.VISIBLE);
             startAdRotation();
         } else {
             noItemView.setVisibility(View.GONE);
@@ -249,6 +250,7 @@ public class HistoryActivity extends AppCompatActivity implements HistoryItemLis
     }
 
     void startAdRotation() {
+        stopAdRotation();
 
         // Runs the first rotation at once. The runnable then reposts itself every 10 seconds.
         if (adRunnable != null)
