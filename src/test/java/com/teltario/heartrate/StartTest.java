@@ -49,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -119,7 +120,8 @@ public class StartTest {
 
     @Test
     public void firstLaunchOpensHeartRateTabAndNavigationSwitchesTabs() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         ShadowLooper.idleMainLooper();
         BottomNavigationView nav = activity.findViewById(IdRes.bottomNavigation);
         assertEquals(IdRes.nav_hbp, nav.getSelectedItemId());
@@ -131,6 +133,15 @@ public class StartTest {
         assertVisible(activity, "tag_stats");
         assertEquals(activity.getString(R.string.text_statistics),
                 ((TextView) activity.findViewById(IdRes.drawerTitle)).getText().toString());
+
+        // Turning the device keeps the tab, with one fragment shown.
+        activity = controller.recreate().get();
+        ShadowLooper.idleMainLooper();
+        nav = activity.findViewById(IdRes.bottomNavigation);
+        assertEquals(IdRes.nav_stats, nav.getSelectedItemId());
+        assertVisible(activity, "tag_stats");
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.isAdded() && !f.isHidden()).count());
 
         nav.setSelectedItemId(IdRes.nav_home);
         ShadowLooper.idleMainLooper();

@@ -99,6 +99,15 @@ class MainActivity : AppCompatActivity(),
         initViews()
         // --- SELECT INITIAL TAB ---
         restoreSelectedTab()
+        if (savedInstanceState != null) {
+            when (savedInstanceState.getInt("selected_tab", selectedTab)) {
+                1 -> showStatsTab()
+                2 -> showHbpTab()
+                3 -> showInfoTab()
+                4 -> showProfileTab()
+                else -> showHomeTab()
+            }
+        }
         setupNavigationListener()
         requestNotificationPermission()
 
@@ -112,6 +121,11 @@ class MainActivity : AppCompatActivity(),
     override fun onResume() {
         super.onResume()
         handleIntentAction(intent)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("selected_tab", selectedTab)
     }
 
     override fun onDestroy() {
@@ -183,11 +197,11 @@ class MainActivity : AppCompatActivity(),
     // INIT FRAGMENTS & LISTENERS
     // ----------------------------------------------------------------------
     private fun initViews() {
-        hbpFragment = HeartRateFragment()
-        infoFragment = ManualFragment()
-        homeFragment = HomeFragment()
-        statsFragment = StatisticsFragment()
-        profileFragment = ProfileFragment()
+        hbpFragment = supportFragmentManager.findFragmentByTag("tag_hbp") as? HeartRateFragment ?: HeartRateFragment()
+        infoFragment = supportFragmentManager.findFragmentByTag("tag_info") as? ManualFragment ?: ManualFragment()
+        homeFragment = supportFragmentManager.findFragmentByTag("tag_home") as? HomeFragment ?: HomeFragment()
+        statsFragment = supportFragmentManager.findFragmentByTag("tag_stats") as? StatisticsFragment ?: StatisticsFragment()
+        profileFragment = supportFragmentManager.findFragmentByTag("tag_profile") as? ProfileFragment ?: ProfileFragment()
 
         scanType = PrefsManager.getInstance().getInt("scan_type", 0)
 
@@ -809,8 +823,8 @@ class MainActivity : AppCompatActivity(),
         try {
             startActivity(Intent(Intent.ACTION_VIEW, url.toUri()))
         } catch (e: android.content.ActivityNotFoundException) {
-            // Fallback: try again
-            startActivity(Intent(Intent.ACTION_VIEW, url.toUri()))
+            // Fallback: try again through the system chooser, which reports when no app can open it
+            startActivity(Intent.createChooser(Intent(Intent.ACTION_VIEW, url.toUri()), null))
         }
     }
 
@@ -830,7 +844,7 @@ class MainActivity : AppCompatActivity(),
             // Fallback to web version
             val webUri =
                 "https://play.google.com/store/apps/details?id=$packageName".toUri()
-            startActivity(Intent(Intent.ACTION_VIEW, webUri))
+            startActivity(Intent.createChooser(Intent(Intent.ACTION_VIEW, webUri), null))
         }
     }
 
