@@ -146,6 +146,10 @@ class BmiRecordsTest : RecordScreensTest() {
         assertEquals("30", b.etAge.text.toString())
         assertEquals(b.getString(R.string.female), b.etGender.text.toString())
         assertEquals(b.getString(R.string.normal), b.tv_category.text.toString())
+        // Saving again without the gender dialog keeps the restored gender.
+        b.findViewById<View>(R.id.save_record).performClick()
+        waitUntil("the second result screen") { shadowOf(b).peekNextStartedActivity() != null }
+        assertEquals("Female", (shadowOf(b).nextStartedActivity.getSerializableExtra("Key_Bmi_Record") as BMI).gender)
     }
 
     // ---------------------------------------------------------------- 2. classification

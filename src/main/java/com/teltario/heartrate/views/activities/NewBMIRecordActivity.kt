@@ -134,6 +134,7 @@ class NewBMIRecordActivity : BaseActivity6() {
             }
 
             else -> {
+                saveRecord.isEnabled = false
                 val data = BMI(
                     etHeight.text.toString().toInt(),
                     etWeight.text.toString().toInt(),
@@ -442,17 +443,21 @@ class NewBMIRecordActivity : BaseActivity6() {
             }
         })
 
-        // Only the displayed gender label is restored here; the gender field itself is not
-        // changed.
+        // Both the displayed gender label and the gender field itself are restored here.
         if (PrivatePrefs.getString("height") != "") {
             etHeight.setText(PrivatePrefs.getString("height").toString())
             etWeight.setText(PrivatePrefs.getString("weight").toString())
             etAge.setText(PrivatePrefs.getString("age").toString())
             if (PrivatePrefs.getString("gender") == "Male") {
+                gender = "Male"
                 etGender.text = getString(StringRes.male)
             } else if (PrivatePrefs.getString("gender") == "Female") {
+                gender = "Female"
                 etGender.text = getString(StringRes.female)
-            } else etGender.text = getString(StringRes.unspecified)
+            } else {
+                gender = "Unspecified"
+                etGender.text = getString(StringRes.unspecified)
+            }
         }
         // The callback is enabled from the start, so system back takes the same
         // interstitial-then-navigate path as the on-screen back button.
