@@ -81,7 +81,7 @@ class BloodPressureRecordsTest : RecordScreensTest() {
         val a = start(NewBloodRecordActivity::class.java, Intent().putExtra("isFromHome", true))
         val date = a.tvSelectedDate.text.toString()
         val time = a.tvSelectedTime.text.toString()
-        assertTrue(date.matches(Regex("\\d\\d/\\d\\d/\\d\\d")))
+        assertTrue(date.matches(Regex("\\d\\d/\\d\\d/\\d\\d\\d\\d")))
         assertTrue(time.matches(Regex("\\d\\d:\\d\\d")))
 
         scrollTo(a.num1, 135)
@@ -149,11 +149,11 @@ class BloodPressureRecordsTest : RecordScreensTest() {
         assertEquals(listOf("stage1") to "Hypertension stage 1", at(135, 70))
         assertEquals(listOf("stage1") to "Hypertension stage 1", at(100, 85))
         assertEquals(listOf("stage2") to "Hypertension stage 2", at(150, 70))
-        assertEquals(listOf("stage2") to "Hypertension stage 2", at(190, 100))
+        assertEquals(listOf("crisis") to "Hypertensive crisis", at(190, 100))
         assertEquals(listOf("crisis") to "Hypertensive crisis", at(190, 125))
-        // 125/60 matches no branch: the last status stays.
-        assertEquals(listOf("crisis") to "Hypertensive crisis", at(125, 60))
-        assertEquals("SYS > 180  and DIA > 120", a.rangeStatus.text.toString())
+        assertEquals(listOf("crisis") to "Hypertensive crisis", at(190, 70))
+        assertEquals("SYS > 180  or DIA > 120", a.rangeStatus.text.toString())
+        assertEquals(listOf("elevated") to "Elevated", at(125, 60))
     }
 
     @Test

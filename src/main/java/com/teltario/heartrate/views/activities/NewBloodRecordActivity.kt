@@ -36,6 +36,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 /**
  * Entry screen for one blood pressure reading: three pickers, a date and a time; saving stores the
@@ -136,6 +137,7 @@ class NewBloodRecordActivity : BaseNewBloodActivity() {
         }
 
         val bloodPressure = BloodPressure(systolic, diastolic, pulse, date, time)
+        if (!openRatingDialogNext) saveRecord.isEnabled = false
         lifecycleScope.launch {
             newRecordViewModel.saveBloodPressure(bloodPressure)
             // The id from the view model is put on the reading before it is passed to the result
@@ -187,6 +189,7 @@ class NewBloodRecordActivity : BaseNewBloodActivity() {
                 .build()
         picker.addOnPositiveButtonClickListener {
             val simpleDateFormat = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault())
+            simpleDateFormat.timeZone = TimeZone.getTimeZone("UTC")
             val formattedDate = simpleDateFormat.format(Date(it))
             tvSelectedDate.text = formattedDate
         }
@@ -294,8 +297,7 @@ class NewBloodRecordActivity : BaseNewBloodActivity() {
                 rangeStatus.text = "SYS < 89 or DIA < 59"
             }
 
-            // DIA 60 is accepted here but not in the elevated branch (61 and up). So SYS 125 with
-            // DIA 60 matches neither of them.
+            // DIA 60 is accepted here and in the elevated branch.
             diastolic in 60..<80 && systolic in 90..<120 -> {
                 low.visibility = View.INVISIBLE
                 normal.visibility = View.VISIBLE
@@ -308,7 +310,7 @@ class NewBloodRecordActivity : BaseNewBloodActivity() {
                 iv_status.backgroundTintList = ColorStateList.valueOf(resources.getColor(ColorRes.normal_color))
                 rangeStatus.text = "SYS 90-119 and DIA 60-79"
             }
-            diastolic in 61..<80 && systolic in 120..<130 -> {
+            diastolic in 60..<80 && systolic in 120..<130 -> {
                 low.visibility = View.INVISIBLE
                 normal.visibility = View.INVISIBLE
                 elevated.visibility = View.VISIBLE
@@ -318,9 +320,9 @@ class NewBloodRecordActivity : BaseNewBloodActivity() {
 
                 bpStatus.text = resources.getString(StringRes.elevated)
                 iv_status.backgroundTintList = ColorStateList.valueOf(resources.getColor(ColorRes.elevated_color))
-                rangeStatus.text = "SYS 120-129 and DIA 61-79"
+                rangeStatus.text = "SYS 120-129 and DIA 60-79"
             }
-            (systolic in 130..<140 || diastolic in 80..<90) && diastolic < 90 -> {
+            (systolic in 130..<140 || diastolic in 80..<90) && diastolic < 90 && systolic < 181 -> {
                 low.visibility = View.INVISIBLE
                 normal.visibility = View.INVISIBLE
                 elevated.visibility = View.INVISIBLE
@@ -332,9 +334,8 @@ class NewBloodRecordActivity : BaseNewBloodActivity() {
                 iv_status.backgroundTintList = ColorStateList.valueOf(resources.getColor(ColorRes.stage1_color))
                 rangeStatus.text = "SYS 130-139 or DIA 80-89"
             }
-            // A SYS value of 181 or more still lands here when DIA is 90-120. For example, SYS 200
-            // with DIA 100 shows stage 2, not crisis.
-            systolic in 140..<181 || diastolic in 90..<121 -> {
+            // A SYS value of 181 or more, or a DIA value of 121 or more, is left to the crisis branch.
+            (systolic in 140..<181 || diastolic in 90..<121) && systolic < 181 && diastolic < 121 -> {
                 low.visibility = View.INVISIBLE
                 normal.visibility = View.INVISIBLE
                 elevated.visibility = View.INVISIBLE
@@ -346,8 +347,8 @@ class NewBloodRecordActivity : BaseNewBloodActivity() {
                 iv_status.backgroundTintList = ColorStateList.valueOf(resources.getColor(ColorRes.stage2_color))
                 rangeStatus.text = "SYS 140-180 or DIA 90-120"
             }
-            // Crisis needs both values high. SYS 190 with DIA 70 matches no branch.
-            systolic > 180 && diastolic > 120 -> {
+            // Crisis needs either value high.
+            systolic > 180 || diastolic > 120 -> {
                 low.visibility = View.INVISIBLE
                 normal.visibility = View.INVISIBLE
                 elevated.visibility = View.INVISIBLE
@@ -357,7 +358,7 @@ class NewBloodRecordActivity : BaseNewBloodActivity() {
 
                 bpStatus.text = resources.getString(StringRes.hypertensive_crisis)
                 iv_status.backgroundTintList = ColorStateList.valueOf(resources.getColor(ColorRes.crisis_color))
-                rangeStatus.text = "SYS > 180  and DIA > 120"
+                rangeStatus.text = "SYS > 180  or DIA > 120"
             }
         }
     }
@@ -413,7 +414,7 @@ class NewBloodRecordActivity : BaseNewBloodActivity() {
 
         val currentCalendar = Calendar.getInstance()
         tvSelectedTime.text = SimpleDateFormat("HH:mm").format(currentCalendar.time)
-        tvSelectedDate.text = SimpleDateFormat("dd/MM/yy").format(currentCalendar.time)
+        tvSelectedDate.text = SimpleDateFormat("dd/MM/yyyy").format(currentCalendar.time)
 
         // A null list throws here. An empty list leaves recordCount at its previous value.
         showRecordViewModel.bloodPressureHistory.observe(this) { records ->
