@@ -75,7 +75,7 @@ class SugarRecordsTest : RecordScreensTest() {
     @Test
     fun validationToastsComeInTheCodesOrderAndNothingIsSaved() {
         val a = start(NewSugarRecordActivity::class.java, Intent().putExtra("isFromHome", true))
-        assertTrue(a.tvSelectedDate.text.matches(Regex("\\d\\d/\\d\\d/\\d\\d")))
+        assertTrue(a.tvSelectedDate.text.matches(Regex("\\d\\d/\\d\\d/\\d{4}")))
         assertTrue(a.tvSelectedTime.text.matches(Regex("\\d\\d:\\d\\d")))
         assertEquals(9, a.chipGroup.childCount)
         assertEquals("Before Breakfast", (a.chipGroup.getChildAt(0) as Chip).text.toString())

@@ -33,6 +33,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 class NewSugarRecordActivity : BaseNewSugarActivity() {
 
@@ -114,7 +115,7 @@ class NewSugarRecordActivity : BaseNewSugarActivity() {
 
         val timeFormat: SimpleDateFormat = SimpleDateFormat("HH:mm", Locale.getDefault())
         val formattedTime: String = timeFormat.format(currentCalendar.time)
-        val dateFormat: SimpleDateFormat = SimpleDateFormat("dd/MM/yy", Locale.getDefault())
+        val dateFormat: SimpleDateFormat = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault())
         val formattedDate: String = dateFormat.format(currentCalendar.time)
 
 
@@ -133,7 +134,9 @@ class NewSugarRecordActivity : BaseNewSugarActivity() {
                 .build()
 
             datePicker.addOnPositiveButtonClickListener { selection: Long? ->
-                val selectedDate = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(
+                val selectedDate = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).apply {
+                    timeZone = TimeZone.getTimeZone("UTC")
+                }.format(
                     Date(selection!!)
                 )
                 tvSelectedDate.text = selectedDate
@@ -292,6 +295,7 @@ class NewSugarRecordActivity : BaseNewSugarActivity() {
             time
         )
 
+        saveRecord.isEnabled = false
         lifecycleScope.launch {
 
             viewModel.saveSugar(newRecord)
