@@ -295,6 +295,21 @@ public class ProfileRemindersTest {
         assertEquals(0, at(onlyAlarm().getTriggerAtMs()).get(Calendar.HOUR_OF_DAY));
     }
 
+    @Test
+    public void reminderTurnsOnWhenExactAlarmsAreAllowedOnTheSettingsPage() {
+        ShadowAlarmManager.setCanScheduleExactAlarms(false);
+        NotificationActivity activity = Robolectric.buildActivity(NotificationActivity.class).setup().get();
+        SwitchCompat reminderSwitch = activity.findViewById(IdRes.cardSwitch);
+        reminderSwitch.performClick();
+        Intent settings = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertFalse(new UserPrefs(context).isNotificationEnabled());
+        // The settings page answers RESULT_CANCELED whatever the user chose.
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        shadowOf(activity).receiveResult(settings, android.app.Activity.RESULT_CANCELED, null);
+        assertTrue(new UserPrefs(context).isNotificationEnabled());
+        assertTrue(reminderSwitch.isChecked());
+    }
+
     // ---- the reminder notification ----
 
     @Test

@@ -292,10 +292,10 @@ public class NotificationActivity extends AppCompatActivity implements TimePicke
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Result from the exact-alarm settings page; any code other than RESULT_OK leaves the
-        // reminder off.
+        // Result from the exact-alarm settings page; the reminder stays off unless exact alarms
+        // are now allowed.
         if (requestCode == 1001) {
-            if (resultCode == RESULT_OK) {
+            if (hasExactAlarmPermission()) {
                 // Alarm permission granted
                 reminderPrefs.setNotificationEnabled(true);
                 DialogUtils.scheduleReminders(hostContext);
