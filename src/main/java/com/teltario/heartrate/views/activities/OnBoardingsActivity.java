@@ -107,7 +107,7 @@ public class OnBoardingsActivity extends AppCompatActivity {
         PrivatePrefs.putBoolean3("on_boarding", true);
         Analytics.getInstance().logEvent("clicked", "btn_intro_skip " + TAG);
         preferences.setFirstAttempt(Boolean.FALSE);
-        AppSession.INSTANCE.setOnboardingCompleted(false);
+        AppSession.INSTANCE.setOnboardingCompleted(true);
         Intent intent = new Intent(OnBoardingsActivity.this, MainActivity.class);
         // Clearing the task means going back from MainActivity cannot return to onboarding.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
