@@ -469,10 +469,10 @@ public class ResultActivity extends AppCompatActivity {
 
     /**
      * Runs the runnable once right away, and it then reposts itself. Because this is called on
-     * every onResume, stopCarousel must have removed the pending post first, or two cycles would
-     * run side by side.
+     * every onResume, any pending post is removed first, so two cycles never run side by side.
      */
     void startCarousel() {
+        stopCarousel();
         if (carouselRunnable != null) {
             carouselRunnable.run();
         }
@@ -668,7 +668,7 @@ public class ResultActivity extends AppCompatActivity {
     }
 
     private static void onDeleteCancelClick(AlertDialog dialog, View view) {
-        Analytics.getInstance().logEvent("clicked", "btn_delete_Record_yesResultHeartRate");
+        Analytics.getInstance().logEvent("clicked", "btn_delete_Record_cancelResultHeartRate");
         dialog.dismiss();
     }
 
@@ -1028,7 +1028,9 @@ public class ResultActivity extends AppCompatActivity {
         @Override
         public void onClick(View view) {
             Analytics.getInstance().logEvent("clicked", "btn_saveResultHeartRate");
+            view.setEnabled(false);
             @SuppressLint("StaticFieldLeak") AsyncTask<Void, Void, Void> saveTask = new AsyncTask<Void, Void, Void>() {
+                private boolean saved = true;
                 @Override
                 protected Void doInBackground(Void... objects) {
                     ActivityTracker tracker = ActivityTracker.tracker;
@@ -1037,6 +1039,7 @@ public class ResultActivity extends AppCompatActivity {
                     // only after a successful save.
                     if (tracker.isEditMode()) {
                         HeartMonitorModel record = SugarRecord.findById(HeartMonitorModel.class, tracker.getEditRecordId());
+                        saved = record != null;
                         if (record != null) {
                             // The heart rate comes from bpmTotal, the time and date are taken
                             // fresh at save time, the heart status is the position code 1 to 4,
@@ -1069,6 +1072,10 @@ public class ResultActivity extends AppCompatActivity {
                 @Override
                 protected void onPostExecute(Void result) {
                     super.onPostExecute(result);
+                    if (!saved) {
+                        view.setEnabled(true);
+                        return;
+                    }
                     // The last BPM is stored under a key read from string resources, while
                     // "isMainScreen" is a literal key.
                     prefs.putInt(getString(StringRes.last_bpm_key), bpmTotal);
