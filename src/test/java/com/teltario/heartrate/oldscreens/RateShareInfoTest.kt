@@ -24,6 +24,7 @@ import com.teltario.heartrate.views.activities.TrainingTimeZoneInfoActivity
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -137,15 +138,13 @@ class RateShareInfoTest {
     @Test
     fun shareSendsTheReadingAsAnImageWithTheStoreLink() {
         val activity = share("75", "Default Zone")
-        // "Share result" asks for the storage permission first; the app declares it for every SDK.
+        // The app declares the storage permission for every SDK, but from API 30 the image goes to
+        // internal files, so "Share result" shares at once without asking for it.
         val storage = android.Manifest.permission.WRITE_EXTERNAL_STORAGE
         val info = app.packageManager.getPackageInfo(app.packageName, android.content.pm.PackageManager.GET_PERMISSIONS)
         assertTrue(info.requestedPermissions!!.contains(storage))
         activity.findViewById<View>(R.id.share_bpm_button).performClick()
-        assertEquals(listOf(storage), shadowOf(activity).lastRequestedPermission.requestedPermissions.toList())
-        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(activity).nextStartedActivity.action)
-        shadowOf(app).grantPermissions(storage)
-        activity.findViewById<View>(R.id.share_bpm_button).performClick()
+        assertNull(shadowOf(activity).lastRequestedPermission)
         val chooser = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         @Suppress("DEPRECATION")

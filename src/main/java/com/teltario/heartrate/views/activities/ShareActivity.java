@@ -309,8 +309,7 @@ public class ShareActivity extends AppCompatActivity {
         } catch (IOException ignored) {
 
         }
-        try {
-            FileOutputStream fileOutputStream = new FileOutputStream(savedFile);
+        try (FileOutputStream fileOutputStream = new FileOutputStream(savedFile)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
 
             fileOutputStream.flush();
@@ -383,8 +382,10 @@ public class ShareActivity extends AppCompatActivity {
         TextView discText = deleteDialogView.findViewById(R.id.disc_text);
         discText.setText(R.string.please_make_sure_you_want_to_delete_this_bpm_report);
 
-        yesDelete.setOnClickListener(view -> onDeleteConfirmClick(view)
-        );
+        yesDelete.setOnClickListener(view -> {
+            deleteDialog.dismiss();
+            onDeleteConfirmClick(view);
+        });
 
         cancelDelete.setOnClickListener(view -> {
             Analytics.getInstance().logEvent("clicked", "btn_delete_dialog_no ShareBPMActivity");
@@ -439,6 +440,10 @@ public class ShareActivity extends AppCompatActivity {
      */
     void shareToWhatsapp() {
         Analytics.getInstance().logEvent("clicked", "btn_share_bpm_whatsapp");
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R && !hasStoragePermission()) {
+            requestStoragePermission();
+            return;
+        }
 
         Bitmap bitmap = captureViewBitmap(rateLayout);
         Uri backgroundImageUri = getShareImageUri(AppConstants.appContext, bitmap);
@@ -594,6 +599,7 @@ public class ShareActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        stopAdRefresh();
         startAdRefresh();
     }
 
@@ -626,11 +632,11 @@ public class ShareActivity extends AppCompatActivity {
     }
 
     /**
-     * Sharing only starts when the storage permission is already held. Otherwise this tap only
-     * asks for it, or explains it.
+     * Below API 30, sharing only starts when the storage permission is already held. Otherwise
+     * this tap only asks for it, or explains it.
      */
     public void shareBpmClick(View view) {
-        if (!hasStoragePermission()) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R && !hasStoragePermission()) {
             requestStoragePermission();
         } else {
             shareImage();
