@@ -18,6 +18,8 @@ public class SplashscreenActivity extends AppCompatActivity {
 
     private static int splashDelay = 3000;
     Intent nextIntent;
+    private Handler splashHandler;
+    private Runnable openNextRunnable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -31,11 +33,13 @@ public class SplashscreenActivity extends AppCompatActivity {
         AppConstants.launchCount += 1;
         // After splashDelay ms (3000), FingerActivity opens and the splash finishes, so back does
         // not return here.
-        new Handler().postDelayed(() -> {
+        splashHandler = new Handler();
+        openNextRunnable = () -> {
             nextIntent = new Intent(SplashscreenActivity.this, FingerActivity.class);
             startActivity(nextIntent);
             finish();
-        }, splashDelay);
+        };
+        splashHandler.postDelayed(openNextRunnable, splashDelay);
         // Filled only when empty, so repeated launches in one process add no duplicates. The three
         // ids match the % 3 ad rotation in the other screens.
         if (AppConstants.nativeAdUnitIds.size() == 0) {
@@ -43,5 +47,17 @@ public class SplashscreenActivity extends AppCompatActivity {
             AppConstants.nativeAdUnitIds.add(getResources().getString(R.string.admob_native_ad_unit2));
             AppConstants.nativeAdUnitIds.add(getResources().getString(R.string.admob_native_ad_unit3));
         }
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        splashHandler.postDelayed(openNextRunnable, splashDelay);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        splashHandler.removeCallbacks(openNextRunnable);
     }
 }
