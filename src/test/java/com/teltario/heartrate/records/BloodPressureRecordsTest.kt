@@ -364,6 +364,11 @@ class BloodPressureRecordsTest : RecordScreensTest() {
         TrackerActivity.openTab("blood")
         val t = start(TrackerActivity::class.java)
         waitUntil("the records") { t.findViewById<RecyclerView>(R.id.record_recyclerView).childCount == 2 }
+        // Coming back from the BMI tab shows the export icon again.
+        val tabs = t.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tabLayout)
+        tabs.getTabAt(2)!!.select()
+        tabs.getTabAt(0)!!.select()
+        assertEquals(View.VISIBLE, t.findViewById<View>(R.id.ivExportCSVFile).visibility)
 
         t.findViewById<View>(R.id.ivExportCSVFile).performClick()
         val menu = ShadowPopupMenu.getLatestPopupMenu()

@@ -91,7 +91,6 @@ class TrackerActivity : BaseTrackerActivity() {
         }
         findViewById<ImageView>(R.id.ivAddAlarmClock).setOnClickListener { onAddAlarmClicked(it) }
 
-        Analytics.getInstance().onScreenOpened(logTag)
         adContainer1.let { adContainer ->
             AdManager.loadBanner(
                 this,
@@ -255,17 +254,11 @@ class TrackerActivity : BaseTrackerActivity() {
     private val viewModel: ShowRecordViewModel by viewModels()
 
     /**
-     * The export icon is hidden when sugar data has not loaded or is empty. Otherwise its current
-     * visibility is left as it is.
+     * The export icon is hidden when sugar data has not loaded or is empty, and shown otherwise.
      */
     private fun onSugarTabSelected() {
-        if (::sugarList.isInitialized) {
-            if (sugarList.isEmpty()) {
-                ivExportCSVFile.visibility = View.GONE
-            }
-        }else{
-            ivExportCSVFile.visibility = View.GONE
-        }
+        ivExportCSVFile.visibility =
+            if (::sugarList.isInitialized && sugarList.isNotEmpty()) View.VISIBLE else View.GONE
 
         tab = "sugar"
         Analytics.getInstance().logEvent("clicked","${tab}_fragment_tracker")
@@ -276,7 +269,8 @@ class TrackerActivity : BaseTrackerActivity() {
 
 
     private fun onBloodTabSelected() {
-        ivExportCSVFile.visibility = View.GONE
+        ivExportCSVFile.visibility =
+            if (::bloodList.isInitialized && bloodList.isNotEmpty()) View.VISIBLE else View.GONE
         tab = "blood"
         Analytics.getInstance().logEvent("clicked","${tab}_fragment_tracker")
         btnAdd.backgroundTintList = ColorStateList.valueOf(resources.getColor(R.color.bloodColor))
