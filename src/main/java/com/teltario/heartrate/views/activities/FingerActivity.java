@@ -301,6 +301,7 @@ public class FingerActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     void startAdCycle() {
+        stopAdCycle();
         if (adRunnable != null) {
             adRunnable.run();
         }
