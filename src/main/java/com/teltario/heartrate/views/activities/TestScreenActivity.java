@@ -197,6 +197,7 @@ public class TestScreenActivity extends AppCompatActivity  implements View.OnCli
   }
 
   void startAdRotation() {
+    stopAdRotation();
     if (adRunnable != null)
       adRunnable.run();
   }
