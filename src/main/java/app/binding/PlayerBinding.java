@@ -148,11 +148,10 @@ public abstract class PlayerBinding extends BaseBinding {
     }
 
     /**
-     * Inflates with no parent and no binding component.
+     * Inflates with no parent and the default binding component.
      */
     public static PlayerBinding inflate(LayoutInflater layoutInflater) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(layoutInflater, null);
+        return inflate(layoutInflater, DataBindingUtil.getDefaultComponent());
     }
 
     /**

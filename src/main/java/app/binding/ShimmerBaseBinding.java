@@ -73,11 +73,10 @@ public abstract class ShimmerBaseBinding extends BaseBinding {
     }
 
     /**
-     * Inflates the shimmer layout with a null component.
+     * Inflates the shimmer layout with the default component.
      */
     public static ShimmerBaseBinding inflate(LayoutInflater inflater) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, null);
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     /**
