@@ -103,6 +103,7 @@ class HeartRateResultTest {
     @Test
     fun eachRateFallsInItsBand() {
         val bands = mapOf(
+            10 to (R.string.lowHeartRate to R.color.lowHeartRateColor),
             30 to (R.string.lowHeartRate to R.color.lowHeartRateColor),
             50 to (R.string.averageHeartRate to R.color.averageHeartRateColor),
             90 to (R.string.healthyHeartRate to R.color.healthyHeartRateColor),

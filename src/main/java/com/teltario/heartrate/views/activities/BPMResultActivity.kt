@@ -318,10 +318,10 @@ class BPMResultActivity : BaseActivity() {
             }
             seekBar.max = 140f
             seekBar.setProgress((heartRate.toString()).toFloat())
-            // Bands: 20–40 is low, 41–60 is average, 61–100 is healthy. Anything else, including
-            // below 20, above 100 or null, falls to danger. heartRateStatus must match the article
-            // categories that loadKnowledge filters on.
-            if (heartRate != null && heartRate!! in 20..40) {
+            // Bands: up to 40 is low, 41–60 is average, 61–100 is healthy. Anything else, above
+            // 100 or null, falls to danger. heartRateStatus must match the article categories that
+            // loadKnowledge filters on.
+            if (heartRate != null && heartRate!! <= 40) {
                 binding.elapsedText.text = getString(StringRes.lowHeartRate)
                 binding.totalText.text = getString(StringRes.lowHeartRateMessage)
                 binding.elapsedText.setTextColor(ContextCompat.getColor(this, ResourceIdsTertiary.lowHeartRateColor))
