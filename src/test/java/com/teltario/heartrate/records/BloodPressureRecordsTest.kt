@@ -222,7 +222,8 @@ class BloodPressureRecordsTest : RecordScreensTest() {
         assertEquals("Hypertension stage 1", state(135, 70))
         assertEquals("Hypertension stage 2", state(150, 70))
         assertEquals("Hypertensive crisis", state(190, 125))
-        assertEquals("", state(125, 60))
+        assertEquals("Hypertensive crisis", state(190, 70))
+        assertEquals("Elevated", state(125, 60))
     }
 
     // ---------------------------------------------------------------- 4. edit

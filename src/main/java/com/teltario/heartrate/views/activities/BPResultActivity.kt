@@ -274,8 +274,8 @@ class BPResultActivity : BaseActivity2() {
 
     /**
      * The first matching branch wins, so order matters. Low is checked first and uses OR: 85/95 is
-     * low because sys is 20..89. A reading that matches no branch, such as 125/60 or 190/70,
-     * leaves the indicators, texts and category unchanged.
+     * low because sys is 20..89. A reading that matches no branch, such as 100/10, leaves the
+     * indicators, texts and category unchanged.
      */
     private fun applyBloodPressureStatus(bloodPressure: BloodPressure) {
         when {
@@ -334,8 +334,8 @@ class BPResultActivity : BaseActivity2() {
                 category = "normal"
             }
 
-            // Diastolic starts at 61, so 125/60 matches neither this branch nor normal.
-            bloodPressure.sys in 120..129 && bloodPressure.dia in 61..79 -> {
+            // Diastolic starts at 60, so 125/60 shows abnormal.
+            bloodPressure.sys in 120..129 && bloodPressure.dia in 60..79 -> {
                 // Abnormal Blood Pressure
                 binding.indicatorLow.visibility = View.INVISIBLE
                 binding.indicatorNormal.visibility = View.INVISIBLE
@@ -362,7 +362,7 @@ class BPResultActivity : BaseActivity2() {
                 category = "elevated"
             }
 
-            (bloodPressure.sys in 130..139 || bloodPressure.dia in 80..89) && bloodPressure.dia < 90 -> {
+            (bloodPressure.sys in 130..139 || bloodPressure.dia in 80..89) && bloodPressure.dia < 90 && bloodPressure.sys <= 180 -> {
                 // Pre-High Blood Pressure
                 binding.indicatorLow.visibility = View.INVISIBLE
                 binding.indicatorNormal.visibility = View.INVISIBLE
@@ -389,7 +389,7 @@ class BPResultActivity : BaseActivity2() {
                 category = "elevated"
             }
 
-            (bloodPressure.sys in 140..180 || bloodPressure.dia in 90..120) -> {
+            (bloodPressure.sys in 140..180 || bloodPressure.dia in 90..120) && bloodPressure.sys <= 180 && bloodPressure.dia <= 120 -> {
                 // High Blood Pressure - Level 1
                 binding.indicatorLow.visibility = View.INVISIBLE
                 binding.indicatorNormal.visibility = View.INVISIBLE
@@ -418,9 +418,8 @@ class BPResultActivity : BaseActivity2() {
                 category = "elevated"
             }
 
-            // Needs both values above the limits. For example, 190/125 reaches here, but 190/100
-            // was already taken by Level 1.
-            bloodPressure.sys > 180 && bloodPressure.dia > 120 -> {
+            // Either value above its limit, for example 190/70, 190/100 or 150/125.
+            bloodPressure.sys > 180 || bloodPressure.dia > 120 -> {
                 // High Blood Pressure - Level 2
                 binding.indicatorLow.visibility = View.INVISIBLE
                 binding.indicatorNormal.visibility = View.INVISIBLE
