@@ -1,7 +1,7 @@
 package app.flashlight
 
-import B3.a_2
-import B3.b_2
+import B3.CompositeDisposable
+import B3.Disposable
 import android.hardware.Camera
 import android.view.SurfaceView
 import android.widget.TextView
@@ -12,9 +12,9 @@ import kotlinx.coroutines.launch
 
 class FlashlightController {
 
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
 
-    private var subscription: b_2? = null
+    private var subscription: Disposable? = null
 
     private var fingerDown = false
 
@@ -96,7 +96,7 @@ class FlashlightController {
             )
 
             subscription?.let {
-                disposables.a(it)
+                disposables.add(it)
             }
         }
     }

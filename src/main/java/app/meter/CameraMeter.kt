@@ -1,6 +1,6 @@
 package app.meter
 
-import B3.b_2
+import B3.Disposable
 import android.hardware.Camera
 import android.os.SystemClock
 import android.view.SurfaceView
@@ -48,7 +48,7 @@ class CameraMeter {
 
     /** The readings of one meter; [g] subscribes (opens the camera) and returns a disposable. */
     class Stream(private val meter: CameraMeter, private val preview: SurfaceView) {
-        fun g(onNext: (Reading) -> Unit, onError: (Throwable) -> Unit): b_2 {
+        fun g(onNext: (Reading) -> Unit, onError: (Throwable) -> Unit): Disposable {
             return meter.open(preview, onNext, onError)
         }
     }
@@ -118,10 +118,10 @@ class CameraMeter {
 
     fun readings(preview: SurfaceView): Stream = Stream(this, preview)
 
-    private fun open(preview: SurfaceView, next: (Reading) -> Unit, onError: (Throwable) -> Unit): b_2 {
+    private fun open(preview: SurfaceView, next: (Reading) -> Unit, onError: (Throwable) -> Unit): Disposable {
         onNext = next
         opened = null
-        val disposable = object : b_2 {
+        val disposable = object : Disposable {
             override fun dispose() {
                 disposed = true
                 val open = camera

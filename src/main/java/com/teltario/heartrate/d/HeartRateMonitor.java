@@ -9,7 +9,7 @@ import android.widget.Toast;
 import app.flashlight.FlashlightController;
 import app.meter.CameraMeter;
 
-import B3.b_2;
+import B3.Disposable;
 import kotlin.Unit;
 
 /**
@@ -25,7 +25,7 @@ public class HeartRateMonitor {
     private TextView fingerStateText;
     private View measuringLayout;
     private ImageView thumbImage;
-    private b_2 subscription;
+    private Disposable subscription;
 
     public void attachViews(SurfaceView preview, TextView bpmText, TextView fingerStateText,
                             View measuringLayout, ImageView thumbImage) {

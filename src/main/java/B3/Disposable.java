@@ -3,7 +3,7 @@ package B3;
 /**
  * A resource that can be released.
  */
-public interface b_2 {
+public interface Disposable {
     /**
      * Releases the resource.
      */

@@ -7,18 +7,18 @@ import java.util.Objects;
 import java.util.Set;
 
 /**
- * A thread-safe container of {@link b_2} instances that disposes them all at once.
+ * A thread-safe container of {@link Disposable} instances that disposes them all at once.
  */
-public final class a_2 implements b_2 {
+public final class CompositeDisposable implements Disposable {
     /**
      * The contained disposables, created on first add.
      */
-    Set<b_2> a;
+    Set<Disposable> resources;
 
     /**
      * Whether this container has been disposed.
      */
-    volatile boolean b;
+    volatile boolean disposed;
 
     /**
      * Adds the given disposable unless this container has been disposed, in which
@@ -26,19 +26,19 @@ public final class a_2 implements b_2 {
      *
      * @return true if added, false if this container has been disposed
      */
-    public boolean a(b_2 disposable) {
+    public boolean add(Disposable disposable) {
         // The null check runs before any state is read, so a null is rejected even after disposal.
         Objects.requireNonNull(disposable, "disposable is null");
 
         // This is an unlocked fast path on the volatile flag. The flag is re-checked under the
         // lock so an add racing with dispose cannot enter a discarded set.
-        if (!b) {
+        if (!disposed) {
             synchronized (this) {
-                if (!b) {
-                    Set<b_2> set = a;
+                if (!disposed) {
+                    Set<Disposable> set = resources;
                     if (set == null) {
                         set = new HashSet<>();
-                        a = set;
+                        resources = set;
                     }
                     set.add(disposable);
                     return true;
@@ -51,18 +51,18 @@ public final class a_2 implements b_2 {
         return false;
     }
 
-    void b(Set<b_2> set) {
+    void dispose(Set<Disposable> set) {
         if (set == null) {
             return;
         }
         Object[] array = set.toArray();
         List<Throwable> errors = null;
         for (Object o : array) {
-            if (o instanceof b_2) {
+            if (o instanceof Disposable) {
                 // One failing dispose does not stop the rest. Every failure is collected and then
                 // rethrown.
                 try {
-                    ((b_2) o).dispose();
+                    ((Disposable) o).dispose();
                 } catch (Throwable ex) {
                     if (ex instanceof VirtualMachineError) throw (VirtualMachineError) ex;
                     if (errors == null) {
@@ -93,21 +93,21 @@ public final class a_2 implements b_2 {
     @Override
     public void dispose() {
         // Repeated calls return here without effect.
-        if (b) {
+        if (disposed) {
             return;
         }
-        Set<b_2> set;
+        Set<Disposable> set;
         synchronized (this) {
-            if (b) {
+            if (disposed) {
                 return;
             }
             // The flag is set and the set detached inside the lock. Disposal runs outside it, so
             // callbacks never run while the lock is held.
-            b = true;
-            set = a;
-            a = null;
+            disposed = true;
+            set = resources;
+            resources = null;
         }
 
-        b(set);
+        dispose(set);
     }
 }
