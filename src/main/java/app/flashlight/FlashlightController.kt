@@ -24,7 +24,7 @@ class FlashlightController {
 
     private var preview: SurfaceView? = null
 
-    private var zoomLevel: Float = 0.toFloat()
+    private var lastReading: Float = 0.toFloat()
 
     private var torchOn: Boolean = false
 
@@ -32,11 +32,11 @@ class FlashlightController {
         return this.fingerDown
     }
 
-    private fun applyZoom(zoom: CameraMeter.Reading) {
+    private fun applyReading(reading: CameraMeter.Reading) {
         // The reading is kept as a Float and also shown as text.
-        zoomLevel = zoom.value().toFloat()
+        lastReading = reading.value().toFloat()
 
-        label.text = zoom.value().toString()
+        label.text = reading.value().toString()
     }
 
     private fun onFingerChange(fingerDown: Boolean) {
@@ -83,14 +83,14 @@ class FlashlightController {
         showZeroLabel()
 
         CoroutineScope(Dispatchers.IO).launch {
-            val zoom = CameraMeter().withInterval(1)
+            val meter = CameraMeter().withInterval(1)
 
-            subscription = zoom.setFingerListener(::onFingerChange).readings(preview).g(
+            subscription = meter.setFingerListener(::onFingerChange).readings(preview).subscribe(
                     {
                         // Zero readings are dropped so the label keeps its last nonzero value.
-                        if (it.value() == 0) return@g
+                        if (it.value() == 0) return@subscribe
 
-                        applyZoom(it)
+                        applyReading(it)
                     },
                     Throwable::printStackTrace
             )

@@ -15,7 +15,7 @@ import kotlin.math.sqrt
  * is emitted as a [Reading] (0 until enough frames are seen, or while no pulse shows).
  *
  * Use: `CameraMeter().withInterval(1).setFingerListener { down -> }.readings(surfaceView)
- * .g({ reading -> }, { error -> })` opens the back camera, previews into the SurfaceView and
+ * .subscribe({ reading -> }, { error -> })` opens the back camera, previews into the SurfaceView and
  * returns a disposable; [camera] is the open camera until it is released.
  */
 class CameraMeter {
@@ -46,9 +46,9 @@ class CameraMeter {
         }
     }
 
-    /** The readings of one meter; [g] subscribes (opens the camera) and returns a disposable. */
+    /** The readings of one meter; [subscribe] opens the camera and returns a disposable. */
     class Stream(private val meter: CameraMeter, private val preview: SurfaceView) {
-        fun g(onNext: (Reading) -> Unit, onError: (Throwable) -> Unit): Disposable {
+        fun subscribe(onNext: (Reading) -> Unit, onError: (Throwable) -> Unit): Disposable {
             return meter.open(preview, onNext, onError)
         }
     }

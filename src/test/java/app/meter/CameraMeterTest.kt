@@ -43,7 +43,7 @@ class CameraMeterTest {
     @Test
     fun framesWithoutAFingerGiveNoReading() {
         val meter = CameraMeter().withInterval(1).setFingerListener { fingerEvents.add(it) }
-        meter.readings(SurfaceView(RuntimeEnvironment.getApplication())).g({ readings.add(it.value()) }, {})
+        meter.readings(SurfaceView(RuntimeEnvironment.getApplication())).subscribe({ readings.add(it.value()) }, {})
         feed(10, finger = false)
         assertTrue("no reading without a finger: $readings", readings.isEmpty())
         assertTrue("the finger listener is not told anything", fingerEvents.isEmpty())

@@ -46,7 +46,7 @@ public class HeartRateMonitor {
                     return Unit.INSTANCE;
                 })
                 .readings(preview)
-                .g(reading -> {
+                .subscribe(reading -> {
                     if (reading.value() != 0) {
                         bpmText.setText(String.valueOf(reading.value()));
                     }
