@@ -527,18 +527,17 @@ public class StatisticsFragment extends Fragment implements DownloadListener {
         dialogMessage.setText(s.equals("upload") ? StringRes.uploadText : StringRes.downloadText);
         dialog = new AlertDialog.Builder(context).create();
         dialog.setView(inflate);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         textView.setOnClickListener(v -> dismissDialogAndTimer(v));
         dialog.setOnCancelListener(d -> countDownTimer.cancel());
         Dialog currentDialog = dialog;
         if (currentDialog != null) {
             currentDialog.show();
-            // -2 and -1 are the negative and positive button ids of DialogInterface. AlertDialog
-            // buttons are only created once show() has run.
-            dialog.getButton(-2).setTextColor(ContextCompat.getColor(context, android.R.color.darker_gray));
-            dialog.getButton(-2).setTransformationMethod(null);
-            dialog.getButton(-1).setTextColor(ContextCompat.getColor(context, ResourceIdsTertiary.dialogButtonColor));
-            dialog.getButton(-1).setTransformationMethod(null);
+            // AlertDialog buttons are only created once show() has run.
+            dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(context, android.R.color.darker_gray));
+            dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTransformationMethod(null);
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(context, ResourceIdsTertiary.dialogButtonColor));
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTransformationMethod(null);
         }
     }
 

@@ -18,6 +18,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -310,19 +311,19 @@ public class ResultActivity extends AppCompatActivity {
                 if (bpmTotal >= 40 && bpmTotal < 62) {
                     bpmText.setTextColor(ContextCompat.getColorStateList(this, Colors.zone_low));
                     resetZoneLabelStyles();
-                    zoneLabel1.setTypeface(null, 1);
+                    zoneLabel1.setTypeface(null, Typeface.BOLD);
                 } else if (bpmTotal >= 62 && bpmTotal < 80) {
                     bpmText.setTextColor(ContextCompat.getColorStateList(this, Colors.zone_common));
                     resetZoneLabelStyles();
-                    zoneLabel2.setTypeface(null, 1);
+                    zoneLabel2.setTypeface(null, Typeface.BOLD);
                 } else if (bpmTotal >= 80 && bpmTotal < 100) {
                     bpmText.setTextColor(ContextCompat.getColorStateList(this, Colors.zone_alt));
                     resetZoneLabelStyles();
-                    zoneLabel3.setTypeface(null, 1);
+                    zoneLabel3.setTypeface(null, Typeface.BOLD);
                 } else if (bpmTotal >= 100 && bpmTotal < 140) {
                     bpmText.setTextColor(ContextCompat.getColorStateList(this, Colors.zone_high));
                     resetZoneLabelStyles();
-                    zoneLabel4.setTypeface(null, 1);
+                    zoneLabel4.setTypeface(null, Typeface.BOLD);
                 }
                 break;
             case "Rest Zone":
@@ -340,19 +341,19 @@ public class ResultActivity extends AppCompatActivity {
                 if (bpmTotal >= 20 && bpmTotal < 40) {
                     bpmText.setTextColor(ContextCompat.getColorStateList(this, Colors.zone_low));
                     resetZoneLabelStyles();
-                    zoneLabel1.setTypeface(null, 1);
+                    zoneLabel1.setTypeface(null, Typeface.BOLD);
                 } else if (bpmTotal >= 40 && bpmTotal < 60) {
                     bpmText.setTextColor(ContextCompat.getColorStateList(this, Colors.zone_alt));
                     resetZoneLabelStyles();
-                    zoneLabel2.setTypeface(null, 1);
+                    zoneLabel2.setTypeface(null, Typeface.BOLD);
                 } else if (bpmTotal >= 60 && bpmTotal < 100) {
                     bpmText.setTextColor(ContextCompat.getColorStateList(this, Colors.zone_common));
                     resetZoneLabelStyles();
-                    zoneLabel3.setTypeface(null, 1);
+                    zoneLabel3.setTypeface(null, Typeface.BOLD);
                 } else if (bpmTotal >= 100 && bpmTotal < 140) {
                     bpmText.setTextColor(ContextCompat.getColorStateList(this, Colors.zone_high));
                     resetZoneLabelStyles();
-                    zoneLabel4.setTypeface(null, 1);
+                    zoneLabel4.setTypeface(null, Typeface.BOLD);
                 }
                 break;
             case "Fat Burn Zone":
@@ -368,19 +369,19 @@ public class ResultActivity extends AppCompatActivity {
                 if (bpmTotal >= 40 && bpmTotal < 50) {
                     bpmText.setTextColor(ContextCompat.getColorStateList(this, Colors.zone_low));
                     resetZoneLabelStyles();
-                    zoneLabel1.setTypeface(null, 1);
+                    zoneLabel1.setTypeface(null, Typeface.BOLD);
                 } else if (bpmTotal >= 50 && bpmTotal < 60) {
                     bpmText.setTextColor(ContextCompat.getColorStateList(this, Colors.zone_alt));
                     resetZoneLabelStyles();
-                    zoneLabel2.setTypeface(null, 1);
+                    zoneLabel2.setTypeface(null, Typeface.BOLD);
                 } else if (bpmTotal >= 60 && bpmTotal < 100) {
                     bpmText.setTextColor(ContextCompat.getColorStateList(this, Colors.zone_common));
                     resetZoneLabelStyles();
-                    zoneLabel3.setTypeface(null, 1);
+                    zoneLabel3.setTypeface(null, Typeface.BOLD);
                 } else if (bpmTotal >= 100 && bpmTotal < 140) {
                     bpmText.setTextColor(ContextCompat.getColorStateList(this, Colors.zone_high));
                     resetZoneLabelStyles();
-                    zoneLabel4.setTypeface(null, 1);
+                    zoneLabel4.setTypeface(null, Typeface.BOLD);
                 }
                 break;
             case "Cardio Zone":
@@ -396,19 +397,19 @@ public class ResultActivity extends AppCompatActivity {
                 if (bpmTotal >= 50 && bpmTotal < 60) {
                     bpmText.setTextColor(ContextCompat.getColorStateList(this, Colors.zone_low));
                     resetZoneLabelStyles();
-                    zoneLabel1.setTypeface(null, 1);
+                    zoneLabel1.setTypeface(null, Typeface.BOLD);
                 } else if (bpmTotal >= 60 && bpmTotal < 80) {
                     bpmText.setTextColor(ContextCompat.getColorStateList(this, Colors.zone_alt));
                     resetZoneLabelStyles();
-                    zoneLabel2.setTypeface(null, 1);
+                    zoneLabel2.setTypeface(null, Typeface.BOLD);
                 } else if (bpmTotal >= 80 && bpmTotal < 100) {
                     bpmText.setTextColor(ContextCompat.getColorStateList(this, Colors.zone_common));
                     resetZoneLabelStyles();
-                    zoneLabel3.setTypeface(null, 1);
+                    zoneLabel3.setTypeface(null, Typeface.BOLD);
                 } else if (bpmTotal >= 100 && bpmTotal < 140) {
                     bpmText.setTextColor(ContextCompat.getColorStateList(this, Colors.zone_high));
                     resetZoneLabelStyles();
-                    zoneLabel4.setTypeface(null, 1);
+                    zoneLabel4.setTypeface(null, Typeface.BOLD);
                 }
                 break;
             case "Peak Zone":
@@ -426,19 +427,19 @@ public class ResultActivity extends AppCompatActivity {
                 if (bpmTotal >= 40 && bpmTotal < 60) {
                     bpmText.setTextColor(ContextCompat.getColorStateList(this, Colors.zone_low));
                     resetZoneLabelStyles();
-                    zoneLabel1.setTypeface(null, 1);
+                    zoneLabel1.setTypeface(null, Typeface.BOLD);
                 } else if (bpmTotal >= 60 && bpmTotal < 80) {
                     bpmText.setTextColor(ContextCompat.getColorStateList(this, Colors.zone_alt));
                     resetZoneLabelStyles();
-                    zoneLabel2.setTypeface(null, 1);
+                    zoneLabel2.setTypeface(null, Typeface.BOLD);
                 } else if (bpmTotal >= 80 && bpmTotal < 90) {
                     bpmText.setTextColor(ContextCompat.getColorStateList(this, Colors.zone_common));
                     resetZoneLabelStyles();
-                    zoneLabel3.setTypeface(null, 1);
+                    zoneLabel3.setTypeface(null, Typeface.BOLD);
                 } else if (bpmTotal >= 90 && bpmTotal < 160) {
                     bpmText.setTextColor(ContextCompat.getColorStateList(this, Colors.zone_high));
                     resetZoneLabelStyles();
-                    zoneLabel4.setTypeface(null, 1);
+                    zoneLabel4.setTypeface(null, Typeface.BOLD);
                 }
                 break;
         }
@@ -829,19 +830,19 @@ public class ResultActivity extends AppCompatActivity {
         if (bpmTotal >= 40 && bpmTotal < 50) {
             bpmText.setTextColor(ContextCompat.getColorStateList(this, Colors.zone_low));
             resetZoneLabelStyles();
-            zoneLabel1.setTypeface(null, 1);
+            zoneLabel1.setTypeface(null, Typeface.BOLD);
         } else if (bpmTotal >= 50 && bpmTotal < 60) {
             bpmText.setTextColor(ContextCompat.getColorStateList(this, Colors.zone_alt));
             resetZoneLabelStyles();
-            zoneLabel2.setTypeface(null, 1);
+            zoneLabel2.setTypeface(null, Typeface.BOLD);
         } else if (bpmTotal >= 60 && bpmTotal < 100) {
             bpmText.setTextColor(ContextCompat.getColorStateList(this, Colors.zone_common));
             resetZoneLabelStyles();
-            zoneLabel3.setTypeface(null, 1);
+            zoneLabel3.setTypeface(null, Typeface.BOLD);
         } else if (bpmTotal >= 100 && bpmTotal < 140) {
             bpmText.setTextColor(ContextCompat.getColorStateList(this, Colors.zone_high));
             resetZoneLabelStyles();
-            zoneLabel4.setTypeface(null, 1);
+            zoneLabel4.setTypeface(null, Typeface.BOLD);
         }
 
         dialog.dismiss();
@@ -869,19 +870,19 @@ public class ResultActivity extends AppCompatActivity {
         if (bpmTotal >= 50 && bpmTotal < 60) {
             bpmText.setTextColor(ContextCompat.getColorStateList(this, Colors.zone_low));
             resetZoneLabelStyles();
-            zoneLabel1.setTypeface(null, 1);
+            zoneLabel1.setTypeface(null, Typeface.BOLD);
         } else if (bpmTotal >= 60 && bpmTotal < 80) {
             bpmText.setTextColor(ContextCompat.getColorStateList(this, Colors.zone_alt));
             resetZoneLabelStyles();
-            zoneLabel2.setTypeface(null, 1);
+            zoneLabel2.setTypeface(null, Typeface.BOLD);
         } else if (bpmTotal >= 80 && bpmTotal < 100) {
             bpmText.setTextColor(ContextCompat.getColorStateList(this, Colors.zone_common));
             resetZoneLabelStyles();
-            zoneLabel3.setTypeface(null, 1);
+            zoneLabel3.setTypeface(null, Typeface.BOLD);
         } else if (bpmTotal >= 100 && bpmTotal < 140) {
             bpmText.setTextColor(ContextCompat.getColorStateList(this, Colors.zone_high));
             resetZoneLabelStyles();
-            zoneLabel4.setTypeface(null, 1);
+            zoneLabel4.setTypeface(null, Typeface.BOLD);
         }
 
         dialog.dismiss();
@@ -909,19 +910,19 @@ public class ResultActivity extends AppCompatActivity {
         if (bpmTotal >= 40 && bpmTotal < 60) {
             bpmText.setTextColor(ContextCompat.getColorStateList(this, Colors.zone_low));
             resetZoneLabelStyles();
-            zoneLabel1.setTypeface(null, 1);
+            zoneLabel1.setTypeface(null, Typeface.BOLD);
         } else if (bpmTotal >= 60 && bpmTotal < 80) {
             bpmText.setTextColor(ContextCompat.getColorStateList(this, Colors.zone_alt));
             resetZoneLabelStyles();
-            zoneLabel2.setTypeface(null, 1);
+            zoneLabel2.setTypeface(null, Typeface.BOLD);
         } else if (bpmTotal >= 80 && bpmTotal < 90) {
             bpmText.setTextColor(ContextCompat.getColorStateList(this, Colors.zone_common));
             resetZoneLabelStyles();
-            zoneLabel3.setTypeface(null, 1);
+            zoneLabel3.setTypeface(null, Typeface.BOLD);
         } else if (bpmTotal >= 90 && bpmTotal < 160) {
             bpmText.setTextColor(ContextCompat.getColorStateList(this, Colors.zone_high));
             resetZoneLabelStyles();
-            zoneLabel4.setTypeface(null, 1);
+            zoneLabel4.setTypeface(null, Typeface.BOLD);
         }
 
         dialog.dismiss();
@@ -953,19 +954,19 @@ public class ResultActivity extends AppCompatActivity {
         if (bpmTotal >= 40 && bpmTotal < 62) {
             bpmText.setTextColor(ContextCompat.getColorStateList(this, Colors.zone_low));
             resetZoneLabelStyles();
-            zoneLabel1.setTypeface(null, 1);
+            zoneLabel1.setTypeface(null, Typeface.BOLD);
         } else if (bpmTotal >= 62 && bpmTotal < 80) {
             bpmText.setTextColor(ContextCompat.getColorStateList(this, Colors.zone_common));
             resetZoneLabelStyles();
-            zoneLabel2.setTypeface(null, 1);
+            zoneLabel2.setTypeface(null, Typeface.BOLD);
         } else if (bpmTotal >= 80 && bpmTotal < 100) {
             bpmText.setTextColor(ContextCompat.getColorStateList(this, Colors.zone_alt));
             resetZoneLabelStyles();
-            zoneLabel3.setTypeface(null, 1);
+            zoneLabel3.setTypeface(null, Typeface.BOLD);
         } else if (bpmTotal >= 100 && bpmTotal < 140) {
             bpmText.setTextColor(ContextCompat.getColorStateList(this, Colors.zone_high));
             resetZoneLabelStyles();
-            zoneLabel4.setTypeface(null, 1);
+            zoneLabel4.setTypeface(null, Typeface.BOLD);
         }
 
         dialog.dismiss();
@@ -994,19 +995,19 @@ public class ResultActivity extends AppCompatActivity {
         if (bpmTotal >= 20 && bpmTotal < 40) {
             bpmText.setTextColor(ContextCompat.getColorStateList(this, Colors.zone_low));
             resetZoneLabelStyles();
-            zoneLabel1.setTypeface(null, 1);
+            zoneLabel1.setTypeface(null, Typeface.BOLD);
         } else if (bpmTotal >= 40 && bpmTotal < 60) {
             bpmText.setTextColor(ContextCompat.getColorStateList(this, Colors.zone_alt));
             resetZoneLabelStyles();
-            zoneLabel2.setTypeface(null, 1);
+            zoneLabel2.setTypeface(null, Typeface.BOLD);
         } else if (bpmTotal >= 60 && bpmTotal < 100) {
             bpmText.setTextColor(ContextCompat.getColorStateList(this, Colors.zone_common));
             resetZoneLabelStyles();
-            zoneLabel3.setTypeface(null, 1);
+            zoneLabel3.setTypeface(null, Typeface.BOLD);
         } else if (bpmTotal >= 100 && bpmTotal < 140) {
             bpmText.setTextColor(ContextCompat.getColorStateList(this, Colors.zone_high));
             resetZoneLabelStyles();
-            zoneLabel4.setTypeface(null, 1);
+            zoneLabel4.setTypeface(null, Typeface.BOLD);
         }
         dialog.dismiss();
     }
@@ -1101,13 +1102,12 @@ public class ResultActivity extends AppCompatActivity {
     }
 
     /**
-     * Style 0 is normal. This is called before one label is bolded, so earlier highlights do not
-     * pile up.
+     * This is called before one label is bolded, so earlier highlights do not pile up.
      */
     private void resetZoneLabelStyles() {
-        zoneLabel1.setTypeface(null, 0);
-        zoneLabel4.setTypeface(null, 0);
-        zoneLabel3.setTypeface(null, 0);
-        zoneLabel2.setTypeface(null, 0);
+        zoneLabel1.setTypeface(null, Typeface.NORMAL);
+        zoneLabel4.setTypeface(null, Typeface.NORMAL);
+        zoneLabel3.setTypeface(null, Typeface.NORMAL);
+        zoneLabel2.setTypeface(null, Typeface.NORMAL);
     }
 }
