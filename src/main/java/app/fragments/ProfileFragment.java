@@ -424,7 +424,7 @@ public class ProfileFragment extends Fragment implements DownloadListener {
             }
         } catch (Exception e) {
             Log.e("ProfileFragment", "onClick: " + e);
-            FirebaseCrashlytics.getInstance().recordException((Throwable) e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -463,7 +463,7 @@ public class ProfileFragment extends Fragment implements DownloadListener {
             }
         } catch (Exception e) {
             Log.e("ProfileFragment", "onClick: " + e);
-            FirebaseCrashlytics.getInstance().recordException((Throwable) e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 

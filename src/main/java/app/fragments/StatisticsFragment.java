@@ -519,7 +519,7 @@ public class StatisticsFragment extends Fragment implements DownloadListener {
         // The timer starts before dialog and countdownText are assigned below. onTick and onFinish
         // read both of them.
         startCountdown();
-        View inflate = LayoutInflater.from(getActivity()).inflate(LayoutRes.uploadDialog, (ViewGroup) null);
+        View inflate = LayoutInflater.from(getActivity()).inflate(LayoutRes.uploadDialog, null);
         TextView textView = inflate.findViewById(ResourceIds.cancelButtonId);
         TextView dialogMessage = inflate.findViewById(ResourceIds.dialogMessageId);
         countdownText = inflate.findViewById(ResourceIds.countdownTextId);
@@ -530,9 +530,8 @@ public class StatisticsFragment extends Fragment implements DownloadListener {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         textView.setOnClickListener(v -> dismissDialogAndTimer(v));
         dialog.setOnCancelListener(d -> countDownTimer.cancel());
-        Dialog currentDialog = dialog;
-        if (currentDialog != null) {
-            currentDialog.show();
+        if (dialog != null) {
+            dialog.show();
             // AlertDialog buttons are only created once show() has run.
             dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(context, android.R.color.darker_gray));
             dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTransformationMethod(null);
@@ -582,11 +581,11 @@ public class StatisticsFragment extends Fragment implements DownloadListener {
                 if (account == null) {
                     requireActivity().runOnUiThread(() -> {
                         signInToGoogle();
-                        driveManager.getLiveData().observe(getViewLifecycleOwner(), result -> uploadAfterSignIn(file, (String) result));
+                        driveManager.getLiveData().observe(getViewLifecycleOwner(), result -> uploadAfterSignIn(file, result));
                     });
                 } else {
                     requireActivity().runOnUiThread(() -> {
-                        driveManager.getLiveData().observe(getViewLifecycleOwner(), result -> uploadWithAccount(file, (String) result));
+                        driveManager.getLiveData().observe(getViewLifecycleOwner(), result -> uploadWithAccount(file, result));
                         driveManager.handleSignInResult((AppCompatActivity) requireActivity(), account);
                     });
                 }
@@ -646,7 +645,7 @@ public class StatisticsFragment extends Fragment implements DownloadListener {
         CombinedData data = new CombinedData();
         // records must be assigned before buildChartData, which reads it. refreshUi also iterates
         // it after this method returns.
-        records = (List<HeartMonitorModel>) Select
+        records = Select
                 .from(HeartMonitorModel.class)
                 .orderBy("record_date")
                 .list();
@@ -692,7 +691,7 @@ public class StatisticsFragment extends Fragment implements DownloadListener {
                 if (i > 0 && i % 3 == 0) {
                     displayList.add(null);
                 }
-                displayList.add((HeartMonitorModel) AppConstants.pendingItems.get(i));
+                displayList.add(AppConstants.pendingItems.get(i));
             }
         }
         // A new adapter is built on every call rather than updating the old one.
@@ -755,7 +754,7 @@ public class StatisticsFragment extends Fragment implements DownloadListener {
                 // The average is taken over the same records as max and min.
                 int sum = 0;
                 for (int i = 0; i < AppConstants.pendingItems.size(); i++) {
-                    sum += ((HeartMonitorModel) AppConstants.pendingItems.get(i)).getHearRate();
+                    sum += AppConstants.pendingItems.get(i).getHearRate();
                 }
                 avgText.setText(String.valueOf(sum / AppConstants.pendingItems.size()));
             }

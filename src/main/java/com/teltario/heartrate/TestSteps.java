@@ -93,7 +93,7 @@ public class TestSteps extends AppCompatActivity implements View.OnClickListener
                 // If secondHeartRate is 0, the division gives Infinity, or NaN when both readings
                 // are 0. The int cast turns these into Integer.MAX_VALUE (report 3) and 0 (report
                 // 1).
-                int result = (int) ((double) (difference * 100));
+                int result = (int) (difference * 100);
                 // The percentage is truncated toward zero. Example: 75 then 60 bpm gives 15 / 60 =
                 // 0.25, so 25 and report 1. 90 then 60 gives 0.5, so 50 and report 2.
                 if (result <= 25) {
