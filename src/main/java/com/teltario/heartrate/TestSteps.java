@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 
-import com.teltario.heartrate.b.TestStepsBinding;
+import com.teltario.heartrate.databinding.TestStepsBinding;
 import app.core.AppConstants;
 import app.core.PrefsManager;
 import ads.AdManager;

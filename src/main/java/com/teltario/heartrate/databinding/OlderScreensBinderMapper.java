@@ -7,9 +7,6 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.teltario.heartrate.b.ActivityGuideBinding;
-import com.teltario.heartrate.b.CardioTestBinding;
-import com.teltario.heartrate.b.TestStepsBinding;
 import com.qualerio.heart.rate.monitor.R;
 
 import java.util.HashMap;

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 
 import com.teltario.heartrate.TestSteps;
-import com.teltario.heartrate.b.CardioTestBinding;
+import com.teltario.heartrate.databinding.CardioTestBinding;
 import app.core.AppConstants;
 import app.core.PrefsManager;
 import android.util.Log;

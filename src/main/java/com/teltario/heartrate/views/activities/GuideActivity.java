@@ -41,7 +41,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.teltario.heartrate.b.ActivityGuideBinding;
+import com.teltario.heartrate.databinding.ActivityGuideBinding;
 import com.teltario.heartrate.d.HeartRateMonitor;
 import app.core.AppConstants;
 import app.core.PrefsManager;

@@ -1,4 +1,4 @@
-package com.teltario.heartrate.b;
+package com.teltario.heartrate.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
