@@ -154,6 +154,8 @@ class BloodPressureRecordsTest : RecordScreensTest() {
         assertEquals(listOf("crisis") to "Hypertensive crisis", at(190, 70))
         assertEquals("SYS > 180  or DIA > 120", a.rangeStatus.text.toString())
         assertEquals(listOf("elevated") to "Elevated", at(125, 60))
+        // A high SYS with a low DIA is no low reading.
+        assertEquals(listOf("stage2") to "Hypertension stage 2", at(150, 55))
     }
 
     @Test
@@ -179,6 +181,7 @@ class BloodPressureRecordsTest : RecordScreensTest() {
         assertEquals("crisis:SYS > 180 or DIA > 120", at(190, 125))
         assertEquals("crisis:SYS > 180 or DIA > 120", at(190, 70))
         assertEquals("elevated:SYS 120-129 and DIA 60-79", at(125, 60))
+        assertEquals("stage2:SYS 140-180 or DIA 90-120", at(150, 55))
     }
 
     // ---------------------------------------------------------------- 3. result
@@ -224,6 +227,7 @@ class BloodPressureRecordsTest : RecordScreensTest() {
         assertEquals("Hypertensive crisis", state(190, 125))
         assertEquals("Hypertensive crisis", state(190, 70))
         assertEquals("Elevated", state(125, 60))
+        assertEquals("Hypertension stage 2", state(150, 55))
     }
 
     // ---------------------------------------------------------------- 4. edit

@@ -274,12 +274,13 @@ class BPResultActivity : BaseActivity2() {
 
     /**
      * The first matching branch wins, so order matters. Low is checked first and uses OR: 85/95 is
-     * low because sys is 20..89. A reading that matches no branch, such as 100/10, leaves the
-     * indicators, texts and category unchanged.
+     * low because sys is 20..89, but a sys of 130 or more is never low, so 150/55 shows stage 2. A
+     * reading that matches no branch, such as 100/10, leaves the indicators, texts and category
+     * unchanged.
      */
     private fun applyBloodPressureStatus(bloodPressure: BloodPressure) {
         when {
-            bloodPressure.sys in 20..89 || bloodPressure.dia in 20..59 -> {
+            (bloodPressure.sys in 20..89 || bloodPressure.dia in 20..59) && bloodPressure.sys < 130 -> {
                 // Low Blood Pressure
                 binding.indicatorLow.visibility = View.VISIBLE
                 binding.indicatorNormal.visibility = View.INVISIBLE

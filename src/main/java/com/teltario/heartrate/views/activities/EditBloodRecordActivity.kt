@@ -307,10 +307,10 @@ class EditBloodRecordActivity : BaseActivity5() {
         val colorRes: Int
 
         // Branches are checked in order and the first match wins, so the low branch takes any
-        // diastolic of 20 to 59 whatever the systolic, e.g. 150/55 shows low. Stages 1 and 2 leave
+        // diastolic of 20 to 59 with a systolic under 130; 150/55 shows stage 2. Stages 1 and 2 leave
         // a systolic over 180 or a diastolic over 120 to crisis, so 190/85 and 190/100 show crisis.
         when {
-            (systolic in 20..89) || (diastolic in 20..59) -> {
+            ((systolic in 20..89) || (diastolic in 20..59)) && systolic < 130 -> {
                 low.visibility = View.VISIBLE
                 normal.visibility = View.INVISIBLE
                 elevated.visibility = View.INVISIBLE

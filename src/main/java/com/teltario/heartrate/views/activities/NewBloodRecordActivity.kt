@@ -281,10 +281,10 @@ class NewBloodRecordActivity : BaseNewBloodActivity() {
 
     // Shows the indicator, status text and colour for the current reading; readings in no range leave the view as it was
     private fun updateBpStatus() {
-        // Branches are tried in order and the first match wins. Low is checked first, so one low
-        // value outranks a high one: SYS 150 with DIA 55 shows low.
+        // Branches are tried in order and the first match wins. Low is checked first, but a SYS of
+        // 130 or more is never low: SYS 150 with DIA 55 shows stage 2.
         when {
-            systolic in 20..<90 || diastolic in 20..<60 -> {
+            (systolic in 20..<90 || diastolic in 20..<60) && systolic < 130 -> {
                 low.visibility = View.VISIBLE
                 normal.visibility = View.INVISIBLE
                 elevated.visibility = View.INVISIBLE
