@@ -85,6 +85,8 @@ class FlashlightController {
         CoroutineScope(Dispatchers.IO).launch {
             val meter = CameraMeter().withInterval(1)
 
+            // A start again first closes the readings of the one before.
+            subscription?.dispose()
             subscription = meter.setFingerListener(::onFingerChange).readings(preview).subscribe(
                     {
                         // Zero readings are dropped so the label keeps its last nonzero value.
@@ -110,6 +112,8 @@ class FlashlightController {
                 CameraMeter.camera?.setPreviewCallback(null)
                 CameraMeter.camera?.release()
             }
+            // Ends every readings subscription; one that a start adds later is ended at once.
+            disposables.dispose()
         } catch (e: RuntimeException) {
             e.printStackTrace()
         }

@@ -7,6 +7,7 @@ import android.content.Intent
 import android.hardware.Camera
 import android.os.Looper
 import android.os.SystemClock
+import android.view.SurfaceView
 import android.view.View
 import android.widget.ImageView
 import android.widget.Spinner
@@ -14,6 +15,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import app.core.AppConstants
 import app.core.PrefsManager
+import app.flashlight.FlashlightController
 import app.fragments.HeartRateFragment
 import app.fragments.HomeFragment
 import app.fragments.StatisticsFragment
@@ -292,6 +294,26 @@ class HeartRateFlowTest {
         assertEquals(Camera.Parameters.FLASH_MODE_TORCH, camera.parameters.flashMode)
         assertEquals(R.drawable.flashlight_on, shadowOf(flash.drawable).createdFromResId)
         assertTrue(ShadowAlertDialog.getLatestAlertDialog() === confirm)
+    }
+
+    @Test
+    fun aSecondStartClosesTheFirstCameraAndReleaseTheLast() {
+        val meter = FlashlightController()
+        fun startAndWait(previous: CameraMeter.Handle?): Camera {
+            meter.start(SurfaceView(app), TextView(app))
+            val end = System.currentTimeMillis() + 10_000
+            while (CameraMeter.camera == null || CameraMeter.camera === previous) {
+                if (System.currentTimeMillis() > end) throw AssertionError("the camera never opened")
+                Thread.sleep(10)
+            }
+            return CameraMeter.camera!!.raw
+        }
+        val first = startAndWait(null)
+        val second = startAndWait(CameraMeter.camera)
+        assertTrue(shadowOf(first).isReleased)
+        meter.release()
+        assertTrue(shadowOf(second).isReleased)
+        assertNull(CameraMeter.camera)
     }
 
     // ---------------------------------------------------------------- last result
